@@ -1,0 +1,28 @@
+package com.qualarel.didi.payment.pay.alipay;
+
+import android.app.Activity;
+import android.os.Message;
+
+import com.alipay.sdk.app.PayTask;
+
+class PayRunnable implements Runnable {
+
+	private final String orderInfo;
+	private final AlipayRequestor owner;
+
+	PayRunnable(AlipayRequestor paramAlipayRequestor,
+			String paramString) {
+		this.owner = paramAlipayRequestor;
+		this.orderInfo = paramString;
+	}
+
+	@Override
+	public void run() {
+		String result = new PayTask((Activity) owner.context)
+				.pay(orderInfo);
+		Message msg = new Message();
+		msg.what = 1;
+		msg.obj = result;
+		owner.handler.sendMessage(msg);
+	}
+}

@@ -1,0 +1,5 @@
+package com.qualarel.didi.payment.pay.api;
+
+public interface ResultCallback {
+	void onResult(String result);
+}

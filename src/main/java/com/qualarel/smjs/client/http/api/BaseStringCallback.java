@@ -1,0 +1,156 @@
+package com.qualarel.smjs.client.http.api;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import c.u;
+
+import com.qualarel.smjs.client.ClientApplication;
+import com.qualarel.smjs.client.R;
+import com.qualarel.smjs.client.utils.LogUtil;
+import com.qualarel.smjs.client.utils.ToastUtil;
+import com.qualarel.smjs.client.views.LoadingDialog;
+
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+public abstract class BaseStringCallback<T> implements c.d<T> {
+
+    private Context context;
+    //是否显示加载等待对话框
+    private boolean showProgress;
+    //如果加载等待对话框，指定的等待加载信息
+    private String progressMessage;
+    //如果是view加载，指定一个需要等待的View
+    private View view;
+
+    private LoadingDialog progressDialog;
+
+
+    public BaseStringCallback() {
+        this(null, false);
+    }
+
+    public BaseStringCallback(Context context, boolean showProgress) {
+        this(context, showProgress, null);
+    }
+
+    public BaseStringCallback(Context context, boolean showProgress, String progressMessage) {
+        this(context, showProgress, progressMessage, null);
+    }
+
+    public BaseStringCallback(Context context, boolean showProgress, String progressMessage, View view) {
+
+        this.onStart();
+
+        this.context = context;
+        this.showProgress = showProgress;
+        this.progressMessage = progressMessage;
+        this.view = view;
+
+        this.showLoading();
+    }
+
+    private void showLoading() {
+        if (showProgress && view == null) {
+            if (progressDialog == null) {
+                if (TextUtils.isEmpty(progressMessage)) {
+                    progressDialog = new LoadingDialog(context);
+                } else {
+                    progressDialog = new LoadingDialog(context, progressMessage);
+                }
+            }
+            progressDialog.show();
+        }
+    }
+
+    private void hideLoading() {
+        if (showProgress && view == null && progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * 请求成功，不处理业务类的状态，直接返回String
+     * @param call     call
+     * @param response response
+     */
+    @Override
+    public final void a(c.b_2<T> call, u<T> response) {
+        if (response.a() instanceof String) {
+            String responseBean = (String) response.a();
+            onSuccess(responseBean);
+        }
+        onFinish();
+        hideLoading();
+    }
+
+    @Override
+    public final void a(c.b_2<T> call, Throwable throwable) {
+        LogUtil.error("http", "onFailure:" + throwable.getMessage());
+        String info;
+        if (throwable instanceof SocketTimeoutException) {//判断超时异常
+            info=ClientApplication.getInstance().getResources().getString(R.string.time_out);
+            onTimeout();
+        } else if (throwable instanceof UnknownHostException) {//判断网络异常，这个时候应该还未联网
+            info = ClientApplication.getInstance().getResources().getString(R.string.network_time_out);
+            onNetworkError();
+        } else {
+            info = ClientApplication.getInstance().getResources().getString(R.string.network_time_out);
+            onFailure(throwable);
+        }
+
+        //统一将错误信息回调给onOtherStatus
+        onOtherStatus(info);
+
+        onFinish();
+        hideLoading();
+    }
+
+
+
+    public void onTimeout() {
+        if (context != null) {
+            ToastUtil.show(context, context.getResources().getString(R.string.time_out), Toast.LENGTH_SHORT);
+        }
+    }
+
+    public void onNetworkError() {
+        if (context != null) {
+            ToastUtil.show(context, context.getResources().getString(R.string.network_time_out), Toast.LENGTH_SHORT);
+        }
+    }
+
+    /**
+     * 出现其他异常时的回调
+     */
+    public void onFailure(Throwable throwable) {
+    }
+
+
+    /**
+     * 请求开始，在onStart里返回之后再显示加载效果
+     */
+    public void onStart() {
+    }
+
+    /**
+     * 请求结束
+     */
+    public void onFinish() {
+    }
+
+    /**
+     * 请求成功， 接收String
+     */
+    public abstract void onSuccess(String responseBean);
+
+    /**
+     * 请求失败
+     */
+    public abstract void onOtherStatus(String responseBean);
+
+
+}

@@ -1,0 +1,75 @@
+package com.qualarel.smjs.client.http.transport;
+
+import a.ae;
+import a.an;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 带进度的上传参数构造器
+ */
+public class MultipartBuilder {
+
+    public static class FilePart{
+        private String name;
+        private File file;
+        private ProgressListener listener;
+
+        public FilePart(String name, File value, ProgressListener listener) {
+            this.name = name;
+            this.file = value;
+            this.listener = listener;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public File getFile() {
+            return file;
+        }
+
+        public ProgressListener getListener() {
+            return listener;
+        }
+    }
+
+
+
+    /**
+     * 将传入的文件参数全部转化为RequestBody
+     * @param filePartMap map
+     * @return map
+     */
+    public static Map<String, an> buildParts(List<FilePart> filePartMap){
+
+        Map<String, an> fileMap =new LinkedHashMap<>();
+        for (FilePart entry :filePartMap){
+            String fileName;
+            File file=entry.getFile();
+            fileName=file.getName();
+            if(!fileName.contains(".jpg"))
+                fileName+=".jpg";
+            fileMap.put(entry.getName()+"\""+"; filename=\""+fileName,toRequestBody(entry));
+        }
+        return fileMap;
+    }
+
+
+    /**
+     * 把文件转化为RequestBody，有回调时带上进度
+     *
+     * @param file         file
+     * @return ProgressRequestBody
+     */
+    public static an toRequestBody(FilePart file) {
+        File fileProgress = file.getFile();
+        ProgressListener listener = file.getListener();
+        an fileBody = an.a(ae.a("multipart/form-data"), fileProgress);
+        return (listener==null?fileBody:new ProgressRequestBody(fileBody,new ForwardingProgressListener(listener)));
+    }
+
+}

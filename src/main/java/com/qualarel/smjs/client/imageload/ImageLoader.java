@@ -1,0 +1,30 @@
+package com.qualarel.smjs.client.imageload;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.e_2;
+
+public class ImageLoader {
+
+    /**
+     * Always passes the application context, never the caller's own, so any Context may be handed
+     * in.
+     */
+    public static com.bumptech.glide.a_2<String> load(Context context, String url) {
+        return e_2.b(context.getApplicationContext())
+                .a(url);
+    }
+
+    public static void load(Context context, String url, ImageView imageView) {
+        load(context, url).a(imageView);
+    }
+
+    /**
+     * The width and height are fixed here and handed to ImageViewTarget, e.g. 100 x 100 for the
+     * avatar.
+     */
+    public static void load(Context context, String url, ImageView imageView, int width, int height) {
+        load(context, url).a(new ImageViewTarget(width, height, imageView));
+    }
+}

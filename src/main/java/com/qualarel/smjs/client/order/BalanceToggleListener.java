@@ -1,0 +1,24 @@
+package com.qualarel.smjs.client.order;
+
+import android.view.View;
+
+/**
+ * Submits fareInput when fareApplied is set, otherwise "0", always for the same orderId.
+ */
+class BalanceToggleListener implements View.OnClickListener {
+
+    final OrderSubmitActivity activity;
+
+    BalanceToggleListener(OrderSubmitActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.fareApplied) {
+            activity.submitAward(activity.orderId, activity.fareInput);
+        } else {
+            activity.submitAward(activity.orderId, "0");
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.qualarel.smjs.client.order;
+
+import android.view.View;
+
+import com.qualarel.smjs.client.R;
+import com.qualarel.smjs.client.views.RemindEditDialog;
+
+/**
+ * Opens an edit dialog for a cancel reason; confirming hands the text to CancelConfirmCallback.
+ */
+class CancelClickListener implements View.OnClickListener {
+
+    final OrderSubmitActivity activity;
+
+    CancelClickListener(OrderSubmitActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        new RemindEditDialog(activity, activity.getResources().getString(R.string.cancel), activity.getResources().getString(R.string.dialog_ok), new CancelConfirmCallback(this)).show();
+    }
+}

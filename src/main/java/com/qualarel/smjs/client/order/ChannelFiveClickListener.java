@@ -1,0 +1,21 @@
+package com.qualarel.smjs.client.order;
+
+import android.view.View;
+
+/**
+ * 支付方式的点击回调
+ */
+
+class ChannelFiveClickListener implements View.OnClickListener {
+
+	final PayActivity activity;
+
+	ChannelFiveClickListener(PayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.selectPayMethod("5", activity.alipayCheck);
+	}
+}

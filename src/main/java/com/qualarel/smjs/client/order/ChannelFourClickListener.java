@@ -1,0 +1,21 @@
+package com.qualarel.smjs.client.order;
+
+import android.view.View;
+
+/**
+ * 支付方式的点击回调
+ */
+
+class ChannelFourClickListener implements View.OnClickListener {
+
+	final PayActivity activity;
+
+	ChannelFourClickListener(PayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.selectPayMethod("4", activity.wechatCheck);
+	}
+}

@@ -1,0 +1,24 @@
+package com.qualarel.smjs.client.order;
+
+import android.view.View;
+
+/**
+ * 支付方式的点击回调
+ */
+
+class ChannelOneClickListener implements View.OnClickListener {
+
+	final PayActivity activity;
+
+	ChannelOneClickListener(PayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (activity.orderInfo.isChannelOneEnabled()) {
+			activity.selectPayMethod("1", activity.mtCheck);
+		}
+
+	}
+}

@@ -1,0 +1,23 @@
+package com.qualarel.smjs.client.order;
+
+import android.view.View;
+
+/**
+ * 支付方式的点击回调
+ */
+
+class ChannelThreeClickListener implements View.OnClickListener {
+
+	final PayActivity activity;
+
+	ChannelThreeClickListener(PayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (activity.orderInfo.isChannelThreeEnabled()) {
+			activity.selectPayMethod("3", activity.ddbCheck);
+		}
+	}
+}

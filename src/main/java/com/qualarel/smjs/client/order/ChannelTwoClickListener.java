@@ -1,0 +1,23 @@
+package com.qualarel.smjs.client.order;
+
+import android.view.View;
+
+/**
+ * 支付方式的点击回调
+ */
+
+class ChannelTwoClickListener implements View.OnClickListener {
+
+	final PayActivity activity;
+
+	ChannelTwoClickListener(PayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (activity.orderInfo.isChannelTwoEnabled()) {
+			activity.selectPayMethod("2", activity.balanceCheck);
+		}
+	}
+}

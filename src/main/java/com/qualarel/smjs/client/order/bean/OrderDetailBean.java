@@ -1,0 +1,271 @@
+package com.qualarel.smjs.client.order.bean;
+
+import com.qualarel.smjs.client.utils.JsonWrapper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**订单详情的实体类
+ */
+
+public class OrderDetailBean {
+
+    private String orderId; //订单编号
+    private String userId;
+    private String orderTotal; //金额
+    private String reserveTime; //预约时间
+    private String site; //上门地址
+    private String serveName; //服务信息
+    private String clientName; //预约人
+    private String clientPhone; //电话
+    private String mark; //备注
+    private String status; //订单状态
+    private String nickname; //技师信息
+    private String photo; //技师头像
+    private String serverNum;
+    private String totalPoint;
+    private String phone; //联系电话
+    private String mid;
+    private String commentId; //评价id
+    private String complaints; //投诉id
+    private String type;
+    private String mobile;
+
+
+
+    /**
+     * 解析json串，为空时返回null
+     */
+    public static OrderDetailBean parse(String json)
+    {  OrderDetailBean bean = null;
+        // Only null or "" returns null, with no parse attempt. Any other text returns a bean, even
+        // if parsing fails.
+        if (json != null && !"".equals(json))
+        {
+            // The bean is created before the try, so malformed JSON still returns a non-null bean
+            // with every field null. A null check alone does not tell a caller that parsing
+            // worked.
+            bean = new OrderDetailBean();
+            try {
+                JsonWrapper wrapper = new JsonWrapper(new JSONObject(json));
+                JSONObject jsonObject = wrapper.getJSONObject("data");
+                JsonWrapper wp = new JsonWrapper(jsonObject);
+                // The fields are read in this order. If a read throws, the fields above it keep
+                // their values and the ones below stay null.
+                bean.setOrderId(wp.getString("orderid"));
+                bean.setUserId(wp.getString("userid"));
+                bean.setOrderTotal(wp.getString("order_total"));
+                bean.setReserveTime(wp.getString("reserve_time"));
+                bean.setSite(wp.getString("site"));
+                bean.setServeName(wp.getString("serve_name"));
+                bean.setClientName(wp.getString("client_name"));
+                bean.setClientPhone(wp.getString("client_phone"));
+                bean.setMark(wp.getString("mark"));
+                bean.setStatus(wp.getString("status"));
+                bean.setNickname(wp.getString("nickname"));
+                bean.setPhoto(wp.getString("photo"));
+                bean.setServerNum(wp.getString("server_num"));
+                bean.setTotalPoint(wp.getString("total_point"));
+                bean.setPhone(wp.getString("phone"));
+                bean.setMid(wp.getString("mid"));
+                bean.setCommentId(wp.getString("comment_id"));
+                bean.setComplaints(wp.getString("complaints"));
+                bean.setMobile(wp.getString("mobile"));
+                bean.setType(wp.getString("type"));
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+
+        }
+        // Null here means only that the input was null or empty.
+        return bean;
+    }
+
+    @Override
+    public String toString() {
+        // The labels use the JSON key names rather than the field names, so logged output can be
+        // matched against the server response.
+        return "OrderDetailBean{" +
+                "orderid='" + orderId + '\'' +
+                ", userid='" + userId + '\'' +
+                ", order_total='" + orderTotal + '\'' +
+                ", reserve_time='" + reserveTime + '\'' +
+                ", site='" + site + '\'' +
+                ", serve_name='" + serveName + '\'' +
+                ", client_name='" + clientName + '\'' +
+                ", client_phone='" + clientPhone + '\'' +
+                ", mark='" + mark + '\'' +
+                ", status='" + status + '\'' +
+                ", nickname='" + nickname + '\'' +
+                ", photo='" + photo + '\'' +
+                ", server_num='" + serverNum + '\'' +
+                ", total_point='" + totalPoint + '\'' +
+                ", phone='" + phone + '\'' +
+                ", mid='" + mid + '\'' +
+                ", comment_id='" + commentId + '\'' +
+                ", complaints='" + complaints + '\'' +
+                ", type='" + type + '\'' +
+                ", mobile='" + mobile + '\'' +
+                '}';
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public String getCommentId() {
+        return commentId;
+    }
+
+    public void setCommentId(String commentId) {
+        this.commentId = commentId;
+    }
+
+    public String getMid() {
+        return mid;
+    }
+
+    public void setMid(String mid) {
+        this.mid = mid;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getOrderTotal() {
+        return orderTotal;
+    }
+
+    public void setOrderTotal(String orderTotal) {
+        this.orderTotal = orderTotal;
+    }
+
+    public String getReserveTime() {
+        return reserveTime;
+    }
+
+    public void setReserveTime(String reserveTime) {
+        this.reserveTime = reserveTime;
+    }
+
+    public String getSite() {
+        return site;
+    }
+
+    public void setSite(String site) {
+        this.site = site;
+    }
+
+    public String getServeName() {
+        return serveName;
+    }
+
+    public void setServeName(String serveName) {
+        this.serveName = serveName;
+    }
+
+    public String getClientName() {
+        return clientName;
+    }
+
+    public void setClientName(String clientName) {
+        this.clientName = clientName;
+    }
+
+    public String getClientPhone() {
+        return clientPhone;
+    }
+
+    public void setClientPhone(String clientPhone) {
+        this.clientPhone = clientPhone;
+    }
+
+    public String getMark() {
+        return mark;
+    }
+
+    public void setMark(String mark) {
+        this.mark = mark;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public void setPhoto(String photo) {
+        this.photo = photo;
+    }
+
+    public String getServerNum() {
+        return serverNum;
+    }
+
+    public void setServerNum(String serverNum) {
+        this.serverNum = serverNum;
+    }
+
+    public String getTotalPoint() {
+        return totalPoint;
+    }
+
+    public void setTotalPoint(String totalPoint) {
+        this.totalPoint = totalPoint;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getComplaints() {
+        return complaints;
+    }
+
+    public void setComplaints(String complaints) {
+        this.complaints = complaints;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+
+}

@@ -1,0 +1,34 @@
+package com.qualarel.smjs.client.personal;
+
+import android.widget.Toast;
+
+import com.qualarel.smjs.client.http.api.SmjsHttpBean;
+import com.qualarel.smjs.client.utils.JsonWrapper;
+import com.qualarel.smjs.client.utils.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the server's "info" text after a successful update. Malformed JSON only prints a stack
+ * trace and shows no toast.
+ */
+class AvatarSaveSuccessRunnable implements Runnable {
+    final AvatarSaveCallback parent;
+    final SmjsHttpBean response;
+
+    AvatarSaveSuccessRunnable(AvatarSaveCallback parentCallback, SmjsHttpBean responseBean) {
+        parent = parentCallback;
+        response = responseBean;
+    }
+
+    @Override
+    public void run() {
+        try {
+            JsonWrapper root = new JsonWrapper(new JSONObject(response.getJsonStr()));
+            ToastUtil.makeText(parent.activity, root.getString("info"), Toast.LENGTH_SHORT).show();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.qualarel.smjs.client.purse;
+
+import com.qualarel.smjs.client.views.RemindOneDialog;
+
+/**
+ * Reminder dialog listener bound to the coupon recharge fragment passed in; confirming does
+ * nothing.
+ */
+class BankCallbackHolder implements RemindOneDialog.RemindOneListener {
+    final CouponRechargeFragment onCallback;
+
+    BankCallbackHolder(CouponRechargeFragment couponRechargeFragment) {
+        this.onCallback = couponRechargeFragment;
+    }
+
+    @Override
+    public void onSure() {
+    }
+}

@@ -1,0 +1,18 @@
+package com.qualarel.smjs.client.purse;
+
+/**
+ * Unbinds the activity's cardId. The field is read when run() executes, not when the task is
+ * built.
+ */
+class BankDetailRefreshTask implements Runnable {
+    BankDetailRefreshTask(BankDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.unbindBank(activity.cardId);
+    }
+
+    final BankDetailActivity activity;
+}

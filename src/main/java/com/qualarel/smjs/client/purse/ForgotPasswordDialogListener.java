@@ -1,0 +1,29 @@
+package com.qualarel.smjs.client.purse;
+
+import android.content.Intent;
+
+import com.qualarel.smjs.client.views.ConfirmRemindDialog;
+
+/**
+ * Sure on the status 2 reminder opens SetSecurityActivity in setup mode; cancel does nothing.
+ */
+class ForgotPasswordDialogListener implements ConfirmRemindDialog.RemindListener {
+    
+    final WithdrawResponseCallback owner;
+    
+    ForgotPasswordDialogListener(WithdrawResponseCallback owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void onSure() {
+        Intent intent = new Intent(owner.dialog, SetSecurityActivity.class);
+        intent.putExtra("from", SetSecurityActivity.MODE_SETUP);
+        owner.dialog.startActivity(intent);
+    }
+    
+    @Override
+    public void onCancel() {
+    }
+    
+}

@@ -1,0 +1,19 @@
+package com.qualarel.smjs.client.purse;
+
+import android.view.View;
+
+/**
+ * Opens the recharge dialog with mtBalance as it stands at click time.
+ */
+class PersonMyMtExchangeListener implements View.OnClickListener {
+    final PersonMyMtActivity activity;
+
+    PersonMyMtExchangeListener(PersonMyMtActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.showRechargeDialog(activity.mtBalance);
+    }
+}

@@ -1,0 +1,26 @@
+package com.qualarel.smjs.client.purse;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * 关闭当前页面的广播接收器
+ */
+class SecurityCloseReceiver extends BroadcastReceiver {
+    final SetSecurityActivity activity;
+
+    SecurityCloseReceiver(SetSecurityActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Unregisters itself before finishing, so the receiver reacts to only one broadcast.
+        activity.unregisterReceiver(this);
+        // The cast requires that the receiver was registered with an Activity context.
+        Activity activity = (Activity) context;
+        activity.finish();
+    }
+}

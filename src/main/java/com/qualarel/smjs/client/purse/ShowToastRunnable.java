@@ -1,0 +1,24 @@
+package com.qualarel.smjs.client.purse;
+
+import com.qualarel.smjs.client.views.LoadingToast;
+
+/**
+ * Runnable form of a toast so it can be run on the UI thread; passes 1 where the inline calls pass
+ * 0.
+ */
+class ShowToastRunnable implements Runnable {
+    final SetPayPasswordActivity activity;
+    final String message;
+    final LoadingToast.LoadStatus style;
+
+    ShowToastRunnable(SetPayPasswordActivity setPayPasswordActivity, String str, LoadingToast.LoadStatus loadStatus) {
+        this.activity = setPayPasswordActivity;
+        this.message = str;
+        this.style = loadStatus;
+    }
+
+    @Override
+    public void run() {
+        LoadingToast.show(activity, message, 1, style);
+    }
+}

@@ -1,0 +1,24 @@
+package com.qualarel.smjs.client.purse;
+
+import android.widget.Toast;
+
+/**
+ * Shows the message as a toast with the dialog activity as context. Toast must run on a looper
+ * thread.
+ */
+class ShowToastTask implements Runnable {
+
+    ShowToastTask(DialogForTiXianMima dialog, String message) {
+        this.dialog = dialog;
+        this.message = message;
+    }
+
+    public void run() {
+        Toast toast = Toast.makeText(dialog, message, 0);
+        toast.setGravity(17, 0, 0);
+        toast.show();
+    }
+
+    final DialogForTiXianMima dialog;
+    final String message;
+}

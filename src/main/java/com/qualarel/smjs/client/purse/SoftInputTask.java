@@ -1,0 +1,33 @@
+package com.qualarel.smjs.client.purse;
+
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import java.util.TimerTask;
+
+/**
+ * TimerTask, so run() executes on the Timer's thread. A null showFlag throws at the equals check.
+ */
+final class SoftInputTask extends TimerTask {
+
+	SoftInputTask(EditText editText, String showFlag) {
+		this.editText = editText;
+		this.showFlag = showFlag;
+	}
+	@Override
+	public void run() {
+		InputMethodManager inputMm = (InputMethodManager) editText.getContext().getSystemService("input_method");
+		// "1" shows the soft keyboard, any other flag hides it
+		if (showFlag.equals("1"))
+		{
+			inputMm.showSoftInput(editText, 2);
+		}else{
+			// Hiding goes through the view's window token, which exists only while the view is
+			// attached.
+			inputMm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+		}
+	}
+
+	final EditText editText;
+	final String showFlag;
+}

@@ -1,0 +1,28 @@
+package com.qualarel.smjs.client.purse;
+
+import android.content.Intent;
+
+import com.qualarel.smjs.client.views.ConfirmRemindDialog;
+
+class UnbindDialogListener implements ConfirmRemindDialog.RemindListener {
+
+    final UnbindCardClickListener owner;
+
+    UnbindDialogListener(UnbindCardClickListener listener) {
+        this.owner = listener;
+    }
+
+    @Override
+    public void onSure() {
+        // Unbinding first requires the payment password. Reset mode makes that screen set the
+        // detail reload flag and close on success.
+        Intent intent = new Intent(owner.activity, VerificationPwdActivity.class);
+        intent.putExtra("from", VerificationPwdActivity.FROM_RESET);
+        owner.activity.startActivity(intent);
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

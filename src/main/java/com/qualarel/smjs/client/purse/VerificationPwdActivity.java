@@ -1,0 +1,166 @@
+package com.qualarel.smjs.client.purse;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.IBinder;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.qualarel.smjs.client.ClientApplication;
+import com.qualarel.smjs.client.R;
+import com.qualarel.smjs.client.base.BaseActivity;
+import com.qualarel.smjs.client.http.api.ApiFactory;
+import com.qualarel.smjs.client.purse.api.PurseApi;
+import com.qualarel.smjs.client.utils.DotPasswordTransformationMethod;
+import com.qualarel.smjs.client.utils.LogUtil;
+import com.qualarel.smjs.client.utils.PasswordEncoder;
+import com.qualarel.smjs.client.views.CommonTitleBar;
+import com.qualarel.smjs.client.views.LoadingToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Six single-digit PIN boxes. Only the first starts enabled. The confirm button starts disabled,
+ * and clearInputs disables it again.
+ */
+public class VerificationPwdActivity extends BaseActivity {
+    private static String TAG = "VerificationPwdActivity";
+    public static String FINISH_ACTION = "finish";
+    /**
+     * Values for the "from" extra. Any value other than FROM_SET_PASSWORD, including the default
+     * 0, retitles the screen for verification.
+     */
+    public static int FROM_SET_PASSWORD = 1, FROM_VERIFY = 2, FROM_CHANGE = 3, FROM_RESET = 4;
+    EditText pwdBoxes[] = new EditText[6];
+    TextView confirmText;
+    private PurseApi payPasswordApi;
+    int fromMode = 0;
+
+    Handler handler = new VerificationHandler(this);
+
+    TextWatcher textWatcher = new PinTextWatcher(this);
+
+    View.OnKeyListener keyListener = new PinDeleteKeyListener(this);
+
+    /**
+     * Registered in onResume for FINISH_ACTION, so a broadcast of that action reaches this screen
+     * while it is resumed.
+     */
+    private BroadcastReceiver finishReceiver = new VerificationCloseReceiver(this);
+
+    @Override
+    public void initLayout() {
+        setContentView(R.layout.activity_verification_pwd);
+        CommonTitleBar.addPlainTitle(this, "修改支付密码");
+        // Only the first box is enabled, so typing always begins at index 0.
+        pwdBoxes[0] = (EditText) findViewById(R.id.ed1);
+        pwdBoxes[0].setTransformationMethod(new DotPasswordTransformationMethod());
+        pwdBoxes[0].setEnabled(true);
+        pwdBoxes[1] = (EditText) findViewById(R.id.ed2);
+        pwdBoxes[1].setTransformationMethod(new DotPasswordTransformationMethod());
+        pwdBoxes[1].setEnabled(false);
+        pwdBoxes[2] = (EditText) findViewById(R.id.ed3);
+        pwdBoxes[2].setTransformationMethod(new DotPasswordTransformationMethod());
+        pwdBoxes[2].setEnabled(false);
+        pwdBoxes[3] = (EditText) findViewById(R.id.ed4);
+        pwdBoxes[3].setTransformationMethod(new DotPasswordTransformationMethod());
+        pwdBoxes[3].setEnabled(false);
+        pwdBoxes[4] = (EditText) findViewById(R.id.ed5);
+        pwdBoxes[4].setTransformationMethod(new DotPasswordTransformationMethod());
+        pwdBoxes[4].setEnabled(false);
+        pwdBoxes[5] = (EditText) findViewById(R.id.ed6);
+        pwdBoxes[5].setTransformationMethod(new DotPasswordTransformationMethod());
+        pwdBoxes[5].setEnabled(false);
+        confirmText = (TextView) findViewById(R.id.sure);
+    }
+
+    @Override
+    public void initData() {
+        payPasswordApi = ApiFactory.create(PurseApi.class);
+        // A missing "from" extra gives 0, which takes the verification-title branch below.
+        fromMode = getIntent().getIntExtra("from", 0);
+        if (fromMode != FROM_SET_PASSWORD) {
+            ((TextView) findViewById(R.id.title)).setText("验证支付密码");
+        }
+        confirmText.setEnabled(false);
+        confirmText.setBackgroundResource(R.drawable.selector_common_btn_bg_invalid_solid);
+    }
+
+    @Override
+    public void initListeners() {
+        // The same watcher and key listener instances serve all six boxes.
+        for (int i = 0; i < pwdBoxes.length; i++) {
+            pwdBoxes[i].addTextChangedListener(textWatcher);
+            pwdBoxes[i].setOnKeyListener(keyListener);
+        }
+        confirmText.setOnClickListener(new VerifyPwdClickListener(this));
+    }
+
+    private void showKeyboard(EditText pwdBoxe) {
+        InputMethodManager inputMethodManager = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
+        IBinder windowToken = pwdBoxe.getApplicationWindowToken();
+        inputMethodManager.showSoftInputFromInputMethod(windowToken, 0);
+    }
+
+    /**
+     * Joins each box's trimmed text in array order. Empty boxes add nothing, so boxes holding "1",
+     * "2" and four blanks give "12".
+     */
+    private String joinPassword(EditText[] pwdBoxes2) {
+        String pwd = "";
+        for(EditText ed : pwdBoxes2) {
+            pwd += ed.getText().toString().trim();
+        }
+        return pwd;
+    }
+
+    /**
+     * Only the encoded password goes into the request, with type "1" and the logged-in user's id.
+     * The log line masks the value.
+     */
+    public void submitPassword(String password) {
+
+        LogUtil.debug(TAG, "请求参数password=***");
+        Map<String,String> param = new HashMap<>();
+        param.put("id", ClientApplication.getInstance().getLoginInfo().getUserId());
+        param.put("password", PasswordEncoder.encode(password));
+        param.put("type", "1");
+        payPasswordApi.setPaymentPassword(param)
+                .enqueue(new VerifyPwdCallback(this, this, true, password));
+    }
+
+    /**
+     * Returns to the start state: all boxes empty, focus and input on box 0, box 5 and confirm
+     * disabled. Boxes 1 to 4 keep their enabled state.
+     */
+    private void clearInputs(EditText[] pwdboxList) {
+        for (EditText editText : pwdboxList) {
+            editText.setText("");
+        }
+        pwdboxList[0].requestFocus();
+        pwdboxList[0].setEnabled(true);
+        pwdboxList[5].setEnabled(false);
+        confirmText.setEnabled(false);
+        confirmText.setBackgroundResource(R.drawable.selector_common_btn_bg_invalid_solid);
+    }
+
+    public void showResult(String message, LoadingToast.LoadStatus status) {
+        // Posts to the UI thread, so callers on any thread can report a result.
+        runOnUiThread(new VerificationToastRunnable(this, message, status));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Registration happens on every resume with a fresh filter for FINISH_ACTION.
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(FINISH_ACTION);
+        registerReceiver(finishReceiver, filter);
+    }
+}

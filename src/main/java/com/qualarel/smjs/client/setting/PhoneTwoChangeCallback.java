@@ -1,0 +1,28 @@
+package com.qualarel.smjs.client.setting;
+
+import com.qualarel.smjs.client.ClientApplication;
+import com.qualarel.smjs.client.http.api.BaseCallback;
+import com.qualarel.smjs.client.http.api.SmjsHttpBean;
+import com.qualarel.smjs.client.login.LoginHelper;
+import com.qualarel.smjs.client.utils.ToastUtil;
+
+class PhoneTwoChangeCallback extends BaseCallback<SmjsHttpBean> {
+    final PersonalSettingChagePhoneTwo activity;
+
+    PhoneTwoChangeCallback(PersonalSettingChagePhoneTwo activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(SmjsHttpBean data) {
+    	ClientApplication.getInstance().setPhone(this.activity.phone);
+    	ToastUtil.show(this.activity, data.getNow(), 0);
+        LoginHelper.logoutAndClear(this.activity);
+
+    }
+
+    @Override
+    public void onOtherStatus(SmjsHttpBean data) {
+        ToastUtil.show(this.activity, data.getNow(), 0);
+    }
+}

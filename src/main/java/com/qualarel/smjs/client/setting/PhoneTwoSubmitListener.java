@@ -1,0 +1,24 @@
+package com.qualarel.smjs.client.setting;
+
+import android.view.View;
+
+import com.qualarel.smjs.client.R;
+import com.qualarel.smjs.client.utils.ToastUtil;
+
+class PhoneTwoSubmitListener implements View.OnClickListener {
+    final PersonalSettingChagePhoneTwo activity;
+
+    PhoneTwoSubmitListener(PersonalSettingChagePhoneTwo activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String newPassword = this.activity.codeInput.getText().toString().trim();
+        if (newPassword == null || "".equals(newPassword)) {
+            ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.fragment_forget_pwd_second_hint), 0);
+        } else {
+            this.activity.verifyCode(this.activity.phone, newPassword);
+        }
+    }
+}

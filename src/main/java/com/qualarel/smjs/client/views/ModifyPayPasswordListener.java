@@ -1,0 +1,34 @@
+package com.qualarel.smjs.client.views;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.qualarel.smjs.client.purse.VerificationPwdActivity;
+import com.qualarel.smjs.client.utils.ToastUtil;
+
+/**
+ * Menu action for changing the payment password, which starts by verifying the current one.
+ */
+class ModifyPayPasswordListener implements BottomPopupBase.ItemClickListener {
+    final WalletPopupWindow popup;
+
+    ModifyPayPasswordListener(WalletPopupWindow popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public void onItemClick(final View view) {
+        // Rechecks the password flag on the popup's captured user info; without a password only a
+        // hint is shown.
+        if (popup.userInfo.getPaymentPwd()) {
+            Intent intent = new Intent(popup.context3, VerificationPwdActivity.class);
+            intent.putExtra("from", VerificationPwdActivity.FROM_SET_PASSWORD);
+            popup.context3.startActivity(intent);
+        } else {
+            ToastUtil.show(popup.context3, "请先设置支付密码", Toast.LENGTH_SHORT);
+        }
+        // Dismissed on both branches.
+        popup.dismiss();
+    }
+}

@@ -1,0 +1,32 @@
+package com.qualarel.smjs.client.views;
+
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import java.util.TimerTask;
+
+/**
+ * One-shot timer task that shows or hides the soft keyboard for editText. It runs on the Timer's
+ * thread.
+ */
+final class ShowKeyboardTask extends TimerTask {
+  ShowKeyboardTask(EditText editText, String action) {
+    this.editText = editText;
+    this.action = action;
+  }
+
+  // "1" shows the soft keyboard, anything else hides it
+  @Override
+  public void run() {
+    // "input_method" is Context.INPUT_METHOD_SERVICE. The action check is an exact string match,
+    // so callers must pass exactly "1" to show.
+    InputMethodManager inputManager = (InputMethodManager)this.editText.getContext().getSystemService("input_method");
+    if (this.action.equals("1"))
+      inputManager.showSoftInput(this.editText, 2);
+    else
+      inputManager.hideSoftInputFromWindow(this.editText.getWindowToken(), 0);
+  }
+
+  final EditText editText;
+  final String action;
+}

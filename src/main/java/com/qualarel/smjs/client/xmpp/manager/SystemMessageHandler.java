@@ -1,0 +1,103 @@
+package com.qualarel.smjs.client.xmpp.manager;
+
+import com.qualarel.smjs.client.AppManager;
+import com.qualarel.smjs.client.ClientApplication;
+import com.qualarel.smjs.client.utils.JsonWrapper;
+import com.qualarel.smjs.client.xmpp.beans.Msg;
+import com.qualarel.smjs.client.xmpp.beans.SystemMsgBean;
+import com.ihengtu.xmpp.core.handler.XmppMessageHandler;
+
+import org.jivesoftware.smack.packet.Message;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Message handler installed on the library by XmppReceiver once the connection is up.
+ */
+public class SystemMessageHandler implements XmppMessageHandler {
+
+    @Override
+    public boolean updateReceipt(String veid, int status, boolean isMc) {
+        return true;
+    }
+
+    @Override
+    public void addXmppMessage(Message message) {
+        // Messages arriving while no user is logged in are dropped.
+        if (ClientApplication.getInstance().getUser() == null) {
+            return;
+        }
+
+        Message.Demand demand = message.getDemand();
+        if (demand != null) {
+            if (demand.getAction() == Message.Demand.DemandMessageAction.ACTION_CONFIRM) {
+
+            } else {
+
+            }
+        } else {
+            // System messages carry a JSON body with extra fields under "ext"; malformed JSON is
+            // logged and the message dropped.
+            if ("system_message".equals(message.getSubject())) {
+
+                String body = message.getBody();
+
+                JSONObject json;
+                try {
+                    json = new JSONObject(body);
+                    JsonWrapper w = new JsonWrapper(json);
+                    JsonWrapper e = new JsonWrapper(w.getChild("ext"));
+
+                    dispatchSystemMessage(message, w, e);
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            if ("system_roll".equals(message.getSubject())) {
+                // Posted to the current activity's UI thread because it starts an activity.
+                AppManager.getInstance().currentActivity().runOnUiThread(new LockDialogStarter(this));
+            }
+        }
+    }
+
+    /**
+     * Maps top-level type, pic, id, content and ext url, date, content, id onto the bean; the
+     * result is always false.
+     */
+    private boolean dispatchSystemMessage(Message message, JsonWrapper w, JsonWrapper e) {
+        SystemMsgBean msg = new SystemMsgBean();
+
+        String type = w.getString("type");
+        String pic = w.getString("pic");
+        String tid = w.getString("id");
+        String st = w.getString("content");
+        String url = e.getString("url");
+        String date = e.getString("date");
+        String content = e.getString("content");
+        String id = e.getString("id");
+
+
+        msg.setTitle(message.getTitle());
+        // parseInt throws on a missing or non-numeric type, which the JSONException handler does
+        // not catch.
+        msg.setSysType(Integer.parseInt(type));
+        msg.setTid(tid);
+        msg.setServerTime(message.getServertime());
+        msg.setPic(pic);
+        msg.setUrl(url);
+        msg.setContent(st);
+        String uid = ClientApplication.getInstance().getUser().getUserId();
+        msg.setUid(uid);
+        msg.setExtId(id);
+        msg.setExtContent(content);
+        msg.setExtDate(date);
+        msg.setMsgType(Msg.MsgType.SYSTEMMSG.toString());
+
+        MessageDispatcher.getInstance().handleMessage(msg, MessageCallbackProvider.getInstance());
+
+        return false;
+    }
+}
