@@ -52,6 +52,14 @@ public final class Backend {
             return;
         }
         Images.register();
+        Home.register();
+        Accounts.register();
+        Profile.register();
+        Demands.register();
+        Orders.register();
+        Payments.register();
+        Wallet.register();
+        Cards.register();
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));

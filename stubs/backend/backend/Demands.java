@@ -1,0 +1,10 @@
+/* Part of the backend stand-in (see Backend): service forms and sent demands. */
+package backend;
+
+final class Demands {
+    private Demands() {
+    }
+
+    static void register() {
+    }
+}

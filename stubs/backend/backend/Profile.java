@@ -1,0 +1,10 @@
+/* Part of the backend stand-in (see Backend): avatar upload and profile updates. */
+package backend;
+
+final class Profile {
+    private Profile() {
+    }
+
+    static void register() {
+    }
+}
