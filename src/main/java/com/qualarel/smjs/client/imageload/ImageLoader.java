@@ -3,7 +3,8 @@ package com.qualarel.smjs.client.imageload;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 public class ImageLoader {
 
@@ -11,13 +12,13 @@ public class ImageLoader {
      * Always passes the application context, never the caller's own, so any Context may be handed
      * in.
      */
-    public static com.bumptech.glide.a_2<String> load(Context context, String url) {
-        return e_2.b(context.getApplicationContext())
-                .a(url);
+    public static DrawableTypeRequest<String> load(Context context, String url) {
+        return Glide.with(context.getApplicationContext())
+                .load(url);
     }
 
     public static void load(Context context, String url, ImageView imageView) {
-        load(context, url).a(imageView);
+        load(context, url).into(imageView);
     }
 
     /**
@@ -25,6 +26,6 @@ public class ImageLoader {
      * avatar.
      */
     public static void load(Context context, String url, ImageView imageView, int width, int height) {
-        load(context, url).a(new ImageViewTarget(width, height, imageView));
+        load(context, url).into(new ImageViewTarget(width, height, imageView));
     }
 }

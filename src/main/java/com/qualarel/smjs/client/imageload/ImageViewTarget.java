@@ -2,13 +2,14 @@ package com.qualarel.smjs.client.imageload;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.a.c_2;
-import com.bumptech.glide.g.b.g;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Puts the loaded drawable straight into the ImageView, at the size given to the constructor.
  */
-final class ImageViewTarget extends g<com.bumptech.glide.load.resource.a.b_2> {
+final class ImageViewTarget extends SimpleTarget<GlideDrawable> {
 
     final ImageView imageView;
 
@@ -18,8 +19,8 @@ final class ImageViewTarget extends g<com.bumptech.glide.load.resource.a.b_2> {
     }
 
     @Override
-    public void a(com.bumptech.glide.load.resource.a.b_2 resource,
-                  c_2<? super com.bumptech.glide.load.resource.a.b_2> glideAnimation) {
+    public void onResourceReady(GlideDrawable resource,
+                  GlideAnimation<? super GlideDrawable> glideAnimation) {
         imageView.setImageDrawable(resource);
     }
 }

@@ -82,7 +82,7 @@ public class LookEvaluationActivity extends BaseActivity {
         if (!TextUtils.isEmpty(orderId)) {
             map.put("pid", orderId);
         }
-        orderApi.getEvaluation(map).a(new LookEvaluationLoadCallback(this, this, true));
+        orderApi.getEvaluation(map).enqueue(new LookEvaluationLoadCallback(this, this, true));
     }
 
     /**

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 
@@ -72,10 +72,10 @@ public class OrderActivity extends BaseActivity implements OrderResultCallback, 
         titles.add(getResources().getString(R.string.order_wait_pay));
         titles.add(getResources().getString(R.string.order_finished));
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        tabLayout.a(tabLayout.a().a(titles.get(0)));
-        tabLayout.a(tabLayout.a().a(titles.get(1)));
-        tabLayout.a(tabLayout.a().a(titles.get(2)));
-        tabLayout.a(tabLayout.a().a(titles.get(3)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(0)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(1)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(2)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(3)));
         List<Fragment> fragmentList = new ArrayList<Fragment>();
         // Each fragment's status string equals its tab index, for example "2" for wait-pay at
         // position 2.
@@ -87,38 +87,38 @@ public class OrderActivity extends BaseActivity implements OrderResultCallback, 
         fragmentList.add(waitServiceFragment);
         fragmentList.add(waitPayFragment);
         fragmentList.add(finishedFragment);
-        OrderPagerAdapter adapter = new OrderPagerAdapter(f(), fragmentList, titles);
+        OrderPagerAdapter adapter = new OrderPagerAdapter(getSupportFragmentManager(), fragmentList, titles);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabsFromPagerAdapter(adapter);
     }
 
-    class OrderPagerAdapter extends ai {
+    class OrderPagerAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments;
         private List<String> titles;
 
-        public OrderPagerAdapter(ab fm, List<Fragment> fragments, List<String> titles) {
+        public OrderPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
             super(fm);
             this.fragments = fragments;
             this.titles = titles;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Position indexes both fragments and titles, so the two lists must stay the same
             // length.
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         // This method returns the title of the tab according to the position.
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

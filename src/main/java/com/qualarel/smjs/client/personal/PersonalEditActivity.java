@@ -76,7 +76,7 @@ public class PersonalEditActivity extends BaseActivity {
         params.put("nickname", nicknameEdit.getText().toString().trim());
         params.put("userid", ClientApplication.getInstance().getUserInfo().getUserId());
 
-        userApi.updateUser(params).a(new NicknameUploadCallback(this));
+        userApi.updateUser(params).enqueue(new NicknameUploadCallback(this));
     }
 
     private class NicknameLengthWatcher implements TextWatcher {

@@ -1,6 +1,6 @@
 package com.qualarel.smjs.client.personal;
 
-import a.an;
+import okhttp3.RequestBody;
 
 import android.Manifest;
 import android.content.Context;
@@ -118,11 +118,11 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             List<MultipartBuilder.FilePart> files = new ArrayList<>();
 
             files.add(new MultipartBuilder.FilePart("name", saveBytesToFile(bytes, photoPath), null));
-            Map<String, an> map = MultipartBuilder.buildParts(files);
+            Map<String, RequestBody> map = MultipartBuilder.buildParts(files);
 
             // The response goes to AvatarUploadCallback, which then calls updatePhoto; that is the
             // second step.
-            userApi.uploadImage("1", map).a(new AvatarUploadCallback(this));
+            userApi.uploadImage("1", map).enqueue(new AvatarUploadCallback(this));
         }
     }
 
@@ -135,7 +135,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         params.put("photo", uploadedPhotoUrl);
         params.put("userid", ClientApplication.getInstance().getUserInfo().getUserId());
 
-        userApi.updateUser(params).a(new AvatarSaveCallback(this));
+        userApi.updateUser(params).enqueue(new AvatarSaveCallback(this));
     }
 
     private void bindViews() {

@@ -97,7 +97,7 @@ public class BankDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("cid", cid);
         params.put("id", ClientApplication.getInstance().getUser().getId());
-        api.setDefaultCard(params).a(new SetDefaultBankCallback(this, this, true));
+        api.setDefaultCard(params).enqueue(new SetDefaultBankCallback(this, this, true));
     }
 
     /**
@@ -107,6 +107,6 @@ public class BankDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("id", ClientApplication.getInstance().getUser().getId());
         params.put("cid", cid);
-        api.deleteCard(params).a(new BankInfoCallback(this, this, true));
+        api.deleteCard(params).enqueue(new BankInfoCallback(this, this, true));
     }
 }

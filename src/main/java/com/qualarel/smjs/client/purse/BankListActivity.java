@@ -81,7 +81,7 @@ public class BankListActivity extends BaseActivity {
     public void loadBankList() {
         Map<String, String> params = new HashMap<>();
         params.put("id", ClientApplication.getInstance().getUser().getId());
-        api.getMyCards(params).a(new BankListCallback(this, this, true));
+        api.getMyCards(params).enqueue(new BankListCallback(this, this, true));
     }
 
 

@@ -88,7 +88,7 @@ public class CouponRechargeFragment extends LoadingFragment {
         params.put("code", couponCode);
         params.put("user_id", ClientApplication.getInstance().getUser().getId());
         params.put("type", "2");
-        purseApi.diCodeExchange(params).a(new CouponRedeemCallback(this, activity3, true));
+        purseApi.diCodeExchange(params).enqueue(new CouponRedeemCallback(this, activity3, true));
     }
 
     //显示兑换成功确认框

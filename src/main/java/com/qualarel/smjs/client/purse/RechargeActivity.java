@@ -116,7 +116,7 @@ public class RechargeActivity extends BaseActivity {
     /**
      * Serves the fragments from the list in order; the page count is the list size.
      */
-    class RechargeFragmentAdapter extends android.support.v4.app.ai {
+    class RechargeFragmentAdapter extends android.support.v4.app.FragmentPagerAdapter {
         private List<Fragment> list;
 
         public RechargeFragmentAdapter(FragmentManager fm, List<Fragment> list) {

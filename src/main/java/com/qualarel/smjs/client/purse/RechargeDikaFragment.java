@@ -128,7 +128,7 @@ public class RechargeDikaFragment extends LoadingFragment implements View.OnClic
     public void loadRechargeInfo(){
         Map<String, String> params = new HashMap<>();
         params.put("id", ClientApplication.getInstance().getUser().getId());
-        purseApi.getMoreInfo(params).a(new RechargeDikaAmountCallback(this, activity2, true));
+        purseApi.getMoreInfo(params).enqueue(new RechargeDikaAmountCallback(this, activity2, true));
     }
     @Override
     public void initData() {
@@ -195,7 +195,7 @@ public class RechargeDikaFragment extends LoadingFragment implements View.OnClic
         params.put("userid", ClientApplication.getInstance().getUser().getId());
         params.put("amount", selectedAmount);
         params.put("payid", payType);
-        purseApi.dkRecharge(params).a(new RechargeDikaPayCallback(this, activity2, true));
+        purseApi.dkRecharge(params).enqueue(new RechargeDikaPayCallback(this, activity2, true));
     }
 
     //微信支付

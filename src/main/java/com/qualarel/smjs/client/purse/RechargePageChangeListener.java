@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * ViewPager页面监听器，同步对应的Tab选中状态
  */
-class RechargePageChangeListener implements ViewPager.e {
+class RechargePageChangeListener implements ViewPager.OnPageChangeListener {
 
     private final RechargeActivity activity;
 
@@ -14,14 +14,14 @@ class RechargePageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void b(int position) {
-        // b forwards its position to selectTab. Both a overloads are left empty.
+    public void onPageSelected(int position) {
+        // onPageSelected forwards its position to selectTab. The other two are left empty.
         activity.selectTab(position);
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
-    public void a(int value) {}
+    public void onPageScrollStateChanged(int value) {}
 }

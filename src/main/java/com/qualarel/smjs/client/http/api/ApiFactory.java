@@ -1,8 +1,9 @@
 package com.qualarel.smjs.client.http.api;
 
-import a.ag;
+import okhttp3.OkHttpClient;
 
-import c.v;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import com.qualarel.smjs.client.http.transport.ProgressListener;
 import com.qualarel.smjs.client.http.transport.SignedHttpClient;
@@ -20,8 +21,8 @@ public class ApiFactory {
 
     public static final class Builder {
         private String baseUrl;
-        private c.e.a_2 converterFactory;
-        private ag client;
+        private Converter.Factory converterFactory;
+        private OkHttpClient client;
         private ProgressListener listener;
 
 
@@ -49,13 +50,13 @@ public class ApiFactory {
                 converterFactory = HttpConverters.converterFactory;
             }
 
-            v retrofit = new v.a_2()
-                    .a(client)
-                    .a(baseUrl)
-                    .a(converterFactory)
-                    .a();
+            Retrofit retrofit = new Retrofit.Builder()
+                    .client(client)
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(converterFactory)
+                    .build();
 
-            return retrofit.a(service);
+            return retrofit.create(service);
         }
 
     }

@@ -5,7 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import c.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.qualarel.smjs.client.ClientApplication;
 import com.qualarel.smjs.client.R;
@@ -18,7 +20,7 @@ import com.qualarel.smjs.client.views.LoadingDialog;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-public abstract class BaseCallback<T> implements c.d<T> {
+public abstract class BaseCallback<T> implements Callback<T> {
 
     private Context context;
     //是否显示加载等待对话框
@@ -80,9 +82,9 @@ public abstract class BaseCallback<T> implements c.d<T> {
      * @param response response
      */
     @Override
-    public final void a(c.b_2<T> call, u<T> response) {
-        if (response.a() instanceof SmjsHttpBean) {
-            SmjsHttpBean responseBean = (SmjsHttpBean) response.a();
+    public final void onResponse(Call<T> call, Response<T> response) {
+        if (response.body() instanceof SmjsHttpBean) {
+            SmjsHttpBean responseBean = (SmjsHttpBean) response.body();
             if (responseBean != null && responseBean.getStatus() != null) {
                 switch (responseBean.getStatus()) {
                     case "1":
@@ -116,7 +118,7 @@ public abstract class BaseCallback<T> implements c.d<T> {
     }
 
     @Override
-    public final void a(c.b_2<T> call, Throwable throwable) {
+    public final void onFailure(Call<T> call, Throwable throwable) {
         LogUtil.error("http", "onFailure:" + throwable.getMessage());
 
 

@@ -5,7 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import c.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.qualarel.smjs.client.ClientApplication;
 import com.qualarel.smjs.client.R;
@@ -16,7 +18,7 @@ import com.qualarel.smjs.client.views.LoadingDialog;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-public abstract class BaseStringCallback<T> implements c.d<T> {
+public abstract class BaseStringCallback<T> implements Callback<T> {
 
     private Context context;
     //是否显示加载等待对话框
@@ -78,9 +80,9 @@ public abstract class BaseStringCallback<T> implements c.d<T> {
      * @param response response
      */
     @Override
-    public final void a(c.b_2<T> call, u<T> response) {
-        if (response.a() instanceof String) {
-            String responseBean = (String) response.a();
+    public final void onResponse(Call<T> call, Response<T> response) {
+        if (response.body() instanceof String) {
+            String responseBean = (String) response.body();
             onSuccess(responseBean);
         }
         onFinish();
@@ -88,7 +90,7 @@ public abstract class BaseStringCallback<T> implements c.d<T> {
     }
 
     @Override
-    public final void a(c.b_2<T> call, Throwable throwable) {
+    public final void onFailure(Call<T> call, Throwable throwable) {
         LogUtil.error("http", "onFailure:" + throwable.getMessage());
         String info;
         if (throwable instanceof SocketTimeoutException) {//判断超时异常

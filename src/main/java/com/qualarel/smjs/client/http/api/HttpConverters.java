@@ -1,8 +1,10 @@
 package com.qualarel.smjs.client.http.api;
 
+import retrofit2.Converter;
+
 import com.qualarel.smjs.client.http.transport.HttpConverterFactory;
 
 public class HttpConverters {
-    public final static c.e.a_2 converterFactory = HttpConverterFactory.create();
+    public final static Converter.Factory converterFactory = HttpConverterFactory.create();
 
 }

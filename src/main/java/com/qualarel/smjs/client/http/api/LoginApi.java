@@ -1,6 +1,9 @@
 package com.qualarel.smjs.client.http.api;
 
-import c.a.o;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import java.util.Map;
 
@@ -9,7 +12,7 @@ import java.util.Map;
  */
 public interface LoginApi {
 
-    @c.a.e
-    @o(a = "http://test.service.example/api4/user/login")
-    c.b_2<String> login(@c.a.d Map<String,String> map);
+    @FormUrlEncoded
+    @POST("http://test.service.example/api4/user/login")
+    Call<String> login(@FieldMap Map<String,String> map);
 }

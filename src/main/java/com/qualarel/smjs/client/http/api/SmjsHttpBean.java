@@ -14,6 +14,10 @@ public class SmjsHttpBean {
         this.status = status;
     }
 
+    public String getNow() {
+        return now;
+    }
+
     public void setNow(String now) {
         this.now = now;
     }

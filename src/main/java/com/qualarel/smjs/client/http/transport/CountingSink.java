@@ -1,30 +1,32 @@
 package com.qualarel.smjs.client.http.transport;
 
-import b.x;
+import okio.Buffer;
+import okio.ForwardingSink;
+import okio.Sink;
 
 import java.io.IOException;
 
 /**
  * 计数回调Sink
  */
-class CountingSink extends b.j{
+class CountingSink extends ForwardingSink{
 
     final ProgressRequestBody parent;
     long bytesWritten = 0;
     long contentLength = 0;
 
-    CountingSink(ProgressRequestBody parent, x delegate) {
+    CountingSink(ProgressRequestBody parent, Sink delegate) {
         super(delegate);
         this.parent = parent;
 
     }
 
     @Override
-    public void a_(b.e source, long byteCount) throws IOException {
-        super.a_(source, byteCount);
+    public void write(Buffer source, long byteCount) throws IOException {
+        super.write(source, byteCount);
 
         if (contentLength == 0) {
-            contentLength = parent.b();
+            contentLength = parent.contentLength();
         }
 
         bytesWritten += byteCount;

@@ -1,6 +1,6 @@
 package com.qualarel.smjs.client.http.transport;
 
-import a.ag;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -8,13 +8,13 @@ import java.util.concurrent.TimeUnit;
  * HttpClient客户端工厂，默认超时时间为30秒
  */
 public class HttpClientFactory {
-    private static ag client;
+    private static OkHttpClient client;
 
-    public static ag.a_2 newClientBuilder(){
+    public static OkHttpClient.Builder newClientBuilder(){
         if(client==null) {
-            client=new ag.a_2().a(30L, TimeUnit.SECONDS).c(30L, TimeUnit.SECONDS).b(30L, TimeUnit.SECONDS).a();
+            client=new OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).build();
         }
-        return client.x();
+        return client.newBuilder();
     }
 
 }

@@ -1,9 +1,10 @@
 package com.qualarel.smjs.client.http.transport;
 
-import a.an;
-import a.as;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import c.v;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import com.qualarel.smjs.client.http.api.SmjsHttpBean;
 
@@ -13,7 +14,7 @@ import java.lang.reflect.Type;
 /**
  * Retrofit配置转换器
  */
-public final class HttpConverterFactory extends c.e.a_2{
+public final class HttpConverterFactory extends Converter.Factory{
 
     public static HttpConverterFactory create(){
         return new HttpConverterFactory();
@@ -24,7 +25,7 @@ public final class HttpConverterFactory extends c.e.a_2{
     }
 
     @Override
-    public c.e<?, an> a(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, v retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         if(type == String.class)
             return StringRequestConverter.INSTANCE;
         else if(type== SmjsHttpBean.class)
@@ -33,7 +34,7 @@ public final class HttpConverterFactory extends c.e.a_2{
     }
 
     @Override
-    public c.e<as, ?> a(Type type, Annotation[] annotations, v retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         if(type == String.class)
             return ResponseConverters.StringResponseConverter.INSTANCE;
         else if(type== SmjsHttpBean.class)

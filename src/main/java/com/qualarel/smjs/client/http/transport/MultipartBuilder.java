@@ -1,7 +1,7 @@
 package com.qualarel.smjs.client.http.transport;
 
-import a.ae;
-import a.an;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -44,9 +44,9 @@ public class MultipartBuilder {
      * @param filePartMap map
      * @return map
      */
-    public static Map<String, an> buildParts(List<FilePart> filePartMap){
+    public static Map<String, RequestBody> buildParts(List<FilePart> filePartMap){
 
-        Map<String, an> fileMap =new LinkedHashMap<>();
+        Map<String, RequestBody> fileMap =new LinkedHashMap<>();
         for (FilePart entry :filePartMap){
             String fileName;
             File file=entry.getFile();
@@ -65,10 +65,10 @@ public class MultipartBuilder {
      * @param file         file
      * @return ProgressRequestBody
      */
-    public static an toRequestBody(FilePart file) {
+    public static RequestBody toRequestBody(FilePart file) {
         File fileProgress = file.getFile();
         ProgressListener listener = file.getListener();
-        an fileBody = an.a(ae.a("multipart/form-data"), fileProgress);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), fileProgress);
         return (listener==null?fileBody:new ProgressRequestBody(fileBody,new ForwardingProgressListener(listener)));
     }
 

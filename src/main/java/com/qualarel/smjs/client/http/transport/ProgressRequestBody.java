@@ -1,48 +1,49 @@
 package com.qualarel.smjs.client.http.transport;
 
-import a.ae;
-import a.an;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import b.o;
-import b.x;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Sink;
 
 import java.io.IOException;
 
 /**
  * 进度请求体,包裹在原始请求体的外面，用于在上传进度时产生回调
  */
-public class ProgressRequestBody extends an {
+public class ProgressRequestBody extends RequestBody {
 
-    private final an requestBody;
+    private final RequestBody requestBody;
     final ProgressListener listener;
-    private b.f bufferedSink;
-    public ProgressRequestBody(an requestBody, ProgressListener listener) {
+    private BufferedSink bufferedSink;
+    public ProgressRequestBody(RequestBody requestBody, ProgressListener listener) {
         this.requestBody = requestBody;
         this.listener = listener;
     }
 
     @Override
-    public ae a() {
-        return requestBody.a();
+    public MediaType contentType() {
+        return requestBody.contentType();
     }
 
     @Override
-    public long b() throws IOException {
-        return requestBody.b();
+    public long contentLength() throws IOException {
+        return requestBody.contentLength();
     }
 
     @Override
-    public void a(b.f sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
 
         if (bufferedSink == null) {
-            bufferedSink = o.a(wrapSink(sink));
+            bufferedSink = Okio.buffer(wrapSink(sink));
         }
 
-        requestBody.a(bufferedSink);
+        requestBody.writeTo(bufferedSink);
         bufferedSink.flush();
     }
 
-    private x wrapSink(x sink){
+    private Sink wrapSink(Sink sink){
         return new CountingSink(this,sink);
     }
 }

@@ -1,46 +1,47 @@
 package com.qualarel.smjs.client.http.transport;
 
-import a.ae;
-import a.as;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import b.o;
-import b.y;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Source;
 
 /**
  * 进度响应体,包裹在原始响应体的外面，用于在下载进度时产生回调
  */
-public class ProgressResponseBody extends as {
+public class ProgressResponseBody extends ResponseBody {
 
-    private b.g bufferedSource;
+    private BufferedSource bufferedSource;
 
-    final as responseBody;
+    final ResponseBody responseBody;
     final ProgressListener listener;
 
-    public ProgressResponseBody(as responseBody, ProgressListener listener) {
+    public ProgressResponseBody(ResponseBody responseBody, ProgressListener listener) {
         this.responseBody = responseBody;
         this.listener = listener;
     }
 
     @Override
-    public ae a() {
-        return responseBody.a();
+    public MediaType contentType() {
+        return responseBody.contentType();
     }
 
     @Override
-    public long b() {
-        return responseBody.b();
+    public long contentLength() {
+        return responseBody.contentLength();
     }
 
     @Override
-    public b.g c() {
+    public BufferedSource source() {
         if (bufferedSource == null) {
             //截取原始的流进行计数，封装成CountingSource
-            bufferedSource = o.a(wrapSource(responseBody.c()));
+            bufferedSource = Okio.buffer(wrapSource(responseBody.source()));
         }
         return bufferedSource;
     }
 
-    private y wrapSource(y source){
+    private Source wrapSource(Source source){
         return new CountingSource(this,source);
     }
 

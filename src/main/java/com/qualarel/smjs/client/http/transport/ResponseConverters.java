@@ -1,6 +1,8 @@
 package com.qualarel.smjs.client.http.transport;
 
-import a.as;
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
 
 import com.qualarel.smjs.client.http.api.SmjsHttpBean;
 import com.qualarel.smjs.client.utils.LogUtil;
@@ -17,25 +19,25 @@ import org.json.JSONObject;
  */
 final class ResponseConverters {
 
-    final static class StringResponseConverter implements c.e<as,String>{
+    final static class StringResponseConverter implements Converter<ResponseBody,String>{
 
         static final StringResponseConverter INSTANCE = new StringResponseConverter();
 
         @Override
-        public String b(as value) throws IOException {
-            String response=value.e();
+        public String convert(ResponseBody value) throws IOException {
+            String response=value.string();
             LogUtil.error("http",response);
             return response;
         }
     }
 
-    final static class BeanResponseConverter implements c.e<as,SmjsHttpBean>{
+    final static class BeanResponseConverter implements Converter<ResponseBody,SmjsHttpBean>{
 
         static final BeanResponseConverter INSTANCE = new BeanResponseConverter();
 
         @Override
-        public SmjsHttpBean b(as value) throws IOException {
-            String response=value.e();
+        public SmjsHttpBean convert(ResponseBody value) throws IOException {
+            String response=value.string();
             LogUtil.error("http",response);
 
 

@@ -1,14 +1,16 @@
 package com.qualarel.smjs.client.http.transport;
 
-import a.ab;
-import a.ad;
-import a.ae;
-import a.af;
-import a.ag;
-import a.al;
-import a.an;
-import a.aq;
-import a.w;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import okio.Buffer;
 
 import android.net.Uri;
 
@@ -25,7 +27,7 @@ import java.util.List;
  */
 public class SignedHttpClient {
 
-    private static ag sharedClient;
+    private static OkHttpClient sharedClient;
 
     ProgressListener listener;
 
@@ -36,7 +38,7 @@ public class SignedHttpClient {
     /**
      * @return 可共享使用的httpClient
      */
-    public static ag getSharedClient() {
+    public static OkHttpClient getSharedClient() {
         if (sharedClient == null) {
             sharedClient = new SignedHttpClient(null).buildClient();
         }
@@ -47,27 +49,27 @@ public class SignedHttpClient {
      * @param listener 在这个httpClient中都使用相同的listener，如果需要多个listener的httpClient，可以重复调用此方法。
      * @return 使用该listener的httpClient
      */
-    public static ag create(ProgressListener listener){
+    public static OkHttpClient create(ProgressListener listener){
         return new SignedHttpClient(listener).buildClient();
     }
 
 
-    private ag buildClient() {
-        return HttpClientFactory.newClientBuilder().a(new SigningInterceptor(this)).a();
+    private OkHttpClient buildClient() {
+        return HttpClientFactory.newClientBuilder().addInterceptor(new SigningInterceptor(this)).build();
     }
 
 
-    aq proceedWithSigning(ad.a_2 chain) throws IOException {
-        al request = chain.a();
+    Response proceedWithSigning(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
-        switch (request.b()){
+        switch (request.method()){
             case "GET":
                 request=addGetParams(request);
                 break;
             case "POST":{
-                //判断是否上传文件，请求体类型ae可能为null
+                //判断是否上传文件，请求体类型MediaType可能为null
                 //上传文件时类型为multipart/form-data
-                ae requestBodyType=request.d().a();
+                MediaType requestBodyType=request.body().contentType();
                 if(requestBodyType==null){
                     request=addFormParams(request);
                 }else if(requestBodyType.toString().contains("multipart/form-data")){
@@ -80,10 +82,10 @@ public class SignedHttpClient {
             }
         }
 
-        aq response = chain.a(request);
+        Response response = chain.proceed(request);
 
         //如果存在回调，则使用ProgressResponseBody包裹，不存在回调就返回默认的
-        return listener != null ? response.g().a(new ProgressResponseBody(response.f(), new ProgressForwarder(this))).a() : response;
+        return listener != null ? response.newBuilder().body(new ProgressResponseBody(response.body(), new ProgressForwarder(this))).build() : response;
     }
 
 
@@ -92,29 +94,29 @@ public class SignedHttpClient {
      * @param request request
      * @return 带有签名参数的GET Request
      */
-    private al addGetParams(al request){
+    private Request addGetParams(Request request){
 
-        ab httpUrl = request.a().o()
-                .a("platform", "android")
-                .a("appid","1")
-                .a("appname", "QRJS")
-                .a("logintoken", getLoginToken())
-                .a("version", ClientApplication.getInstance().getVersion())
-                .c();
+        HttpUrl httpUrl = request.url().newBuilder()
+                .addQueryParameter("platform", "android")
+                .addQueryParameter("appid","1")
+                .addQueryParameter("appname", "QRJS")
+                .addQueryParameter("logintoken", getLoginToken())
+                .addQueryParameter("version", ClientApplication.getInstance().getVersion())
+                .build();
 
-        if(!httpUrl.m().contains("userid")){
-            httpUrl = httpUrl.o().a("userid", getUserId()).c();
+        if(!httpUrl.queryParameterNames().contains("userid")){
+            httpUrl = httpUrl.newBuilder().addQueryParameter("userid", getUserId()).build();
         }
 
         //拼接签名参数
         String sign = SignatureUtil.sign(httpUrl.toString());
 
         //添加签名参数
-        httpUrl = httpUrl.o().a("didisign",sign).c();
+        httpUrl = httpUrl.newBuilder().addQueryParameter("didisign",sign).build();
 
-        request=request.e().a(httpUrl).a();
+        request=request.newBuilder().url(httpUrl).build();
 
-        LogUtil.error("http",hideLoginToken("url:"+request.a()));
+        LogUtil.error("http",hideLoginToken("url:"+request.url()));
         return request;
     }
 
@@ -124,35 +126,35 @@ public class SignedHttpClient {
      * @param request request
      * @return 带有签名参数的FormBody
      */
-    private al addFormParams(al request){
+    private Request addFormParams(Request request){
 
-        w formBody= new w.a_2()
-                .a("platform", "android")
-                .a("appid","1")
-                .a("appname", "QRJS")
-                .a("logintoken", getLoginToken())
-                .a("version", ClientApplication.getInstance().getVersion())
-                .a();
+        FormBody formBody= new FormBody.Builder()
+                .add("platform", "android")
+                .add("appid","1")
+                .add("appname", "QRJS")
+                .add("logintoken", getLoginToken())
+                .add("version", ClientApplication.getInstance().getVersion())
+                .build();
 
-        String requestBodyStr = bodyToString(request.d());
+        String requestBodyStr = bodyToString(request.body());
 
         //加上签名参数
         requestBodyStr+=(requestBodyStr.length()>0?"&":"")+bodyToString(formBody);
 
-        Uri uri =Uri.parse(request.a()+"?"+ requestBodyStr);
+        Uri uri =Uri.parse(request.url()+"?"+ requestBodyStr);
 
         if(!uri.getQueryParameterNames().contains("userid"))
             requestBodyStr+=("&"+ "userid"+"="+getUserId());
 
         //拼接签名参数
-        String sign=SignatureUtil.sign(request.a()+"?"+requestBodyStr);
+        String sign=SignatureUtil.sign(request.url()+"?"+requestBodyStr);
 
         requestBodyStr+=("&"+"didisign"+"="+sign);
 
         //添加签名参数
-        request=request.e().a( an.a(ae.a("application/x-www-form-urlencoded;charset=UTF-8"), requestBodyStr)).a();
+        request=request.newBuilder().post( RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), requestBodyStr)).build();
 
-        LogUtil.error("http",hideLoginToken("url:"+request.a()+"?"+requestBodyStr));
+        LogUtil.error("http",hideLoginToken("url:"+request.url()+"?"+requestBodyStr));
         return request;
     }
 
@@ -162,26 +164,26 @@ public class SignedHttpClient {
      * @param request request
      * @return 带有签名参数的MultipartBody
      */
-    private al addMultipartParams(al request){
+    private Request addMultipartParams(Request request){
 
-        if(request.d() instanceof af){
-            List<af.b_2> parts=((af) request.d()).c();
-            af.a_2 multipartBuilder=new af.a_2()
-                    .a(af.e)
-                    .a("userid",getUserId())
-                    .a("platform", "android")
-                    .a("appid","1")
-                    .a("appname", "QRJS")
-                    .a("logintoken", getLoginToken())
-                    .a("version", ClientApplication.getInstance().getVersion());
+        if(request.body() instanceof MultipartBody){
+            List<MultipartBody.Part> parts=((MultipartBody) request.body()).parts();
+            MultipartBody.Builder multipartBuilder=new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("userid",getUserId())
+                    .addFormDataPart("platform", "android")
+                    .addFormDataPart("appid","1")
+                    .addFormDataPart("appname", "QRJS")
+                    .addFormDataPart("logintoken", getLoginToken())
+                    .addFormDataPart("version", ClientApplication.getInstance().getVersion());
 
-            for(af.b_2 part:parts){
-                multipartBuilder.a(part);
+            for(MultipartBody.Part part:parts){
+                multipartBuilder.addPart(part);
             }
-            af multipartBody=multipartBuilder.a();
+            MultipartBody multipartBody=multipartBuilder.build();
 
-            request=request.e().a(multipartBody).a();
-            LogUtil.error("http","url:"+request.a());
+            request=request.newBuilder().post(multipartBody).build();
+            LogUtil.error("http","url:"+request.url());
         }
         return request;
     }
@@ -192,13 +194,13 @@ public class SignedHttpClient {
      * @param requestBody requestBody
      * @return 字符串格式的请求主体
      */
-    private String bodyToString(final an requestBody){
+    private String bodyToString(final RequestBody requestBody){
         String string="did not work";
         try {
-            final b.e buffer=new b.e();
+            final Buffer buffer=new Buffer();
             if (requestBody!=null) {
-                requestBody.a(buffer);
-                string = buffer.o();
+                requestBody.writeTo(buffer);
+                string = buffer.readUtf8();
             }
             else {
                 string = "";

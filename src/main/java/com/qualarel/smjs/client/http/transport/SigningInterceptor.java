@@ -1,14 +1,14 @@
 package com.qualarel.smjs.client.http.transport;
 
-import a.ad;
-import a.aq;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * 拦截器，获取请求信息，添加签名，创建中间响应
  */
-class SigningInterceptor implements ad {
+class SigningInterceptor implements Interceptor {
 
     final SignedHttpClient owner;
 
@@ -17,7 +17,7 @@ class SigningInterceptor implements ad {
     }
 
     @Override
-    public aq a(ad.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         return owner.proceedWithSigning(chain);
     }
 }

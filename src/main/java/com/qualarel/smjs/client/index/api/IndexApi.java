@@ -1,9 +1,9 @@
 package com.qualarel.smjs.client.index.api;
 
-import c.a.d;
-import c.a.e;
-import c.a.o;
-import c.b_2;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import com.qualarel.smjs.client.http.api.SmjsHttpBean;
 
@@ -14,10 +14,10 @@ import java.util.Map;
  */
 public interface IndexApi {
 
-    @e
-    @o(a = "/Tech/serve/photo")
-    b_2<SmjsHttpBean> loadServePhotos(@d Map<String,String> param);
+    @FormUrlEncoded
+    @POST("/Tech/serve/photo")
+    Call<SmjsHttpBean> loadServePhotos(@FieldMap Map<String,String> param);
 
-    @o(a = "/Tech/User/index")
-    b_2<SmjsHttpBean> loadUserIndex();
+    @POST("/Tech/User/index")
+    Call<SmjsHttpBean> loadUserIndex();
 }

@@ -1,8 +1,9 @@
 package com.qualarel.smjs.client.login.api;
 
-import c.a.e;
-import c.a.o;
-import c.b_2;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import com.qualarel.smjs.client.http.api.SmjsHttpBean;
 
@@ -14,35 +15,35 @@ import java.util.Map;
  */
 public interface LoginApi {
 
-    @e
-    @o(a = "/tech/index/login")
-    b_2<SmjsHttpBean> login(@c.a.d Map<String, String> map);
+    @FormUrlEncoded
+    @POST("/tech/index/login")
+    Call<SmjsHttpBean> login(@FieldMap Map<String, String> map);
 
     /***
      * 获取验证短信
      */
-    @e
-    @o(a = "/api4/public/sms")
-    b_2<SmjsHttpBean> sendSmsCode(@c.a.d Map<String, String> map);
+    @FormUrlEncoded
+    @POST("/api4/public/sms")
+    Call<SmjsHttpBean> sendSmsCode(@FieldMap Map<String, String> map);
 
     /**
      * 验证码校验
      */
-    @e
-    @o(a = "/api4/user/checkverify")
-    b_2<SmjsHttpBean> checkVerifyCode(@c.a.d Map<String, String> map);
+    @FormUrlEncoded
+    @POST("/api4/user/checkverify")
+    Call<SmjsHttpBean> checkVerifyCode(@FieldMap Map<String, String> map);
 
     /**
      * 提交密码
      */
-    @e
-    @o(a = "/api4/user/reg")
-    b_2<SmjsHttpBean> register(@c.a.d Map<String, String> map);
+    @FormUrlEncoded
+    @POST("/api4/user/reg")
+    Call<SmjsHttpBean> register(@FieldMap Map<String, String> map);
 
     /**
      * 修改密码
      */
-    @e
-    @o(a = "/api4/user/setpwd")
-    b_2<SmjsHttpBean> setPassword(@c.a.d Map<String, String> map);
+    @FormUrlEncoded
+    @POST("/api4/user/setpwd")
+    Call<SmjsHttpBean> setPassword(@FieldMap Map<String, String> map);
 }

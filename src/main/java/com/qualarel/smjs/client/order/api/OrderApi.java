@@ -1,9 +1,9 @@
 package com.qualarel.smjs.client.order.api;
 
-import c.a.d;
-import c.a.e;
-import c.a.o;
-import c.b_2;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import com.qualarel.smjs.client.http.api.SmjsHttpBean;
 
@@ -17,78 +17,78 @@ public interface OrderApi {
     /**
      * 获取用户订单列表
      */
-    @e
-    @o(a = "/Tech/User/userOrderList")
-    b_2<SmjsHttpBean> getUserOrderList(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/Tech/User/userOrderList")
+    Call<SmjsHttpBean> getUserOrderList(@FieldMap Map<String, String> params);
 
     /**
      * 获取用户订单详情
      */
-    @e
-    @o(a = "/Tech/User/userOrderDetails")
-    b_2<SmjsHttpBean> getUserOrderDetails(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/Tech/User/userOrderDetails")
+    Call<SmjsHttpBean> getUserOrderDetails(@FieldMap Map<String, String> params);
 
     /**
      * 获取方案详情
      */
-    @e
-    @o(a = "/Tech/User/scheme")
-    b_2<SmjsHttpBean> getScheme(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/Tech/User/scheme")
+    Call<SmjsHttpBean> getScheme(@FieldMap Map<String, String> params);
 
     /**
      * 获取订单
      */
-    @e
-    @o(a = "/tech/pay/getOrder")
-    b_2<SmjsHttpBean> getOrder(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/tech/pay/getOrder")
+    Call<SmjsHttpBean> getOrder(@FieldMap Map<String, String> params);
 
     /**
      * 获取服务列表
      */
-    @e
-    @o(a = "/Tech/serve/lst")
-    b_2<SmjsHttpBean> getServeList(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/Tech/serve/lst")
+    Call<SmjsHttpBean> getServeList(@FieldMap Map<String, String> params);
 
     /**
      * 提交用户评价
      */
-    @e
-    @o(a = "/Tech/serve/userEvaluate")
-    b_2<SmjsHttpBean> submitServeEvaluation(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/Tech/serve/userEvaluate")
+    Call<SmjsHttpBean> submitServeEvaluation(@FieldMap Map<String, String> params);
 
     /**
      * 更新服务
      */
-    @e
-    @o(a = "/Tech/serve/updat")
-    b_2<SmjsHttpBean> updateServe(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/Tech/serve/updat")
+    Call<SmjsHttpBean> updateServe(@FieldMap Map<String, String> params);
 
     /**
      * 添加悬赏账单
      */
-    @e
-    @o(a = "/tech/pay/addAwardOrder")
-    b_2<SmjsHttpBean> addAwardOrder(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/tech/pay/addAwardOrder")
+    Call<SmjsHttpBean> addAwardOrder(@FieldMap Map<String, String> params);
 
     /**
      * 订单支付
      */
-    @e
-    @o(a = "/tech/pay/orderPay")
-    b_2<SmjsHttpBean> payOrderByMethod(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/tech/pay/orderPay")
+    Call<SmjsHttpBean> payOrderByMethod(@FieldMap Map<String, String> params);
 
     /**
      * 支付订单
      */
-    @e
-    @o(a = "/tech/pay/payOrder")
-    b_2<SmjsHttpBean> payOrder(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/tech/pay/payOrder")
+    Call<SmjsHttpBean> payOrder(@FieldMap Map<String, String> params);
 
     /**
      * 订单支付，检查状态
      */
-    @e
-    @o(a = "/tech/pay/CheckOrderStatus")
-    b_2<SmjsHttpBean> checkOrderStatus(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/tech/pay/CheckOrderStatus")
+    Call<SmjsHttpBean> checkOrderStatus(@FieldMap Map<String, String> params);
 
 }

@@ -1,14 +1,14 @@
 package com.qualarel.smjs.client.personal.api;
 
-import a.an;
+import okhttp3.RequestBody;
 
-import c.a.d;
-import c.a.e;
-import c.a.l;
-import c.a.o;
-import c.a.q;
-import c.a.r;
-import c.b_2;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
 
 import com.qualarel.smjs.client.http.api.SmjsHttpBean;
 
@@ -16,16 +16,16 @@ import java.util.Map;
 
 public interface PersonalApi {
 
-    @o(a = "http://www.shopapp.example/api4/public/uploadimage")
-    @l
-    b_2<SmjsHttpBean> uploadImage(@q(a = "type") String type, @r Map<String, an>
+    @POST("http://www.shopapp.example/api4/public/uploadimage")
+    @Multipart
+    Call<SmjsHttpBean> uploadImage(@Part("type") String type, @PartMap Map<String, RequestBody>
             maps);
 
     /**
      * Both endpoints use absolute URLs and return SmjsHttpBean.
      */
-    @o(a = "http://www.shopapp.example/api4/user/update")
-    @e
-    b_2<SmjsHttpBean> updateUser(@d Map<String, String> file);
+    @POST("http://www.shopapp.example/api4/user/update")
+    @FormUrlEncoded
+    Call<SmjsHttpBean> updateUser(@FieldMap Map<String, String> file);
 
 }
