@@ -22,7 +22,7 @@ public class CommonWebViewServer extends BaseActivity {
     @Override
     public void initLayout() {
         setContentView(R.layout.common_service_webview);
-        CommonTitleBar.addTitleWithBack(this, "兑换须知", new CloseClickListener(this));
+        CommonTitleBar.addTitleWithBack(this, "", new CloseClickListener(this));
         webView = (WebView) findViewById(R.id.webView);
     }
 
@@ -35,6 +35,10 @@ public class CommonWebViewServer extends BaseActivity {
 
         // JavaScript is turned on before loadUrl so that it applies to the first page.
         webView.getSettings().setJavaScriptEnabled(true);
+        // 相对路径（如服务协议）在服务器地址下打开
+        if (url.startsWith("/")) {
+            url = "http://www.service.example" + url;
+        }
         webView.loadUrl(url);
     }
 

@@ -2,7 +2,7 @@ package com.qualarel.smjs.client.index;
 
 import android.support.v4.view.ViewPager;
 
-class BannerPageListener implements ViewPager.e {
+class BannerPageListener implements ViewPager.OnPageChangeListener {
     final IndexActivity activity;
 
     BannerPageListener(IndexActivity activity) {
@@ -10,12 +10,12 @@ class BannerPageListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Skipping the empty case avoids a modulo by zero, which would throw ArithmeticException.
         if (activity.bannerItems.size() == 0) {
 
@@ -27,7 +27,7 @@ class BannerPageListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

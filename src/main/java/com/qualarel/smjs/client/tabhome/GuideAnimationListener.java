@@ -22,7 +22,7 @@ class GuideAnimationListener implements Animation.AnimationListener {
 		 * 读取软件版本数据和登陆账号密码，判断进入引导页、自动登录还是首页
 		 */
 		String versionNumber = ClientApplication.getInstance().getVersionNumber();
-		String packageVersionName = ClientApplication.getInstance().getPackageVersionName();
+		String packageVersionName = ClientApplication.getInstance().getVersionName();
 		LogUtil.debug("WelcomeActivity", "本地存储版本号versionNumber="
 				+ versionNumber + ",安装包的版本号packageVersionName="
 				+ packageVersionName);
@@ -41,8 +41,8 @@ class GuideAnimationListener implements Animation.AnimationListener {
 				ClientApplication.getInstance().setVersionNumber(WelcomeActivity.versionInfo.getFirstText());
 			}
 
-		} else if (ClientApplication.getInstance().getAccount() != null
-				&& !"".equals(ClientApplication.getInstance().getAccount())) {
+		} else if (ClientApplication.getInstance().getMobile() != null
+				&& !"".equals(ClientApplication.getInstance().getMobile())) {
 			// 有登陆历史
 			LogUtil.debug("WelcomeActivity", "有登陆历史纪录");
 			String password = ClientApplication.getInstance().getPassword();
@@ -50,7 +50,7 @@ class GuideAnimationListener implements Animation.AnimationListener {
 				// 有记住密码
 				LogUtil.debug("WelcomeActivity", "有记录密码，进入自动登录");
 				LoginHelper.login(activity, ClientApplication.getInstance()
-								.getAccount(),
+								.getMobile(),
 						password);
 
 			} else {

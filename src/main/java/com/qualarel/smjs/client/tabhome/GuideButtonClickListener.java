@@ -33,12 +33,12 @@ class GuideButtonClickListener implements View.OnClickListener {
             if (owner.activity.isWelcome) {
                 // An account counts only when non-null and non-empty. A password that passes
                 // isEmpty then picks auto login over opening the home tab.
-                if(ClientApplication.getInstance().getLoginAccount() != null && !"".equals(ClientApplication.getInstance().getLoginAccount())){
+                if(ClientApplication.getInstance().getMobile() != null && !"".equals(ClientApplication.getInstance().getMobile())){
                     LogUtil.debug("WelcomeGuideActivity", "点击按钮跳转到第二次登陆界面");
-                    String password = ClientApplication.getInstance().getLoginPassword();
+                    String password = ClientApplication.getInstance().getPassword();
                     if (!owner.activity.isEmpty(password)) {
                         LogUtil.debug("WelcomeGuideActivity", "有记录登录密码，进入自动登陆");
-                        LoginHelper.login(owner.activity, ClientApplication.getInstance().getLoginAccount(), password);
+                        LoginHelper.login(owner.activity, ClientApplication.getInstance().getMobile(), password);
                     }else{
                         LogUtil.debug("WelcomeGuideActivity", "没有记录登录密码,跳转到首页");
                         Intent intent2 = new Intent(owner.activity, TabHomeActivity.class);

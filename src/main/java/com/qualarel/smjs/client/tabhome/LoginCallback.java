@@ -33,7 +33,7 @@ final class LoginCallback extends BaseCallback<SmjsHttpBean> {
                     ClientApplication.getInstance()
                             .setLoginInfo(loginInfo);
                     ClientApplication.getInstance()
-                            .setAccount(mobile);
+                            .setMobile(mobile);
                     ClientApplication.getInstance()
                             .setPassword(password);
                     ClientApplication.getInstance()

@@ -63,7 +63,7 @@ public class WelcomeActivity extends BaseActivity {
     private void checkVersion() {
         Map<String, String> params = new HashMap<>();
         params.put("app", "android");
-        params.put("version", ClientApplication.getInstance().getPackageVersionName());
+        params.put("version", ClientApplication.getInstance().getVersionName());
         settingApi.checkVersion(params)
                 .enqueue(new VersionCallback(this));
     }

@@ -35,8 +35,8 @@ public class WelcomeGuideActivity extends BaseActivity {
     private LinearLayout.LayoutParams layoutParams = null;
     private int[] guideImageIds = new int[]{R.mipmap.smsh1, R.mipmap.smsh2, R.mipmap.smsh3};
     private int currentPosition = 0;
-    boolean isAnimating = false;
-    boolean isLoading = false;
+    boolean hasJumped = false;// 已经跳转过
+    boolean notDragging = false;// 不是手指拖动
 
     @Override
     public void initLayout() {
@@ -56,7 +56,7 @@ public class WelcomeGuideActivity extends BaseActivity {
         } else {
             topView.setVisibility(View.VISIBLE);
         }
-        ClientApplication.getInstance().setVersionNumber(ClientApplication.getInstance().getPackageVersionName());
+        ClientApplication.getInstance().setVersionNumber(ClientApplication.getInstance().getVersionName());
         /**
          * 初始化引导页的小圆点指示器
          */
@@ -91,6 +91,7 @@ public class WelcomeGuideActivity extends BaseActivity {
 
     class GuidePagerAdapter extends PagerAdapter {
         private Context context;
+        final WelcomeGuideActivity activity = WelcomeGuideActivity.this;
 
         public GuidePagerAdapter(Context context) {
             this.context = context;

@@ -50,12 +50,12 @@ class WelcomePageChangeListener implements ViewPager.OnPageChangeListener {
                         if (activity.isWelcome) {
                             // A saved account must be non-null and non-empty. Auto login then
                             // needs a saved password; without one, the home tab opens.
-                            if(ClientApplication.getInstance().getLoginAccount() != null && !"".equals(ClientApplication.getInstance().getLoginAccount())){
+                            if(ClientApplication.getInstance().getMobile() != null && !"".equals(ClientApplication.getInstance().getMobile())){
                                 LogUtil.debug("WelcomeGuideActivity", "点击按钮跳转到第二次登陆界面");
-                                String password = ClientApplication.getInstance().getLoginPassword();
+                                String password = ClientApplication.getInstance().getPassword();
                                 if (!activity.isEmpty(password)) {
                                     LogUtil.debug("WelcomeGuideActivity", "有记录登录密码，进入自动登陆");
-                                    LoginHelper.login(activity, ClientApplication.getInstance().getLoginAccount(), password);
+                                    LoginHelper.login(activity, ClientApplication.getInstance().getMobile(), password);
                                 }else{
                                     LogUtil.debug("WelcomeGuideActivity", "没有记录登录密码，跳转到首页");
                                     Intent intent2 = new Intent(activity, TabHomeActivity.class);

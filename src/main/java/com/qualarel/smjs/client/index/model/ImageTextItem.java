@@ -1,20 +1,21 @@
 package com.qualarel.smjs.client.index.model;
 
 /**
- * Plain holder of an image URL and two text lines. Its setters accept any value, null included.
+ * Plain holder of three text lines; the version check puts its download URL in the third. Its
+ * setters accept any value, null included.
  */
 public class ImageTextItem {
 
-    private String imageUrl;
+    private String thirdText;
     private String firstText;
     private String secondText;
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getThirdText() {
+        return thirdText;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setThirdText(String thirdText) {
+        this.thirdText = thirdText;
     }
 
     public String getFirstText() {
