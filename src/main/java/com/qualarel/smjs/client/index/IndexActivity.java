@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.qualarel.smjs.client.R;
-import com.qualarel.smjs.client.common.DimenUtil;
+import com.qualarel.smjs.client.util.DimenUtil;
 import com.qualarel.smjs.client.http.api.ApiFactory;
 import com.qualarel.smjs.client.index.api.IndexApi;
 import com.qualarel.smjs.client.index.home.CategoryAdapter;
@@ -131,7 +131,7 @@ public class IndexActivity extends BaseTabActivity {
                         grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     checkUpdate();
                 } else {
-                    AlertHelper.showAlert(this, "启用手机SDCard权限", false);
+                    AlertHelper.show(this, "启用手机SDCard权限", false);
                 }
                 break;
         }

@@ -22,7 +22,7 @@ class MineDataCallback extends BaseCallback<SmjsHttpBean> {
     @Override
     public void onSuccess(SmjsHttpBean bean) {
         try {
-            JSONArray array = new JsonWrapper(new JSONObject(bean.getJsonStr())).getArray("data");
+            JSONArray array = new JsonWrapper(new JSONObject(bean.getJsonStr())).getJSONArray("data");
             // Each element overwrites the fields, so only the last one counts. An empty array
             // leaves the earlier values in place.
             for (int i = 0; i < array.length(); i++) {

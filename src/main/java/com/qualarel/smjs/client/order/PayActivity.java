@@ -236,7 +236,7 @@ public class PayActivity extends BaseActivity {
      */
     void handlePayParams(JsonWrapper params) {
         if (orderInfo.getPayMethod().equals("4") || orderInfo.getPayMethod().equals("5") || orderInfo.getPayMethod().equals("6")) {
-            payParams = new JsonWrapper(params.getJsonObject("result"));
+            payParams = new JsonWrapper(params.getJSONObject("result"));
             payParamMap = new HashMap<>();
 
             if (orderInfo.getPayMethod().equals("4")) {

@@ -26,7 +26,7 @@ class PayResponseCallback extends BaseCallback<SmjsHttpBean> {
         JsonWrapper jw;
         try {
             jw = new JsonWrapper(new JSONObject(response.getJsonStr()));
-            final JsonWrapper params = new JsonWrapper(jw.getJsonObject("data"));
+            final JsonWrapper params = new JsonWrapper(jw.getJSONObject("data"));
 
             activity.handlePayParams(params);
         } catch (JSONException e) {

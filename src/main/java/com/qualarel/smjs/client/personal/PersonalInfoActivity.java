@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.qualarel.smjs.client.ClientApplication;
 import com.qualarel.smjs.client.R;
 import com.qualarel.smjs.client.base.BaseActivity;
-import com.qualarel.smjs.client.display.DimenUtil;
+import com.qualarel.smjs.client.util.DimenUtil;
 import com.qualarel.smjs.client.http.api.ApiFactory;
 import com.qualarel.smjs.client.http.transport.MultipartBuilder;
 import com.qualarel.smjs.client.imageload.ImageLoader;

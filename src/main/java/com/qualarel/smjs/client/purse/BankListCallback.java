@@ -35,7 +35,7 @@ class BankListCallback extends BaseCallback<SmjsHttpBean> {
             // The content layout is shown before parsing, so it stays visible even if the data
             // turns out empty.
             activity.contentLayout.setVisibility(View.VISIBLE);
-            JSONArray array = json.getArray("data");
+            JSONArray array = json.getJSONArray("data");
 
             activity.bankCards = new ArrayList<>();
             if (array != null) {

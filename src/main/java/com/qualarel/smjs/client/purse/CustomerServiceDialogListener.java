@@ -16,7 +16,7 @@ class CustomerServiceDialogListener implements ConfirmRemindDialog.RemindListene
     @Override
     public void onSure() {
         // Dials through the application context. Cancel does nothing, so the dialog simply closes.
-        CallUtils.callPhone(owner.activity.getApplicationContext(), "4001234567");
+        CallUtils.call(owner.activity.getApplicationContext(), "4001234567");
     }
 
     @Override

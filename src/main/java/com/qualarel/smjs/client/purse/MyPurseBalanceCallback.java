@@ -26,7 +26,7 @@ class MyPurseBalanceCallback extends BaseCallback<SmjsHttpBean> {
     public void onSuccess(SmjsHttpBean result) {
         try {
             JsonWrapper jsonWrapper = new JsonWrapper(new JSONObject(result.getJsonStr()));
-            JsonWrapper data = new JsonWrapper(jsonWrapper.getJsonObject("data"));
+            JsonWrapper data = new JsonWrapper(jsonWrapper.getJSONObject("data"));
             // Values are inserted exactly as returned. For example, balance "12.50" reads
             // 零钱（￥12.50）.
             activity.lingqianTv.setText(String.format("零钱（￥%s）", data.getString("balance")));

@@ -33,7 +33,7 @@ class PersonMyChangeCallback extends BaseCallback<SmjsHttpBean> {
     public void onSuccess(SmjsHttpBean result) {
         try {
             JsonWrapper json = new JsonWrapper(new JSONObject(result.getJsonStr()));
-            JSONObject jjson = json.getJsonObject("data");
+            JSONObject jjson = json.getJSONObject("data");
             JsonWrapper data = new JsonWrapper(jjson);
             // Kept for WithdrawClickListener, which forwards endDate as "balance" and startDate as
             // "needknow".
@@ -44,7 +44,7 @@ class PersonMyChangeCallback extends BaseCallback<SmjsHttpBean> {
             // Shown before parsing the record, so a JSONException after this point leaves the
             // layout visible.
             activity.wholeLayout.setVisibility(View.VISIBLE);
-            PurseRecordBean record = PurseRecordBean.parse(json.getJsonObject("data"));
+            PurseRecordBean record = PurseRecordBean.parse(json.getJSONObject("data"));
 
             activity.showBalance(record);
             LogUtil.debug("PersonMyChangeActivity", "零钱=" + record.toString());

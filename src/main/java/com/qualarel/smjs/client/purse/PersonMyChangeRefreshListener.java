@@ -5,7 +5,7 @@ import com.qualarel.smjs.client.views.XListView;
 
 import java.util.ArrayList;
 
-class PersonMyChangeRefreshListener implements XListView.IXListViewListener {
+class PersonMyChangeRefreshListener implements XListView.XListViewListener {
     final PersonMyChangeActivity activity;
 
     PersonMyChangeRefreshListener(PersonMyChangeActivity activity) {

@@ -36,7 +36,7 @@ class PersonMyDKCallback extends BaseCallback<SmjsHttpBean> {
             // Made visible before parsing, so a JSONException below leaves the layout shown with
             // whatever it held.
             activity.wholeLayout.setVisibility(View.VISIBLE);
-            PurseRecordBean record = PurseRecordBean.parse(json.getJsonObject("data"));
+            PurseRecordBean record = PurseRecordBean.parse(json.getJSONObject("data"));
 
             activity.showSummary(record);
             LogUtil.debug("PersonMyDKActivity", "mt=" + record.toString());

@@ -6,7 +6,7 @@ import com.qualarel.smjs.client.views.XListView;
 
 import java.util.ArrayList;
 
-class PersonMyDKRefreshListener implements XListView.IXListViewListener {
+class PersonMyDKRefreshListener implements XListView.XListViewListener {
     final PersonMyDKActivity activity;
 
     PersonMyDKRefreshListener(PersonMyDKActivity activity) {

@@ -35,7 +35,7 @@ class PersonMyMtCallback extends BaseCallback<SmjsHttpBean> {
             JsonWrapper json = new JsonWrapper(new JSONObject(result.getJsonStr()));
             // Made visible before parsing, so a JSONException below leaves the layout shown.
             activity.globalLayout.setVisibility(View.VISIBLE);
-            PurseRecordBean record = PurseRecordBean.parse(json.getJsonObject("data"));
+            PurseRecordBean record = PurseRecordBean.parse(json.getJSONObject("data"));
             activity.showBalance(record);
             LogUtil.debug("PersonMyMtActivity", "mt=" + record.toString());
             List<PurseLogBean> list = record.getLog();

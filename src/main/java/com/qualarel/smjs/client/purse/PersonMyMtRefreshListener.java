@@ -6,7 +6,7 @@ import com.qualarel.smjs.client.views.XListView;
 
 import java.util.ArrayList;
 
-class PersonMyMtRefreshListener implements XListView.IXListViewListener {
+class PersonMyMtRefreshListener implements XListView.XListViewListener {
     final PersonMyMtActivity activity;
 
     PersonMyMtRefreshListener(PersonMyMtActivity activity) {

@@ -35,13 +35,13 @@ class RechargeDikaAmountCallback extends BaseCallback<SmjsHttpBean> {
             // The list is cleared first so that a retry does not append a second copy.
             rechargeFragment.amountList.clear();
             JsonWrapper obj = new JsonWrapper(new JSONObject(response.getJsonStr()));
-            JsonWrapper obj2 = new JsonWrapper(obj.getJsonObject("data"));
+            JsonWrapper obj2 = new JsonWrapper(obj.getJSONObject("data"));
             String money = obj2.getString("recharge");
             rechargeFragment.balanceText.setText(money);
             rechargeFragment.activity2.setRechargeMoney(money);
             rechargeFragment.activity2.updateMoneyText(money);
 
-            String amountStr = obj2.getJsonObject("recharge_amount").toString();
+            String amountStr = obj2.getJSONObject("recharge_amount").toString();
             // The option count comes from splitting the JSON text on commas. For example,
             // {"1":"50","2":"100"} gives 2 parts, which are read as keys "1" and "2".
             String[] amountArray = amountStr.split(",");

@@ -38,10 +38,10 @@ class RechargeDikaPayCallback extends BaseCallback<SmjsHttpBean> {
     public void onSuccess(SmjsHttpBean response) {
         try{
             JsonWrapper obj = new JsonWrapper(new JSONObject(response.getJsonStr()));
-            JsonWrapper obj2 = new JsonWrapper(obj.getJsonObject("data"));
+            JsonWrapper obj2 = new JsonWrapper(obj.getJSONObject("data"));
             // The order is stored on the fragment, not in a local, so a permission result can
             // resume payment with this same order.
-            rechargeFragment.orderInfo = new JsonWrapper(obj2.getJsonObject("result"));
+            rechargeFragment.orderInfo = new JsonWrapper(obj2.getJSONObject("result"));
             // 保存支付单号和支付状态
             ClientApplication.getInstance().setPayId("" + rechargeFragment.orderInfo.getString("id"));
             ClientApplication.getInstance().setPayState("1");

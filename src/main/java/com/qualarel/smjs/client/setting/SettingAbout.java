@@ -13,7 +13,7 @@ import com.qualarel.smjs.client.R;
 import com.qualarel.smjs.client.base.BaseActivity;
 import com.qualarel.smjs.client.http.api.ApiFactory;
 import com.qualarel.smjs.client.index.model.ImageTextItem;
-import com.qualarel.smjs.client.screen.DimenUtil;
+import com.qualarel.smjs.client.util.DimenUtil;
 import com.qualarel.smjs.client.setting.api.SettingApi;
 import com.qualarel.smjs.client.tabhome.WelcomeActivity;
 import com.qualarel.smjs.client.views.CommonTitleBar;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.qualarel.smjs.client.ClientApplication;
 import com.qualarel.smjs.client.R;
 import com.qualarel.smjs.client.base.BaseActivity;
-import com.qualarel.smjs.client.common.DimenUtil;
+import com.qualarel.smjs.client.util.DimenUtil;
 import com.qualarel.smjs.client.login.LoginHelper;
 import com.qualarel.smjs.client.views.CommonTitleBar;
 import com.qualarel.smjs.client.views.ConfirmRemindDialog;

@@ -20,7 +20,7 @@ class VersionCallback extends BaseCallback<SmjsHttpBean> {
     public void onSuccess(SmjsHttpBean httpBean) {
         try {
             JsonWrapper jsonObject = new JsonWrapper(new JSONObject(httpBean.getJsonStr()));
-            JsonWrapper jsonData = new JsonWrapper(jsonObject.getJsonObject("data"));
+            JsonWrapper jsonData = new JsonWrapper(jsonObject.getJSONObject("data"));
             WelcomeActivity.versionInfo = new ImageTextItem();
             WelcomeActivity.versionInfo.setSecondText(jsonObject.getString("info"));
             WelcomeActivity.versionInfo.setFirstText(jsonData.getString("version"));

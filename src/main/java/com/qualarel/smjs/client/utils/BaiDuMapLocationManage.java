@@ -93,7 +93,7 @@ public class BaiDuMapLocationManage {
             if (listeners != null){
                 for(int i = 0; i < listeners.size(); i++){
                     if(location!=null){
-                        listeners.get(i).onLocationReceived(location);
+                        listeners.get(i).onLocation(location);
                     }
                 }
             }

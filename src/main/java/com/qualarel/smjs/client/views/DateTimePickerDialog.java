@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.qualarel.smjs.client.R;
-import com.qualarel.smjs.client.config.DimenUtil;
+import com.qualarel.smjs.client.util.DimenUtil;
 import com.qualarel.smjs.client.utils.LogUtil;
 
 import java.text.SimpleDateFormat;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qualarel.smjs.client.R;
-import com.qualarel.smjs.client.display.DimenUtil;
+import com.qualarel.smjs.client.util.DimenUtil;
 import com.qualarel.smjs.client.imageload.ImageLoader;
 import com.qualarel.smjs.client.index.model.ServeCategory.ServeItem;
 

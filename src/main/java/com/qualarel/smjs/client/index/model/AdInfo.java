@@ -31,7 +31,7 @@ public class AdInfo {
             // The "data" value is read as a string and wrapped again before its "ad" array is
             // taken.
             JsonWrapper datajsonWrapper = new JsonWrapper(item.getString("data"));
-            JSONArray itemArray = datajsonWrapper.getJsonArray("ad");
+            JSONArray itemArray = datajsonWrapper.getJSONArray("ad");
             for (int i = 0; i < itemArray.length(); i++) {
                 // item is reused for each array entry; the outer wrapper is not needed once
                 // itemArray has been read.

@@ -81,7 +81,7 @@ public class ServeCategory {
         try {
             JsonWrapper item = new JsonWrapper(new JSONObject(originStr));
             JsonWrapper datajsonWrapper = new JsonWrapper(item.getString("data"));
-            JSONArray serveJsonArray = datajsonWrapper.getJsonArray("serve");
+            JSONArray serveJsonArray = datajsonWrapper.getJSONArray("serve");
             for (int i = 0; i < serveJsonArray.length(); i++) {
                 ServeCategory serve = new ServeCategory();
                 // item is reused for each child below, so the category's id, name and "child"
@@ -89,7 +89,7 @@ public class ServeCategory {
                 item = new JsonWrapper(serveJsonArray.getJSONObject(i));
                 serve.setId(item.optString("id"));
                 serve.setName(item.optString("name"));
-                JSONArray serveItem = item.getJsonArray("child");
+                JSONArray serveItem = item.getJSONArray("child");
                 // Every parsed category gets a list, possibly empty but never null.
                 List<ServeItem> itemList = new ArrayList<>();
                 for (int j = 0; j < serveItem.length(); j++) {

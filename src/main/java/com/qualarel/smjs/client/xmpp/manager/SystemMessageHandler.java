@@ -46,7 +46,7 @@ public class SystemMessageHandler implements XmppMessageHandler {
                 try {
                     json = new JSONObject(body);
                     JsonWrapper w = new JsonWrapper(json);
-                    JsonWrapper e = new JsonWrapper(w.getChild("ext"));
+                    JsonWrapper e = new JsonWrapper(w.getJSONObject("ext"));
 
                     dispatchSystemMessage(message, w, e);
 
