@@ -35,7 +35,7 @@ public class ClientApplication extends Application {
 
     private LoginInfo loginInfo;
 
-    private boolean downloading = false;
+    private volatile boolean downloading = false;
 
     private String payId;
 
