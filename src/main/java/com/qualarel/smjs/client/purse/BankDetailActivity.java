@@ -56,7 +56,7 @@ public class BankDetailActivity extends BaseActivity {
     public void initLayout() {
         setContentView(R.layout.activity_person_bank_detail);
         CommonTitleBar.addTitleWithBack(this, "我的银行卡", new
-                BankDetailBackListener(this));
+                BankDetailBackClickListener(this));
         bankIcon = (ImageView) findViewById(R.id.bank_icon);
         bankName = (TextView) findViewById(R.id.bank_name);
         bankNum = (TextView) findViewById(R.id.bank_num);
@@ -86,8 +86,8 @@ public class BankDetailActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        setDefaultView.setOnClickListener(new SetDefaultClickListener(this));
-        cancelBindView.setOnClickListener(new CancelBindClickListener(this));
+        setDefaultView.setOnClickListener(new BankDetailClickListener(this));
+        cancelBindView.setOnClickListener(new UnbindCardClickListener(this));
     }
 
     /**

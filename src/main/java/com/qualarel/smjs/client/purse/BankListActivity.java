@@ -54,8 +54,8 @@ public class BankListActivity extends BaseActivity {
     @Override
     public void initLayout() {
         setContentView(R.layout.activity_person_bank_list);
-        CommonTitleBar.addTitleWithTwoIcons(this, "我的银行卡", new
-                BankListBackListener(this), R.drawable.selector_icon_addserviceitem, new AddBankClickListener(this));
+        CommonTitleBar.addTitleWithIcon(this, "我的银行卡", new
+                BankListBackClickListener(this), R.drawable.selector_icon_addserviceitem, new BankListAddCardClickListener(this));
         listView = (ListView) findViewById(R.id.listView);
         topBar = findViewById(R.id.loPSCTop);
         contentLayout = (LinearLayout) findViewById(R.id.quanju_ll);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.qualarel.smjs.client.ClientApplication;
 import com.qualarel.smjs.client.http.api.BaseCallback;
 import com.qualarel.smjs.client.http.api.SmjsHttpBean;
-import com.qualarel.smjs.client.login.LoginData;
+import com.qualarel.smjs.client.login.model.LoginInfo;
 import com.qualarel.smjs.client.utils.JsonWrapper;
 import com.qualarel.smjs.client.views.LoadingToast;
 
@@ -38,7 +38,7 @@ class BindCardResponseCallback extends BaseCallback<SmjsHttpBean> {
             BankListActivity.reload = true;
             if (activity.isBind) {
                 // 标记当前用户已绑卡并保存
-                LoginData.LoginInfo info = ClientApplication.getInstance().getLoginInfo();
+                LoginInfo info = ClientApplication.getInstance().getLoginInfo();
                 info.setBinding(Boolean.valueOf(true));
                 ClientApplication.getInstance().setLoginInfo(info);
                 // BankListActivity is started only when this screen was not reached from the list.

@@ -88,7 +88,7 @@ public class DialogForTiXianMima extends BaseActivity {
     /**
      * 提交提现申请
      */
-    final void submitWithdraw(String password, String bid,
+    final void submitWithdraw(String password, String cid,
             String bankaccount, String accountname, String amount) {
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("id", ClientApplication.getInstance().getUserInfo()
@@ -96,7 +96,7 @@ public class DialogForTiXianMima extends BaseActivity {
         paramsMap.put("amount", amount);
         // The password is sent only after passing through PasswordEncoder, never as typed.
         paramsMap.put("password", PasswordEncoder.encode(password));
-        paramsMap.put("bid", bid);
+        paramsMap.put("cid", cid);
         paramsMap.put("bankaccount", bankaccount);
         paramsMap.put("accountname", accountname);
         purseApi.withdraw(paramsMap).enqueue(
@@ -164,7 +164,7 @@ public class DialogForTiXianMima extends BaseActivity {
     }
 
     /** 显示键盘 */
-    private void showKeyboard(EditText editText) {
+    void showKeyboard(EditText editText) {
         InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         im.showSoftInputFromInputMethod(editText.getApplicationWindowToken(),
                 0);

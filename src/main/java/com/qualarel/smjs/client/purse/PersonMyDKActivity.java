@@ -52,7 +52,7 @@ public class PersonMyDKActivity extends BaseActivity {
     public void initLayout() {
         setContentView(R.layout.activity_person_myddb);
         CommonTitleBar.addTitleWithBack(this, "我的嘀卡",
-                new PersonMyatccFinishListener(this));
+                new PersonMyDKFinishListener(this));
         recordList = (XListView) findViewById(R.id.purse_list);
         ddbTv = (TextView) findViewById(R.id.ddb_tv);
         rechargeLayout = (RelativeLayout) findViewById(R.id.chongzhi);
@@ -106,12 +106,12 @@ public class PersonMyDKActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        recordList.setXListViewListener(new PersonMyatccRefreshListener(this));
+        recordList.setXListViewListener(new PersonMyDKRefreshListener(this));
         rechargeLayout.setOnClickListener(new RechargeClickListener(this));
     }
 
     /**
-     * refresh is handed to PersonMyatccCallback. The request itself sends only the user id and
+     * refresh is handed to PersonMyDKCallback. The request itself sends only the user id and
      * cursor.
      */
     public void loadRecords(boolean refresh) {
@@ -120,7 +120,7 @@ public class PersonMyDKActivity extends BaseActivity {
                 .getId());
         paramsMap.put("lastid", lastId);
         purseApi.recharge(paramsMap).enqueue(
-                new PersonMyatccCallback(PersonMyDKActivity.this, this,
+                new PersonMyDKCallback(PersonMyDKActivity.this, this,
                         refresh));
     }
 

@@ -72,7 +72,7 @@ public class PersonMyMtActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initView() {
+	public void initLayout() {
 		setContentView(R.layout.activity_person_mymt);
 		CommonTitleBar.addTitleWithBack(this, "我的马蹄", new PersonMyMtFinishListener(this));
 		listView = (XListView) findViewById(R.id.purse_list);
@@ -107,7 +107,7 @@ public class PersonMyMtActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initListener() {
+	public void initListeners() {
 		listView.setXListViewListener(new PersonMyMtRefreshListener(this));
 
 		exchangeView.setOnClickListener(new PersonMyMtExchangeListener(this));
@@ -115,6 +115,7 @@ public class PersonMyMtActivity extends BaseActivity {
 
 	public void refresh() {
 		mtRecords.clear();
+		lastId = "0";
 		loadData(true, true);
 	}
 

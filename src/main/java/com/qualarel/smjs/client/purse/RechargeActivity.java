@@ -39,7 +39,7 @@ public class RechargeActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initLayout() {
         setContentView(R.layout.activity_recharge);
         CommonTitleBar.addPlainTitle(this, "嘀卡");
         tabDika = (TextView) findViewById(R.id.recharge_dika_tv);
@@ -69,7 +69,7 @@ public class RechargeActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         viewPager.setOnPageChangeListener(new RechargePageChangeListener(this));
         tabDika.setOnClickListener(new RechargeFirstTabClickListener(this));
         tabYouhui.setOnClickListener(new RechargeSecondTabClickListener(this));

@@ -66,8 +66,8 @@ public class RechargeDikaFragment extends LoadingFragment implements View.OnClic
      */
     private String payType = "";
     /**
-     * This holds the list text including the 元 suffix, for example "50元", and it is sent exactly
-     * like that.
+     * This holds the list text including the 元 suffix, for example "50元"; the suffix is dropped
+     * when it is sent.
      */
     String selectedAmount = "";
 
@@ -193,7 +193,7 @@ public class RechargeDikaFragment extends LoadingFragment implements View.OnClic
     private void submitRecharge(){
         Map<String, String> params = new HashMap<>();
         params.put("userid", ClientApplication.getInstance().getUser().getId());
-        params.put("amount", selectedAmount);
+        params.put("amount", selectedAmount.replace("元", ""));
         params.put("payid", payType);
         purseApi.dkRecharge(params).a(new RechargeDikaPayCallback(this, activity2, true));
     }

@@ -20,11 +20,11 @@ class SecurityDropdownClickListener implements View.OnClickListener {
         if (activity.fromMode == SetSecurityActivity.MODE_RESET_PASSWORD) {
             // The popup only toggles in reset-password mode. A tap opens it below the divider and
             // hides the keyboard if it is closed, and dismisses it if it is open.
-            if (activity.timer != null && !activity.timer.isShowing()) {
-                activity.timer.showAsDropDown(activity.divider, 0, 0);
+            if (activity.problemPopup != null && !activity.problemPopup.isShowing()) {
+                activity.problemPopup.showAsDropDown(activity.divider, 0, 0);
                 InputUtils.hideKeyboard(activity.questionText);
             } else {
-                activity.timer.dismiss();
+                activity.problemPopup.dismiss();
             }
         }
     }

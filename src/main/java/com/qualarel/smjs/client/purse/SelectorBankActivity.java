@@ -44,7 +44,7 @@ public class SelectorBankActivity extends BaseActivity {
     List<Bank> filteredBanks = new ArrayList<>();
 
     @Override
-    public void initView() {
+    public void initLayout() {
         setContentView(R.layout.activity_person_selectorbank);
         CommonTitleBar.addTitleWithBack(this, "选择银行", new SelectorBankCloseListener(this));
         listView = (ListView) findViewById(R.id.listView);
@@ -63,7 +63,7 @@ public class SelectorBankActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         listView.setOnItemClickListener(new SelectorBankItemClickListener(this));
         searchEdit.addTextChangedListener(new SelectorBankSearchWatcher(this));
     }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -71,7 +72,7 @@ public class SetPayPasswordActivity extends BaseActivity {
     Handler handler = new PayPasswordHandler(this);
 
     @Override
-    public void initView() {
+    public void initLayout() {
         setContentView(R.layout.set_pay_password);
         CommonTitleBar.addTitleWithBack(this, "设置支付密码", new PayPasswordBackListener(this));
         tipTitle = (TextView) findViewById(R.id.tip_title);
@@ -107,16 +108,16 @@ public class SetPayPasswordActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_FINISH);
-        // Registered again on every onResume.
+        // Registered once per screen; a second registration would deliver the broadcast twice.
         registerReceiver(finishReceiver, intentFilter);
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         for (int i = 0; i < passwordBoxes.length; i++) {
             passwordBoxes[i].addTextChangedListener(textWatcher);
             passwordBoxes[i].setOnKeyListener(keyListener);
@@ -126,7 +127,7 @@ public class SetPayPasswordActivity extends BaseActivity {
 
     /**
      * Field initialisers run at construction, so textWatcher and keyListener already exist when
-     * initListener attaches them.
+     * initListeners attaches them.
      */
     TextWatcher textWatcher = new PayPasswordInputWatcher(this);
 
@@ -134,7 +135,7 @@ public class SetPayPasswordActivity extends BaseActivity {
      * Returns the boxes to their starting state: empty, first box focused and enabled, last box
      * disabled, confirm button off.
      */
-    private void clearInput(EditText[] boxs) {
+    void clearInput(EditText[] boxs) {
         for (EditText ed : boxs) {
             ed.setText("");
         }
@@ -150,7 +151,7 @@ public class SetPayPasswordActivity extends BaseActivity {
     /**
      * Each box is trimmed, so blanks add nothing. Boxes "1","2","","","","" give "12".
      */
-    private String joinPassword(EditText[] boxs) {
+    String joinPassword(EditText[] boxs) {
         String password = "";
         for (EditText ed : boxs) {
             password += ed.getText().toString().trim();
@@ -158,7 +159,7 @@ public class SetPayPasswordActivity extends BaseActivity {
         return password;
     }
 
-    private void showKeyboard(EditText edit) {
+    void showKeyboard(EditText edit) {
         InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInputFromInputMethod(edit.getApplicationWindowToken(), 0);
     }

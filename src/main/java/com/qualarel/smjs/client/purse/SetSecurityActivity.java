@@ -3,6 +3,7 @@ package com.qualarel.smjs.client.purse;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -75,7 +76,7 @@ public class SetSecurityActivity extends BaseActivity {
             "您小学班主任的姓名是？", "你的小学校名是？", "您父亲的生日是？", "您母亲的生日是？", "您配偶的生日是？"};
 
     @Override
-    public void initView() {
+    public void initLayout() {
         setContentView(R.layout.activity_person_set_security);
         CommonTitleBar.addPlainTitle(this, "设置支付密码");
         sureButton = (TextView) findViewById(R.id.sure_security);
@@ -124,7 +125,7 @@ public class SetSecurityActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         sureButton.setOnClickListener(new SecurityAnswerClickListener(this));
         questionText.setOnClickListener(new SecurityDropdownClickListener(this));
         answerEdit.addTextChangedListener(new SecurityTextWatcher(this));
@@ -187,11 +188,11 @@ public class SetSecurityActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_FINISH_SECURITY);
-        // Registered again on every onResume.
+        // Registered once per screen; a second registration would deliver the broadcast twice.
         registerReceiver(finishReceiver, intentFilter);
     }
 

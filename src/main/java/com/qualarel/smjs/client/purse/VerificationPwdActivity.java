@@ -3,6 +3,7 @@ package com.qualarel.smjs.client.purse;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextWatcher;
@@ -49,8 +50,8 @@ public class VerificationPwdActivity extends BaseActivity {
     View.OnKeyListener keyListener = new PinDeleteKeyListener(this);
 
     /**
-     * Registered in onResume for FINISH_ACTION, so a broadcast of that action reaches this screen
-     * while it is resumed.
+     * Registered in onPostCreate for FINISH_ACTION, so a broadcast of that action reaches this screen
+     * while it is open.
      */
     private BroadcastReceiver finishReceiver = new VerificationCloseReceiver(this);
 
@@ -102,7 +103,7 @@ public class VerificationPwdActivity extends BaseActivity {
         confirmText.setOnClickListener(new VerifyPwdClickListener(this));
     }
 
-    private void showKeyboard(EditText pwdBoxe) {
+    void showKeyboard(EditText pwdBoxe) {
         InputMethodManager inputMethodManager = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
         IBinder windowToken = pwdBoxe.getApplicationWindowToken();
         inputMethodManager.showSoftInputFromInputMethod(windowToken, 0);
@@ -112,7 +113,7 @@ public class VerificationPwdActivity extends BaseActivity {
      * Joins each box's trimmed text in array order. Empty boxes add nothing, so boxes holding "1",
      * "2" and four blanks give "12".
      */
-    private String joinPassword(EditText[] pwdBoxes2) {
+    String joinPassword(EditText[] pwdBoxes2) {
         String pwd = "";
         for(EditText ed : pwdBoxes2) {
             pwd += ed.getText().toString().trim();
@@ -139,7 +140,7 @@ public class VerificationPwdActivity extends BaseActivity {
      * Returns to the start state: all boxes empty, focus and input on box 0, box 5 and confirm
      * disabled. Boxes 1 to 4 keep their enabled state.
      */
-    private void clearInputs(EditText[] pwdboxList) {
+    void clearInputs(EditText[] pwdboxList) {
         for (EditText editText : pwdboxList) {
             editText.setText("");
         }
@@ -156,9 +157,9 @@ public class VerificationPwdActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        // Registration happens on every resume with a fresh filter for FINISH_ACTION.
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // Registered once per screen; a second registration would deliver the broadcast twice.
         IntentFilter filter = new IntentFilter();
         filter.addAction(FINISH_ACTION);
         registerReceiver(finishReceiver, filter);

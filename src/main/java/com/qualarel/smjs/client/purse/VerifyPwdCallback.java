@@ -31,7 +31,7 @@ class VerifyPwdCallback extends BaseCallback<SmjsHttpBean> {
         try {
             JSONObject jsonRoot = new JSONObject(t.getJsonStr());
             JsonWrapper json = new JsonWrapper(jsonRoot);
-            activity.showTip("验证支付密码成功", LoadingToast.LoadStatus.LOAD_NOIMG);
+            activity.showResult("验证支付密码成功", LoadingToast.LoadStatus.LOAD_NOIMG);
 
             // Each fromMode opens a different next step. Modes are tested separately, so a mode
             // matching none of them only shows the tip and clears the boxes.
@@ -79,7 +79,7 @@ class VerifyPwdCallback extends BaseCallback<SmjsHttpBean> {
         // Status "0" shows only a failure toast. Any other status offers the forgot-password
         // dialog.
         if ("0".equals(t.getStatus())) {
-            activity.showTip(t.getNow(), LoadingToast.LoadStatus.LOAD_FAILURE);
+            activity.showResult(t.getNow(), LoadingToast.LoadStatus.LOAD_FAILURE);
         } else {
             ConfirmRemindDialog dialog = new ConfirmRemindDialog(activity, t.getNow(),
                     "取消", "忘记密码", new ForgotPwdDialogListener(this));
