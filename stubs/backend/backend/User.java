@@ -1,6 +1,9 @@
 /* Part of the backend stand-in (see Backend): one user of the app and what the server holds for it. */
 package backend;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public final class User {
     public final String id;
     public String mobile;
@@ -9,6 +12,22 @@ public final class User {
     public String loginToken;
     public String nickname = "";
     public String photo = "";
+
+    // Wallet and Cards (purse): balances, their logs, the pay password and the cards kept.
+    public double changeBalance;
+    public double dkBalance;
+    public double mtBalance;
+    /** The pay password as the app sends it (its digest); "" while unset. */
+    public String payPassword = "";
+    /** The question's id ("1".."11"), "" while unset. */
+    public String securityQuestion = "";
+    public String securityAnswer = "";
+    public final List<Cards.Card> cards = new CopyOnWriteArrayList<>();
+    public final List<Wallet.Entry> changeLog = new CopyOnWriteArrayList<>();
+    public final List<Wallet.Entry> dkLog = new CopyOnWriteArrayList<>();
+    public final List<Wallet.Entry> mtLog = new CopyOnWriteArrayList<>();
+    /** Wrong pay passwords in a row on withdrawal. */
+    int payPasswordErrors;
 
     User(String id, String mobile) {
         this.id = id;
