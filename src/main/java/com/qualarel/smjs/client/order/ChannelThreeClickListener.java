@@ -16,7 +16,7 @@ class ChannelThreeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.orderInfo.isChannelThreeEnabled()) {
+		if (activity.orderInfo.isDikaUsed()) {
 			activity.selectPayMethod("3", activity.ddbCheck);
 		}
 	}

@@ -16,7 +16,7 @@ class ChannelTwoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.orderInfo.isChannelTwoEnabled()) {
+		if (activity.orderInfo.isPayable()) {
 			activity.selectPayMethod("2", activity.balanceCheck);
 		}
 	}

@@ -46,7 +46,7 @@ public class OrderActivity extends BaseActivity implements OrderResultCallback, 
     public void initData() {
         setupTabs();
         // This is a static registration, so payment results reach this instance through onResult.
-        PayResultActivity.setResultCallback(this);
+        PayResultActivity.setPayCallback(this);
         DemandManager.getInstance().addDemandListener(this);//订单监听
     }
 

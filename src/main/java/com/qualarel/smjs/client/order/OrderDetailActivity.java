@@ -131,12 +131,12 @@ public class OrderDetailActivity extends BaseActivity implements DemandManager.D
     public void initListeners() {
         servicePlanLayout.setOnClickListener(new ServicePlanClickListener(this));
         cancelView.setOnClickListener(new CancelOrderClickListener(this));
-        contactSupplierView.setOnClickListener(new ContactSupplierClickListener(this));
-        contactTechnicianView.setOnClickListener(new ContactTechnicianClickListener(this));
-        submitView.setOnClickListener(new PayClickListener(this));
+        contactSupplierView.setOnClickListener(new SupplierClickListener(this));
+        contactTechnicianView.setOnClickListener(new ContactClickListener(this));
+        submitView.setOnClickListener(new OrderSubmitClickListener(this));
         complaintView.setOnClickListener(new ComplaintClickListener(this));
         evaluateView.setOnClickListener(new EvaluateClickListener(this));
-        seeEvaluateView.setOnClickListener(new SeeEvaluateClickListener(this));
+        seeEvaluateView.setOnClickListener(new LookEvaluationClickListener(this));
     }
 
     @Override

@@ -28,7 +28,7 @@ class OrderDetailLoadCallback extends BaseCallback<SmjsHttpBean> {
         activity.orderDetail = OrderDetailBean.parse(result.getJsonStr());
 
         if (null != activity.orderDetail) {
-            activity.showOrderDetail(activity.orderDetail);
+            OrderDetailActivity.onOrderDetailLoaded(activity, activity.orderDetail);
         }
     }
 

@@ -90,8 +90,8 @@ public class OrderSubmitActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        fareLayout.setOnClickListener(new FareClickListener(this));
-        submitButton.setOnClickListener(new SubmitClickListener(this));
+        fareLayout.setOnClickListener(new CancelClickListener(this));
+        submitButton.setOnClickListener(new BalanceToggleListener(this));
     }
 
     /**

@@ -25,7 +25,7 @@ class OrderSubmitCallback extends BaseCallback<SmjsHttpBean> {
         // result.
         activity.orderInfo = OrderStatusBean.parse(response.getJsonStr());
         if (activity.orderInfo != null) {
-            activity.showOrderInfo(activity.orderInfo);
+            OrderSubmitActivity.onOrderInfoLoaded(activity, activity.orderInfo);
         }
     }
 

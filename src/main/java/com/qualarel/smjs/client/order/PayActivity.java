@@ -420,7 +420,7 @@ public class PayActivity extends BaseActivity {
     }
 
     /**
-     * Submits with the current pay method and an MT value of "0". "0" is non-empty, so mt is
+     * Submits with the current pay method and the MT amount, as PayConfirmClickListener does; mt is
      * included whenever the MT box is ticked.
      */
     class PasswordInputCallback implements PasswordInputDialog.PasswordInputListener {
@@ -434,7 +434,7 @@ public class PayActivity extends BaseActivity {
         @Override
         public void onPasswordEntered(String psw) {
             // The password is encoded here; submitPayment sends it on unchanged.
-            submitPayment(orderInfo.getPayMethod(), "0", PasswordEncoder.encode(psw));
+            submitPayment(orderInfo.getPayMethod(), orderInfo.getMt(), PasswordEncoder.encode(psw));
         }
 
         @Override

@@ -1,16 +1,18 @@
 package com.qualarel.smjs.client.order;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.qualarel.didi.payment.model.PayModel;
-import com.qualarel.didi.payment.pay.PayManager.PayCallback;
-import com.qualarel.didi.payment.pay.PayManager.PayStatus;
+import com.qualarel.didi.payment.pay.api.PayCallback;
+import com.qualarel.didi.payment.pay.api.PayStatus;
 import com.qualarel.smjs.client.utils.LogUtil;
+import com.qualarel.smjs.client.utils.ToastUtil;
 
 import java.util.HashMap;
 
 /**
- * Payment SDK callback. Only success leaves this page.
+ * Payment SDK callback. Only success leaves this page; a failure shows the SDK's message.
  */
 class PayCallbackListener implements PayCallback {
 
@@ -34,10 +36,10 @@ class PayCallbackListener implements PayCallback {
 
 	@Override
 	public void onFailure(PayStatus payStatus, PayModel payModel, String result, String msg) {
-		// Failures are only logged with the SDK's result and message. Nothing is shown to the user
-		// here.
+		// Failures are logged with the SDK's result and message, and the message is shown.
 		LogUtil.error("PayActivity", "result:" + result + "----msg:" + msg);
 		if (!TextUtils.isEmpty(msg)) {
+			ToastUtil.show(activity, msg, Toast.LENGTH_SHORT);
 		}
 	}
 }

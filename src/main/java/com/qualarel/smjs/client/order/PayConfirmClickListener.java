@@ -30,7 +30,7 @@ class PayConfirmClickListener extends DebouncedClickListener {
 		// Set before any check, so it is true even when this tap ends in a toast.
 		activity.payAllowed = true;
 		// No pay type selected yet, so nothing is sent.
-		if (TextUtils.isEmpty(activity.orderInfo.getPayType())) {
+		if (TextUtils.isEmpty(activity.orderInfo.getPayMethod())) {
 			ToastUtil.show(activity, "请选择支付方式", Toast.LENGTH_SHORT);
 		} else {
 			LoginInfo info = ClientApplication.getInstance().getLoginInfo();
@@ -38,13 +38,13 @@ class PayConfirmClickListener extends DebouncedClickListener {
 			// timeout toast.
 			if (ClientApplication.getInstance().isNetworkConnected()) {
 				// Every type except "2" is submitted directly with an empty password.
-				if (!"2".equals(activity.orderInfo.getPayType())) {
-					activity.submitPayment(activity.orderInfo.getPayType(), activity.orderInfo.getPayInfo(), "");
+				if (!"2".equals(activity.orderInfo.getPayMethod())) {
+					activity.submitPayment(activity.orderInfo.getPayMethod(), activity.orderInfo.getMt(), "");
 				} else if (info.getPaymentPwd()) {
 					// A balance status of "0" blocks the prompt. Any other value, including empty,
 					// opens it.
-					if (!"0".equals(activity.orderInfo.getBalanceStatus())) {
-						PasswordInputDialog dialog = new PasswordInputDialog(activity, activity.orderInfo, true, "", false, activity.new PasswordInputListener(activity.orderInfo));
+					if (!"0".equals(activity.orderInfo.getBalance())) {
+						PasswordInputDialog dialog = new PasswordInputDialog(activity, activity.orderInfo, true, "", false, activity.new PasswordInputCallback(activity.orderInfo));
 						dialog.show();
 					} else {
 						// 零钱余额不足时进行提示用户

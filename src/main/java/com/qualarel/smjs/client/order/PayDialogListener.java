@@ -18,7 +18,7 @@ class PayDialogListener implements ConfirmRemindDialog.RemindListener {
 	@Override
 	public void onCancel() {
 		// Built with the same arguments as the balance path in PayConfirmClickListener.
-		PasswordInputDialog dialog = new PasswordInputDialog(activity, activity.orderInfo, true, "", false, activity.new PasswordInputListener(activity.orderInfo));
+		PasswordInputDialog dialog = new PasswordInputDialog(activity, activity.orderInfo, true, "", false, activity.new PasswordInputCallback(activity.orderInfo));
 		dialog.show();
 	}
 

@@ -8,7 +8,7 @@ import com.qualarel.smjs.client.utils.ToastUtil;
 
 /**
  * On success it opens the cashier for this order and finishes the submit screen. Otherwise it
- * toasts the raw response body (getJsonStr, not getNow).
+ * toasts the server's message.
  */
 class PayRedirectCallback extends BaseCallback<SmjsHttpBean> {
 
@@ -29,6 +29,6 @@ class PayRedirectCallback extends BaseCallback<SmjsHttpBean> {
 
     @Override
     public void onOtherStatus(SmjsHttpBean response) {
-        ToastUtil.show(activity, response.getJsonStr(), 0);
+        ToastUtil.show(activity, response.getNow(), 0);
     }
 }

@@ -37,8 +37,8 @@ class PayResponseCallback extends BaseCallback<SmjsHttpBean> {
     @Override
     public void onOtherStatus(SmjsHttpBean response) {
         // "0" shows a notice, "2" offers the forgot-password path, and "3" offers re-entering the
-        // password. Any other status is ignored.
-        switch (response.getStatus()) {
+        // password. Any other status, or none (a failed request), is ignored.
+        switch (String.valueOf(response.getStatus())) {
             case "0":
                 activity.showConfirmDialog(response.getNow());
                 break;

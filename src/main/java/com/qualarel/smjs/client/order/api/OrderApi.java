@@ -54,7 +54,14 @@ public interface OrderApi {
      */
     @e
     @o(a = "/Tech/serve/userEvaluate")
-    b_2<SmjsHttpBean> submitServeEvaluation(@d Map<String, String> params);
+    b_2<SmjsHttpBean> submitEvaluation(@d Map<String, String> params);
+
+    /**
+     * 查看用户评价
+     */
+    @e
+    @o(a = "/Tech/serve/lookEvaluate")
+    b_2<SmjsHttpBean> getEvaluation(@d Map<String, String> params);
 
     /**
      * 更新服务
