@@ -10,6 +10,13 @@ public final class User {
     public String nickname = "";
     public String photo = "";
 
+    // Wallet and payments (shared by Wallet and Payments): balances in yuan (MT: 1 MT = 1 yuan).
+    public double changeBalance;
+    public double dkBalance;
+    public double mtBalance;
+    /** The pay password as the app sends it (its digest); "" when unset. */
+    public String payPassword = "";
+
     User(String id, String mobile) {
         this.id = id;
         this.mobile = mobile;
