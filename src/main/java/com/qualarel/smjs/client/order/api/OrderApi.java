@@ -54,7 +54,14 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("/Tech/serve/userEvaluate")
-    Call<SmjsHttpBean> submitServeEvaluation(@FieldMap Map<String, String> params);
+    Call<SmjsHttpBean> submitEvaluation(@FieldMap Map<String, String> params);
+
+    /**
+     * 查看用户评价
+     */
+    @FormUrlEncoded
+    @POST("/Tech/serve/lookEvaluate")
+    Call<SmjsHttpBean> getEvaluation(@FieldMap Map<String, String> params);
 
     /**
      * 更新服务
