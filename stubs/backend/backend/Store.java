@@ -18,6 +18,7 @@ public final class Store {
         User user = new User(String.valueOf(NEXT_ID.incrementAndGet()), mobile);
         user.password = password;
         USERS.add(user);
+        Pushes.createAccount(user.id);
         return user;
     }
 

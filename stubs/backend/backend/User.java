@@ -10,6 +10,9 @@ public final class User {
     public String nickname = "";
     public String photo = "";
 
+    // Push (XMPP): set by Pushes.disable; the account may no longer log in.
+    public boolean disabled;
+
     User(String id, String mobile) {
         this.id = id;
         this.mobile = mobile;

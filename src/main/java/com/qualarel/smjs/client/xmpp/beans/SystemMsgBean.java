@@ -21,6 +21,13 @@ public class SystemMsgBean extends Msg {
     public String merchantName;// 商家名称
     public String merchantPhone;// 商家电话
     public String extra;
+    public String tid;// 系统消息id
+    public String serverTime;// 服务器时间
+    public String url;
+    public String uid;// 接收消息的用户
+    public String extId;
+    public String extContent;
+    public String extDate;
 
     public void setMsgType(int msgType) {
         this.msgType = msgType;
@@ -92,5 +99,33 @@ public class SystemMsgBean extends Msg {
 
     public void setExtra(String extra) {
         this.extra = extra;
+    }
+
+    public void setTid(String tid) {
+        this.tid = tid;
+    }
+
+    public void setServerTime(String serverTime) {
+        this.serverTime = serverTime;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public void setExtId(String extId) {
+        this.extId = extId;
+    }
+
+    public void setExtContent(String extContent) {
+        this.extContent = extContent;
+    }
+
+    public void setExtDate(String extDate) {
+        this.extDate = extDate;
     }
 }

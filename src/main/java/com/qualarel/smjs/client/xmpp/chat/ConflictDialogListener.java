@@ -27,7 +27,7 @@ class ConflictDialogListener implements ConfirmRemindDialog.RemindListener {
         if (LoginHelper.isLoggedIn()) {
             // loginAsync returns at once and logs in on its own thread, so connect() below is not
             // ordered after the login.
-            XmppConnectionHelper.loginAsync(ClientApplication.getInstance().getUser().getUserId());
+            XmppConnectionHelper.loginAsync(ClientApplication.getInstance().getLoginInfo().getUserId());
 
             ConnectionManager connectionManager = ConnectionManager
                     .getInstance();

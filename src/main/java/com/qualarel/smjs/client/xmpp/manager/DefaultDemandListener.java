@@ -17,7 +17,7 @@ public class DefaultDemandListener implements DemandManager.DemandListener {
 	public void onDemand(DemandIQ di) {
 		LogUtil.debug("MyOnDemandEventListener", "demand Listener");
 
-		if (ClientApplication.getInstance().getUser() == null) {
+		if (ClientApplication.getInstance().getLoginInfo() == null) {
 			return;
 		}
 		DemandIQ.DemandAction action = di.getAction();

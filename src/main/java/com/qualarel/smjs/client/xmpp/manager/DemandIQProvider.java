@@ -40,7 +40,7 @@ public class DemandIQProvider implements IQProvider {
                         return demandIQ;
                     }
                     LogUtil.debug("xml",
-                            "get parse demand action:" + demandIQ.getAction().toString() + " id:" + demandIQ.getId());
+                            "get parse demand action:" + demandIQ.getAction() + " id:" + demandIQ.getId());
                 }
 
                 if (tag.equals("business")) {

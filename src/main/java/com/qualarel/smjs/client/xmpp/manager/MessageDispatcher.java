@@ -43,7 +43,7 @@ public class MessageDispatcher {
      * logged-in user are dropped.
      */
     public synchronized void handleMessage(Msg msg, MessageCallback callback) {
-        if (ClientApplication.getInstance().getUser() == null || msg == null) {
+        if (ClientApplication.getInstance().getLoginInfo() == null || msg == null) {
             return;
         }
 

@@ -14,11 +14,11 @@ public class PushSender {
      * Does nothing without a logged-in user, with a null argument, or without a connection.
      */
     public static void sendRegisterPush(String status, String register) {
-        if (ClientApplication.getInstance().getUser() == null || status == null || register == null) {
+        if (ClientApplication.getInstance().getLoginInfo() == null || status == null || register == null) {
             return;
         }
 
-        String myuid = ClientApplication.getInstance().getUser().getUserId();
+        String myuid = ClientApplication.getInstance().getLoginInfo().getUserId();
         String serviceName = XmppPrefs.getServiceName(ClientApplication.getInstance());
         String resource = "android";
         String from = myuid + "_" + 1 + "_sm@" + serviceName
@@ -48,11 +48,11 @@ public class PushSender {
      * empty attributes.
      */
     public static void sendStatusPush(String status) {
-        if (ClientApplication.getInstance().getUser() == null || status == null) {
+        if (ClientApplication.getInstance().getLoginInfo() == null || status == null) {
             return;
         }
 
-        String myuid = ClientApplication.getInstance().getUser().getUserId();
+        String myuid = ClientApplication.getInstance().getLoginInfo().getUserId();
         String serviceName = XmppPrefs.getServiceName(ClientApplication.getInstance());
         String resource = "android";
         String from = myuid + "_" + 1 + "_sm@" + serviceName

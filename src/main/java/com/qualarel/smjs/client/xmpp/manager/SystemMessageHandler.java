@@ -24,13 +24,15 @@ public class SystemMessageHandler implements XmppMessageHandler {
     @Override
     public void addXmppMessage(Message message) {
         // Messages arriving while no user is logged in are dropped.
-        if (ClientApplication.getInstance().getUser() == null) {
+        if (ClientApplication.getInstance().getLoginInfo() == null) {
             return;
         }
 
-        Message.Demand demand = message.getDemand();
+        // The server's extra fields come as Smack message properties: demand (its action), title
+        // and servertime.
+        Object demand = message.getProperty("demand");
         if (demand != null) {
-            if (demand.getAction() == Message.Demand.DemandMessageAction.ACTION_CONFIRM) {
+            if (DemandIQ.DemandAction.ACTION_CONFIRM.toString().equals(demand)) {
 
             } else {
 
@@ -80,16 +82,16 @@ public class SystemMessageHandler implements XmppMessageHandler {
         String id = e.getString("id");
 
 
-        msg.setTitle(message.getTitle());
+        msg.setTitle((String) message.getProperty("title"));
         // parseInt throws on a missing or non-numeric type, which the JSONException handler does
         // not catch.
-        msg.setSysType(Integer.parseInt(type));
+        msg.setMsgType(Integer.parseInt(type));
         msg.setTid(tid);
-        msg.setServerTime(message.getServertime());
-        msg.setPic(pic);
+        msg.setServerTime((String) message.getProperty("servertime"));
+        msg.setImageUrl(pic);
         msg.setUrl(url);
         msg.setContent(st);
-        String uid = ClientApplication.getInstance().getUser().getUserId();
+        String uid = ClientApplication.getInstance().getLoginInfo().getUserId();
         msg.setUid(uid);
         msg.setExtId(id);
         msg.setExtContent(content);

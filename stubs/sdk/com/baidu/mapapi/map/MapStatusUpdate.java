@@ -1,0 +1,14 @@
+/* Stand-in for the Baidu map SDK (not served): a change of the map's centre and/or zoom (null keeps it). */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class MapStatusUpdate {
+    final LatLng target;
+    final Float zoom;
+
+    MapStatusUpdate(LatLng target, Float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

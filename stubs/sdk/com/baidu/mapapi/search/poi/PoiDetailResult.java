@@ -1,0 +1,7 @@
+/* Stand-in for the Baidu search SDK (not served): a place's details; the stand-in never searches for them. */
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiDetailResult extends SearchResult {
+}

@@ -1,0 +1,113 @@
+/*
+ * Stand-in for com.ihengtu.xmpp.core, the app's XMPP wrapper library (not served): owns the one
+ * Smack connection to host:port for the XMPP domain chat.example. Smack brings a lost connection
+ * back and logs it in again by itself, except after a conflict (the account logged in elsewhere).
+ */
+package com.ihengtu.xmpp.core.manager;
+
+import org.jivesoftware.smack.Connection;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.ConnectionListener;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Presence;
+
+public class ConnectionManager {
+    public static boolean DEBUG_LOG;
+    public static String host;
+    public static int port;
+    private static final String SERVICE_NAME = "chat.example";
+
+    private static final ConnectionListener STATUS_LISTENER = new StatusListener();
+    private static ConnectionManager instance;
+    private XMPPConnection connection;
+
+    private ConnectionManager() {
+    }
+
+    public static synchronized ConnectionManager getInstance() {
+        if (instance == null) {
+            instance = new ConnectionManager();
+        }
+        return instance;
+    }
+
+    /** The current connection, or null before the first connect and after a logout. */
+    public synchronized Connection getConnection() {
+        return connection;
+    }
+
+    /** Connects on a new thread and returns at once. */
+    public void connect() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    connectNow();
+                } catch (XMPPException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, "xmpp-connect").start();
+    }
+
+    /** Connects on the calling thread unless connected; a connection that was logged in logs in again. */
+    public synchronized XMPPConnection connectNow() throws XMPPException {
+        if (connection == null) {
+            ConnectionConfiguration config = new ConnectionConfiguration(host, port, SERVICE_NAME);
+            config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+            if (DEBUG_LOG) {
+                System.setProperty("smack.debuggerClass", "org.jivesoftware.smack.debugger.ConsoleDebugger");
+            }
+            config.setDebuggerEnabled(DEBUG_LOG);
+            connection = new XMPPConnection(config);
+        }
+        if (!connection.isConnected()) {
+            connection.connect();
+            connection.removeConnectionListener(STATUS_LISTENER);
+            connection.addConnectionListener(STATUS_LISTENER);
+        }
+        return connection;
+    }
+
+    /** Drops the connection and closes it on a new thread, sending the given unavailable presence. */
+    public synchronized void disconnect(final Presence presence) {
+        final XMPPConnection closing = connection;
+        connection = null;
+        if (closing != null) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    closing.disconnect(presence);
+                }
+            }, "xmpp-disconnect").start();
+        }
+    }
+
+    /** Reports a lost connection and a connection that came back logged in. */
+    private static final class StatusListener implements ConnectionListener {
+        @Override
+        public void connectionClosed() {
+        }
+
+        @Override
+        public void connectionClosedOnError(Exception e) {
+            LoginManager.getInstance().change(null, LoginManager.LoginStatus.unlogin,
+                    LoginManager.STATUS_CONNECTION_LOST);
+        }
+
+        @Override
+        public void reconnectingIn(int seconds) {
+        }
+
+        @Override
+        public void reconnectionSuccessful() {
+            LoginManager.getInstance().change(null, LoginManager.LoginStatus.logined,
+                    LoginManager.STATUS_RECONNECTED);
+        }
+
+        @Override
+        public void reconnectionFailed(Exception e) {
+        }
+    }
+}
