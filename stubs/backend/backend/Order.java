@@ -8,13 +8,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class Order {
     /** Every order, oldest first. */
     public static final List<Order> ORDERS = new CopyOnWriteArrayList<>();
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(5000);
 
-    public String id;
-    public String userId;
+    public final String id;
+    public final String userId;
     /** "0" waiting for acceptance, "1" waiting for service, "2" waiting for payment, "3" finished, "4" cancelled. */
     public volatile String status = "0";
 
@@ -38,6 +40,18 @@ public final class Order {
     public String type = "0";
 
     public final long created = System.currentTimeMillis();
+
+    private Order(String userId) {
+        this.id = String.valueOf(NEXT_ID.incrementAndGet());
+        this.userId = userId;
+    }
+
+    /** A new order of the user, kept in ORDERS. */
+    public static Order create(String userId) {
+        Order order = new Order(userId);
+        ORDERS.add(order);
+        return order;
+    }
 
     public static Order byId(String id) {
         for (Order order : ORDERS) {

@@ -29,6 +29,9 @@ public final class User {
     /** Wrong pay passwords in a row on withdrawal. */
     int payPasswordErrors;
 
+    // Push (XMPP): set by Pushes.disable; the account may no longer log in.
+    public boolean disabled;
+
     User(String id, String mobile) {
         this.id = id;
         this.mobile = mobile;
