@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.qualarel.smjs.client.ClientApplication;
 import com.qualarel.smjs.client.R;
-import com.qualarel.smjs.client.login.LoginModel.LoginInfo;
+import com.qualarel.smjs.client.login.model.LoginInfo;
 import com.qualarel.smjs.client.utils.ToastUtil;
 import com.qualarel.smjs.client.views.ConfirmRemindDialog;
 import com.qualarel.smjs.client.views.DebouncedClickListener;

@@ -3,7 +3,7 @@ package com.qualarel.smjs.client.setting;
 import android.view.View;
 
 /**
- * 点击手机接收不到验证码时回调
+ * 点击重发验证码时回调
  * 
  *
  */
@@ -18,7 +18,7 @@ class CountdownClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (null != fragment.callback) {
-			fragment.callback.onNotReceiveClick();
+			fragment.callback.onResend();
 		}
 
 		((PersonalSettingChagePhoneTwo) fragment.getActivity())

@@ -132,7 +132,7 @@ public class PersonalSettingChagePhoneTwo extends BaseActivity {
      * Sends the mobile and the entered code for checking. The result goes to
      * PhoneTwoVerifyCallback.
      */
-    private void verifyCode(final String mobile, String verify) {
+    void verifyCode(final String mobile, String verify) {
         HashMap<String, String> p = new HashMap<String, String>();
         p.put("mobile", mobile);
         p.put("verify", verify);

@@ -16,13 +16,13 @@ class PhoneOneNextListener implements View.OnClickListener {
     public void onClick(View view) {
         String phoneStr = this.activity.phoneInput.getText().toString().trim();
         if (this.activity.openId != null && !"".equals(this.activity.openId)) {
-            this.activity.requestCode();
+            this.activity.submit();
         } else if (phoneStr == null || "".equals(phoneStr)) {
             ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.didi_setting_cen_logout_update_toast2), 0);
         } else if (!phoneStr.trim().matches(this.activity.phoneRegex)) {
             ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.didi_setting_cen_logout_update_toast1), 0);
         } else {
-            this.activity.requestCode();
+            this.activity.submit();
         }
     }
 }

@@ -56,7 +56,7 @@ public class SettingModifyPassword extends BaseActivity{
 	}
 
     /*显示弹出框*/
-    private void showPasswordDialog(String message, LoadingToast.LoadStatus status){
+    void showPasswordDialog(String message, LoadingToast.LoadStatus status){
         LoadingToast.show(this, message, 0, status);
     }
 

@@ -93,6 +93,10 @@ public class LoginInfo implements Serializable {
     }
 
 
+    public String getLoginToken() {
+        return loginToken;
+    }
+
     public void setLoginToken(String loginToken) {
         this.loginToken = loginToken;
     }
@@ -122,6 +126,10 @@ public class LoginInfo implements Serializable {
     }
 
     public String getUserId() {
+        return userId;
+    }
+
+    public String getId() {
         return userId;
     }
 
