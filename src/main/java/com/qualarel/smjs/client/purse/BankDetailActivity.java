@@ -56,7 +56,7 @@ public class BankDetailActivity extends BaseActivity {
     public void initLayout() {
         setContentView(R.layout.activity_person_bank_detail);
         CommonTitleBar.addTitleWithBack(this, "我的银行卡", new
-                BankDetailBackListener(this));
+                BankDetailBackClickListener(this));
         bankIcon = (ImageView) findViewById(R.id.bank_icon);
         bankName = (TextView) findViewById(R.id.bank_name);
         bankNum = (TextView) findViewById(R.id.bank_num);
@@ -86,8 +86,8 @@ public class BankDetailActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        setDefaultView.setOnClickListener(new SetDefaultClickListener(this));
-        cancelBindView.setOnClickListener(new CancelBindClickListener(this));
+        setDefaultView.setOnClickListener(new BankDetailClickListener(this));
+        cancelBindView.setOnClickListener(new UnbindCardClickListener(this));
     }
 
     /**
@@ -97,7 +97,7 @@ public class BankDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("cid", cid);
         params.put("id", ClientApplication.getInstance().getUser().getId());
-        api.setDefaultCard(params).a(new SetDefaultBankCallback(this, this, true));
+        api.setDefaultCard(params).enqueue(new SetDefaultBankCallback(this, this, true));
     }
 
     /**
@@ -107,6 +107,6 @@ public class BankDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("id", ClientApplication.getInstance().getUser().getId());
         params.put("cid", cid);
-        api.deleteCard(params).a(new BankInfoCallback(this, this, true));
+        api.deleteCard(params).enqueue(new BankInfoCallback(this, this, true));
     }
 }

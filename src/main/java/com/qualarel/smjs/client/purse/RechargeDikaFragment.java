@@ -66,8 +66,8 @@ public class RechargeDikaFragment extends LoadingFragment implements View.OnClic
      */
     private String payType = "";
     /**
-     * This holds the list text including the 元 suffix, for example "50元", and it is sent exactly
-     * like that.
+     * This holds the list text including the 元 suffix, for example "50元"; the suffix is dropped
+     * when it is sent.
      */
     String selectedAmount = "";
 
@@ -128,7 +128,7 @@ public class RechargeDikaFragment extends LoadingFragment implements View.OnClic
     public void loadRechargeInfo(){
         Map<String, String> params = new HashMap<>();
         params.put("id", ClientApplication.getInstance().getUser().getId());
-        purseApi.getMoreInfo(params).a(new RechargeDikaAmountCallback(this, activity2, true));
+        purseApi.getMoreInfo(params).enqueue(new RechargeDikaAmountCallback(this, activity2, true));
     }
     @Override
     public void initData() {
@@ -193,9 +193,9 @@ public class RechargeDikaFragment extends LoadingFragment implements View.OnClic
     private void submitRecharge(){
         Map<String, String> params = new HashMap<>();
         params.put("userid", ClientApplication.getInstance().getUser().getId());
-        params.put("amount", selectedAmount);
+        params.put("amount", selectedAmount.replace("元", ""));
         params.put("payid", payType);
-        purseApi.dkRecharge(params).a(new RechargeDikaPayCallback(this, activity2, true));
+        purseApi.dkRecharge(params).enqueue(new RechargeDikaPayCallback(this, activity2, true));
     }
 
     //微信支付
