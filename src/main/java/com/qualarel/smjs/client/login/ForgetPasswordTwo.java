@@ -118,7 +118,7 @@ public class ForgetPasswordTwo extends BaseActivity implements View.OnClickListe
             if (mobile.matches("^1([0-9]{10})$")) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("mobile", mobile);
-                map.put("type", "5");
+                map.put("type", "2");
                 map.put("app", "1");
                 map.put("isvoice", "1");
                 userApi.sendSmsCode(map).enqueue(new ForgetPasswordTwoNotReceiveCallback(this,this,true));

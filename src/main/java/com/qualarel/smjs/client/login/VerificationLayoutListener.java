@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
- * While verifyLayout is shorter than layoutHeight, topSecondView replaces topLayout. bottomLayout
- * ends up GONE in both branches.
+ * While verifyLayout is shorter than layoutHeight, topSecondView replaces topLayout and bottomLayout
+ * is hidden.
  */
 class VerificationLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -22,7 +22,7 @@ class VerificationLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 			activity.topLayout.setVisibility(View.GONE);
 			activity.topSecondView.setVisibility(View.VISIBLE);
 		} else {
-			activity.bottomLayout.setVisibility(View.GONE);
+			activity.bottomLayout.setVisibility(View.VISIBLE);
 			activity.topLayout.setVisibility(View.VISIBLE);
 			activity.topSecondView.setVisibility(View.GONE);
 		}

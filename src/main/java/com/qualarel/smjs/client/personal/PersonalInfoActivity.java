@@ -22,7 +22,6 @@ import com.qualarel.smjs.client.imageload.ImageLoader;
 import com.qualarel.smjs.client.personal.api.PersonalApi;
 import com.qualarel.smjs.client.utils.AlertHelper;
 import com.qualarel.smjs.client.utils.ImageCompressUtil;
-import com.qualarel.smjs.client.utils.PhotoPathHelper;
 import com.qualarel.smjs.client.utils.PreclipActivity;
 import com.qualarel.smjs.client.views.BottomMenuPopup;
 import com.qualarel.smjs.client.views.CircleImageView;
@@ -254,7 +253,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
      */
     private void openCamera() {
         Intent intent = new Intent();
-        String imagePath = PhotoPathHelper.getPhotoDir() + generateFileName();
+        String imagePath = generateFileName();
 
         intent.setAction("js_client_photo");
         intent.putExtra("getphoto.key", 0);
@@ -270,7 +269,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
      */
     private void openGallery() {
         Intent intent = new Intent();
-        String imagePath = PhotoPathHelper.getPhotoDir() + generateFileName();
+        String imagePath = generateFileName();
 
         intent.setAction("js_client_photo");
         intent.putExtra("getphoto.key", 2);

@@ -46,13 +46,11 @@ public class PhotoChoose extends PhotoActivity
         pictureNumber = this.getIntent().getIntExtra("pictrue_number", 1);
         mode = this.getIntent().getIntExtra("getphoto.type", 0);
         photoName = this.getIntent().getStringExtra("photo.name");
-        // finish() only schedules the close, so a missing key still reaches the album branch
-        // below.
         if (requestKey == -1)
         {
             this.finish();
         }
-        if (requestKey == 0)
+        else if (requestKey == 0)
         {
             startCamera();
         }

@@ -96,7 +96,7 @@ public class BankDetailActivity extends BaseActivity {
     public void setDefaultBank(String cid) {
         Map<String, String> params = new HashMap<>();
         params.put("cid", cid);
-        params.put("id", ClientApplication.getInstance().getUser().getId());
+        params.put("id", ClientApplication.getInstance().getLoginInfo().getId());
         api.setDefaultCard(params).enqueue(new SetDefaultBankCallback(this, this, true));
     }
 
@@ -105,7 +105,7 @@ public class BankDetailActivity extends BaseActivity {
      */
     public void unbindBank(String cid) {
         Map<String, String> params = new HashMap<>();
-        params.put("id", ClientApplication.getInstance().getUser().getId());
+        params.put("id", ClientApplication.getInstance().getLoginInfo().getId());
         params.put("cid", cid);
         api.deleteCard(params).enqueue(new BankInfoCallback(this, this, true));
     }

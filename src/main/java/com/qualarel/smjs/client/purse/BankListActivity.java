@@ -80,7 +80,7 @@ public class BankListActivity extends BaseActivity {
      */
     public void loadBankList() {
         Map<String, String> params = new HashMap<>();
-        params.put("id", ClientApplication.getInstance().getUser().getId());
+        params.put("id", ClientApplication.getInstance().getLoginInfo().getId());
         api.getMyCards(params).enqueue(new BankListCallback(this, this, true));
     }
 

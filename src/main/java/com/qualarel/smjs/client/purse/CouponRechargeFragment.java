@@ -86,7 +86,7 @@ public class CouponRechargeFragment extends LoadingFragment {
         // "2".
         Map<String, String> params = new HashMap<>();
         params.put("code", couponCode);
-        params.put("user_id", ClientApplication.getInstance().getUser().getId());
+        params.put("user_id", ClientApplication.getInstance().getLoginInfo().getId());
         params.put("type", "2");
         purseApi.diCodeExchange(params).enqueue(new CouponRedeemCallback(this, activity3, true));
     }

@@ -127,7 +127,7 @@ public class RechargeDikaFragment extends LoadingFragment implements View.OnClic
 
     public void loadRechargeInfo(){
         Map<String, String> params = new HashMap<>();
-        params.put("id", ClientApplication.getInstance().getUser().getId());
+        params.put("id", ClientApplication.getInstance().getLoginInfo().getId());
         purseApi.getMoreInfo(params).enqueue(new RechargeDikaAmountCallback(this, activity2, true));
     }
     @Override
@@ -192,7 +192,7 @@ public class RechargeDikaFragment extends LoadingFragment implements View.OnClic
      */
     private void submitRecharge(){
         Map<String, String> params = new HashMap<>();
-        params.put("userid", ClientApplication.getInstance().getUser().getId());
+        params.put("userid", ClientApplication.getInstance().getLoginInfo().getId());
         params.put("amount", selectedAmount.replace("元", ""));
         params.put("payid", payType);
         purseApi.dkRecharge(params).enqueue(new RechargeDikaPayCallback(this, activity2, true));

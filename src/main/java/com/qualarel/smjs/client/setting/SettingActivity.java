@@ -60,7 +60,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void initData() {
         loadThread = new Thread(new CacheSizeRunnable(this));
         loadThread.start();
-        if(ClientApplication.getInstance().getUser() == null)
+        if(ClientApplication.getInstance().getLoginInfo() == null)
             logoutText.setVisibility(View.GONE);
     }
 
@@ -81,7 +81,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.flMyAccount:
-                if(ClientApplication.getInstance().getUser() != null)
+                if(ClientApplication.getInstance().getLoginInfo() != null)
                     startActivity(new Intent(SettingActivity.this,SettingAccountManage.class));
              else
                     LoginHelper.redirectToLogin(SettingActivity.this);

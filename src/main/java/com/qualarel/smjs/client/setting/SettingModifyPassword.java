@@ -41,7 +41,7 @@ public class SettingModifyPassword extends BaseActivity{
 
 
         HashMap<String,String> map = new HashMap<>();
-        map.put("id",clientApp.getUser().getUserId());
+        map.put("id",clientApp.getLoginInfo().getUserId());
         map.put("appid","1");
         map.put("oldpwd",currentPwdEdit.getText().toString().trim()==null?"":
                 PasswordEncoder.encode(currentPwdEdit.getText().toString().trim()));

@@ -211,7 +211,7 @@ public class SignedHttpClient {
     }
 
     private String getUserId(){
-        return LoginHelper.isLoggedIn() ? ClientApplication.getInstance().getUser().getUserId() : "0";
+        return LoginHelper.isLoggedIn() ? ClientApplication.getInstance().getLoginInfo().getUserId() : "0";
     }
 
 
