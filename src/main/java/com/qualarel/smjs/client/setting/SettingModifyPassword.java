@@ -41,7 +41,7 @@ public class SettingModifyPassword extends BaseActivity{
 
 
         HashMap<String,String> map = new HashMap<>();
-        map.put("id",clientApp.getUser().getUserId());
+        map.put("id",clientApp.getLoginInfo().getUserId());
         map.put("appid","1");
         map.put("oldpwd",currentPwdEdit.getText().toString().trim()==null?"":
                 PasswordEncoder.encode(currentPwdEdit.getText().toString().trim()));
@@ -56,7 +56,7 @@ public class SettingModifyPassword extends BaseActivity{
 	}
 
     /*显示弹出框*/
-    private void showPasswordDialog(String message, LoadingToast.LoadStatus status){
+    void showPasswordDialog(String message, LoadingToast.LoadStatus status){
         LoadingToast.show(this, message, 0, status);
     }
 
