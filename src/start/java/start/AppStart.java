@@ -8,11 +8,13 @@ package start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -22,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -50,8 +52,13 @@ public class AppStart {
             Activity current = screens.get(screens.size() - 1);
             answerPermissionPrompt(current);
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                System.out.println("  (an intent for outside the app: " + next + ")");
+            } else if (next != null) {
                 screens.add(open(next));
+                if (screens.get(screens.size() - 1) instanceof TabActivity) {
+                    screens.add(openTab((TabActivity) screens.get(screens.size() - 1)));
+                }
                 continue;
             }
             print(current);
@@ -66,6 +73,21 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         print(activity);
         return activity;
+    }
+
+    /**
+     * Robolectric's TabHost keeps its tabs apart and starts no tab activity: print the tabs and
+     * start the current one's activity with its intent, as TabHost would.
+     */
+    private Activity openTab(TabActivity home) throws Exception {
+        TabHost tabs = home.getTabHost();
+        List<String> titles = new ArrayList<>();
+        List<TabHost.TabSpec> specs = ReflectionHelpers.getField(shadowOf(tabs), "tabSpecs");
+        for (TabHost.TabSpec spec : specs) {
+            collect(shadowOf(spec).getIndicatorAsView(), titles);
+        }
+        System.out.println("   tabs: " + String.join(" | ", titles));
+        return open(shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent());
     }
 
     /** Grants what the screen asked for, as a user tapping "allow" would. */
@@ -92,6 +114,7 @@ public class AppStart {
         }
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         ShadowLooper.idleMainLooper();
+        print(activity);
         View button = activity.findViewById(buttonId);
         if (button != null && button.getVisibility() == View.VISIBLE) {
             button.performClick();

@@ -1,0 +1,134 @@
+package com.qualarel.smjs.client;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.qualarel.smjs.client.index.tab.TabHomeActivity;
+import com.qualarel.smjs.client.utils.PasswordEncoder;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicLong;
+
+import backend.Backend;
+import backend.Store;
+import backend.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: the app under Robolectric against the backend stand-in (started once per
+ * JVM) and the XMPP server that README's test command brings up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+    private static final AtomicLong PHONES = new AtomicLong(13_900_000_000L + System.nanoTime() % 90_000_000L);
+
+    protected ClientApplication app;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void setUpApp() {
+        app = (ClientApplication) RuntimeEnvironment.getApplication();
+        // The app's CrashHandler ends the process on an uncaught exception: here it would end the test JVM.
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    /** A phone number no other test uses. */
+    protected static String newPhone() {
+        return String.valueOf(PHONES.incrementAndGet());
+    }
+
+    /** A new user on the backend, logged in by the app's own start-up auto-login. */
+    protected User logIn() {
+        User user = Store.createUser(newPhone(), PasswordEncoder.encode("123456"));
+        com.qualarel.smjs.client.tabhome.LoginHelper.login(app, user.mobile, user.password);
+        waitFor("the login to be saved", () -> app.getLoginInfo() != null);
+        shadowOf(app).clearNextStartedActivities();
+        return user;
+    }
+
+    /** Runs the main looper, letting OkHttp's threads answer, until the condition holds; fails after 15 s. */
+    protected static void waitFor(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting for " + what);
+                }
+                idle(50);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Moves the main looper's clock on by the given milliseconds, running what falls due. */
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity the app asked to start last, started as Android would; fails on another class. */
+    protected <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no activity was started (" + type.getSimpleName() + " expected)", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits until the app asks to start the given activity, then starts it. */
+    protected <T extends Activity> T waitForNext(Class<T> type) {
+        final Intent[] started = new Intent[1];
+        waitFor(type.getSimpleName() + " to be started", () -> (started[0] = shadowOf(app).peekNextStartedActivity()) != null);
+        return next(type);
+    }
+
+    /** A tab's activity, started with the tab's intent as TabHost does (Robolectric's TabHost starts none). */
+    protected static <T extends Activity> T tab(TabHomeActivity home, int index, Class<T> type) {
+        home.selectTab(index);
+        TabHost.TabSpec spec = shadowOf(home.tabHost).getCurrentTabSpec();
+        Intent intent = shadowOf(spec).getContentAsIntent();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+        view.performClick();
+        idle(600);
+    }
+
+    protected static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
