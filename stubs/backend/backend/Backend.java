@@ -40,6 +40,9 @@ public final class Backend {
     static final class SessionEnded extends RuntimeException {
     }
 
+    /** While set, the servers drop every request unanswered, as servers that are down would. */
+    public static volatile boolean down;
+
     private static final Map<String, Endpoint> ROUTES = new ConcurrentHashMap<>();
     private static boolean started;
 
@@ -94,6 +97,10 @@ public final class Backend {
     }
 
     private static void serve(HttpExchange exchange) {
+        if (down) {
+            exchange.close();
+            return;
+        }
         try {
             Request request = new Request(exchange, readAll(exchange.getRequestBody()));
             Endpoint endpoint = ROUTES.get(request.path.toLowerCase());

@@ -40,6 +40,8 @@ public abstract class JobTest {
     private static final AtomicLong PHONES = new AtomicLong(13_900_000_000L + System.nanoTime() % 90_000_000L);
 
     protected ClientApplication app;
+    /** What the app's start set for uncaught exceptions (its CrashHandler), taken out for the tests. */
+    protected Thread.UncaughtExceptionHandler appCrashHandler;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -50,6 +52,7 @@ public abstract class JobTest {
     public void setUpApp() {
         app = (ClientApplication) RuntimeEnvironment.getApplication();
         // The app's CrashHandler ends the process on an uncaught exception: here it would end the test JVM.
+        appCrashHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
@@ -61,7 +64,7 @@ public abstract class JobTest {
     /** A new user on the backend, logged in by the app's own start-up auto-login. */
     protected User logIn() {
         User user = Store.createUser(newPhone(), PasswordEncoder.encode("123456"));
-        com.qualarel.smjs.client.tabhome.LoginHelper.login(app, user.mobile, user.password);
+        com.qualarel.smjs.client.tabhome.LoginHelper.login(Robolectric.buildActivity(Activity.class).setup().get(), user.mobile, user.password);
         waitFor("the login to be saved", () -> app.getLoginInfo() != null);
         shadowOf(app).clearNextStartedActivities();
         return user;

@@ -64,9 +64,9 @@ public class MineActivity extends BaseTabActivity {
         avatarView.getLayoutParams().height = DimenUtil.scale(120);
         avatarView.getLayoutParams().width = DimenUtil.scale(120);
         shadowView.getLayoutParams().width = DimenUtil.scale(130);
-        shadowView.getLayoutParams().width = DimenUtil.scale(130);
+        shadowView.getLayoutParams().height = DimenUtil.scale(130);
         photoLayout.getLayoutParams().width = DimenUtil.scale(130);
-        photoLayout.getLayoutParams().width = DimenUtil.scale(130);
+        photoLayout.getLayoutParams().height = DimenUtil.scale(130);
 
         moneyLayout.getLayoutParams().height = DimenUtil.scale(96);
         orderLayout.getLayoutParams().height = DimenUtil.scale(96);

@@ -1,5 +1,6 @@
 package com.qualarel.smjs.client.tabhome;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -28,6 +29,7 @@ public class LoginHelper {
         ClientApplication.getInstance()
                 .setPassword("");
         context.startActivity(new Intent(context, TabHomeActivity.class));
+        ((Activity) context).finish();
     }
 
 

@@ -134,7 +134,8 @@ public abstract class BaseCallback<T> implements Callback<T> {
             onFailure(throwable);
         }
 
-        //统一将错误信息封装到SmjsHttpBean中回调，需要什么再拆出所需的信息
+        //统一将错误信息封装到SmjsHttpBean中回调，需要什么再拆出所需的信息（界面从now读取提示）
+        smjsHttpBean.setNow(smjsHttpBean.getInfo());
         onOtherStatus(smjsHttpBean);
 
         onFinish();

@@ -46,9 +46,9 @@ final class ResponseConverters {
             try {
                 JSONObject jsonObject=new JSONObject(response);
                 smjsHttpBean.setStatus(jsonObject.getString("status"));
-                smjsHttpBean.setNow(jsonObject.getString("now"));
-                smjsHttpBean.setInfo(jsonObject.getString("info"));
-                smjsHttpBean.setCode(jsonObject.getString("code"));
+                smjsHttpBean.setNow(jsonObject.optString("now"));
+                smjsHttpBean.setInfo(jsonObject.optString("info"));
+                smjsHttpBean.setCode(jsonObject.optString("code"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

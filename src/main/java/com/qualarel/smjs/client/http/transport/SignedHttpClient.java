@@ -222,7 +222,7 @@ public class SignedHttpClient {
     private String getLoginToken(){
         String loginToken=ClientApplication.loginToken;
         if(loginToken==null||"".equals(loginToken))
-            loginToken=ClientApplication.loginToken;
+            loginToken=ClientApplication.getInstance().getLoginToken();
         return loginToken;
     }
 
