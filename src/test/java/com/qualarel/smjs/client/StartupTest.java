@@ -69,6 +69,7 @@ public class StartupTest extends JobTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launchIntent()).setup().get();
         ShadowActivity.PermissionsRequest asked = shadowOf(welcome).getLastRequestedPermission();
         assertEquals(9, asked.requestCode);
+        shadowOf(app).clearNextStartedActivities();
         shadowOf(app).grantPermissions(asked.requestedPermissions);
         welcome.onRequestPermissionsResult(9, asked.requestedPermissions, new int[]{0, 0});
 
@@ -246,6 +247,7 @@ public class StartupTest extends JobTest {
             assertFalse(app.isDownloading());
         } finally {
             Home.latestVersion = "1.0";
+            WelcomeActivity.versionInfo = null;
         }
 
         // A reply with status "-2" (this version is no longer served) starts the download itself.
