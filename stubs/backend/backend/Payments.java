@@ -10,17 +10,15 @@ package backend;
 
 import org.json.JSONObject;
 
-import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.ConcurrentHashMap;
 
-final class Payments {
+public final class Payments {
     static final String WECHAT_APPID = "wx5d1c0a3e2f4b6a78";
     static final String WECHAT_MCH_ID = "1230000109";
     static final String WECHAT_KEY = "8934e7d15453e97507ef794cf7b0519d";
     static final String ALIPAY_PARTNER = "2088101122136241";
     static final String ALIPAY_SELLER = "pay@service.example";
-    /** Wrong pay passwords in a row before the app is sent to recover it. */
+    /** Wrong pay passwords in a row (counted with withdrawals' on User) before the app is sent to recover it. */
     static final int PASSWORD_TRIES = 3;
 
     /** A payment handed to a pay SDK: its channel, the MT it uses and the amount the SDK pays. */
@@ -30,7 +28,6 @@ final class Payments {
         double amount;
     }
 
-    private static final Map<String, Integer> WRONG_PASSWORDS = new ConcurrentHashMap<>();
     private static final Random RANDOM = new Random();
 
     private Payments() {
@@ -58,7 +55,10 @@ final class Payments {
 
     private static void paid(Order order, User user, double mt) {
         Orders.Deal deal = Orders.deal(order);
-        user.mtBalance -= mt;
+        if (mt > 0) {
+            user.mtBalance = Wallet.cents(user.mtBalance - mt);
+            Wallet.record(user.mtLog, "订单支付", "支付订单" + orderNo(order), "-" + Wallet.mt(mt));
+        }
         deal.pending = null;
         deal.payTime = Orders.time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
         order.status = "3";
@@ -135,22 +135,24 @@ final class Payments {
                     return Backend.fail("您还未设置支付密码");
                 }
                 if (!user.payPassword.equals(request.param("paymentpwd"))) {
-                    int wrong = WRONG_PASSWORDS.merge(user.id, 1, Integer::sum);
+                    int wrong = ++user.payPasswordErrors;
                     return wrong >= PASSWORD_TRIES
                             ? Backend.reply("2", "支付密码已连续输错" + wrong + "次，请找回支付密码", "")
                             : Backend.reply("3", "支付密码错误，请重新输入", "");
                 }
-                WRONG_PASSWORDS.remove(user.id);
+                user.payPasswordErrors = 0;
                 if (user.changeBalance < rest) {
                     return Backend.fail("零钱余额不足");
                 }
-                user.changeBalance -= rest;
+                user.changeBalance = Wallet.cents(user.changeBalance - rest);
+                Wallet.record(user.changeLog, "订单支付", "支付订单" + orderNo(order), "-" + Wallet.money(rest));
                 break;
             case "3":
                 if (user.dkBalance < rest) {
                     return Backend.fail("嘀卡余额不足");
                 }
-                user.dkBalance -= rest;
+                user.dkBalance = Wallet.cents(user.dkBalance - rest);
+                Wallet.record(user.dkLog, "订单支付", "支付订单" + orderNo(order), "-" + Wallet.money(rest));
                 break;
             case "4":
             case "5":
