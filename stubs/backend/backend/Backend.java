@@ -85,6 +85,9 @@ public final class Backend {
         kmf.init(keys, "changeit".toCharArray());
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(kmf.getKeyManagers(), null, null);
+        // The JDK's TLS sets up its named groups once per JVM, and fails on the EC parameters of the
+        // Conscrypt provider that Robolectric adds before each test: set them up now, before it.
+        context.createSSLEngine();
         return context;
     }
 

@@ -61,7 +61,9 @@ public abstract class JobTest {
     /** A new user on the backend, logged in by the app's own start-up auto-login. */
     protected User logIn() {
         User user = Store.createUser(newPhone(), PasswordEncoder.encode("123456"));
-        com.qualarel.smjs.client.tabhome.LoginHelper.login(app, user.mobile, user.password);
+        // From an activity, as the start-up screens call it: its callback starts the home and finishes it.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.qualarel.smjs.client.tabhome.LoginHelper.login(host, user.mobile, user.password);
         waitFor("the login to be saved", () -> app.getLoginInfo() != null);
         shadowOf(app).clearNextStartedActivities();
         return user;

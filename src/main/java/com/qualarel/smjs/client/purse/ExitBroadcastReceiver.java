@@ -1,6 +1,5 @@
 package com.qualarel.smjs.client.purse;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,9 +13,9 @@ class ExitBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Unregisters itself before finishing; the received context must be an Activity for the
-        // cast.
+        // Unregisters itself before finishing. Its own activity is finished: the context handed in
+        // is the activity on a device but not on every host.
         activity.unregisterReceiver(this);
-        ((Activity) context).finish();
+        activity.finish();
     }
 }

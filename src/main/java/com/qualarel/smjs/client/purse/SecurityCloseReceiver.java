@@ -1,6 +1,5 @@
 package com.qualarel.smjs.client.purse;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -19,8 +18,8 @@ class SecurityCloseReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Unregisters itself before finishing, so the receiver reacts to only one broadcast.
         activity.unregisterReceiver(this);
-        // The cast requires that the receiver was registered with an Activity context.
-        Activity activity = (Activity) context;
+        // Its own activity is finished: the context handed in is the activity on a device but not
+        // on every host.
         activity.finish();
     }
 }

@@ -1,6 +1,5 @@
 package com.qualarel.smjs.client.purse;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,10 +13,9 @@ class VerificationCloseReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Unregisters itself first so only one broadcast is handled, and the context must be an
-        // Activity for the cast to succeed.
+        // Unregisters itself first so only one broadcast is handled, then finishes its own activity
+        // (the context handed in is the activity on a device but not on every host).
         activity.unregisterReceiver(this);
-        Activity activity = (Activity) context;
         activity.finish();
     }
 }
