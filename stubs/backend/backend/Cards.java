@@ -172,12 +172,17 @@ public final class Cards {
                     return Backend.fail("该银行卡已经绑定");
                 }
             }
-            Card card = new Card(bank[0], bank[1], Images.url(request.host, bank[3]), account, name,
-                    request.param("address").trim());
-            card.isDefault = user.cards.isEmpty();
-            user.cards.add(card);
+            add(user, request.host, bank, account, name, request.param("address").trim());
         }
         return Backend.ok("绑定银行卡成功", "");
+    }
+
+    /** Binds a card of bank {bid, name, code, colour} for the user; the first one bound is the default. */
+    public static Card add(User user, String host, String[] bank, String account, String name, String address) {
+        Card card = new Card(bank[0], bank[1], Images.url(host, bank[3]), account, name, address);
+        card.isDefault = user.cards.isEmpty();
+        user.cards.add(card);
+        return card;
     }
 
     /** The user's card with this cid, or null. */
@@ -190,7 +195,7 @@ public final class Cards {
         return null;
     }
 
-    static String[] bank(String bid) {
+    public static String[] bank(String bid) {
         for (String[] bank : BANKS) {
             if (bank[0].equals(bid)) {
                 return bank;

@@ -60,7 +60,11 @@ public abstract class JobTest {
 
     /** A new user on the backend, logged in by the app's own start-up auto-login. */
     protected User logIn() {
-        User user = Store.createUser(newPhone(), PasswordEncoder.encode("123456"));
+        return logIn(Store.createUser(newPhone(), PasswordEncoder.encode("123456")));
+    }
+
+    /** A user made on the backend (with what it already holds there), logged in as above. */
+    protected User logIn(User user) {
         // From an activity, as the start-up screens call it: its callback starts the home and finishes it.
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         com.qualarel.smjs.client.tabhome.LoginHelper.login(host, user.mobile, user.password);

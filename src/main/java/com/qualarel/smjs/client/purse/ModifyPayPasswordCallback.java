@@ -33,7 +33,9 @@ class ModifyPayPasswordCallback extends BaseCallback<SmjsHttpBean> {
     public void onOtherStatus(SmjsHttpBean data) {
         try {
             // A JSON parse error skips both the tip and the notice.
-            JsonWrapper wrapper = new JsonWrapper(new JSONObject(data.getJsonStr()));
+            // A failed request brings no JSON text, only the bean's info.
+            JsonWrapper wrapper = new JsonWrapper(data.getJsonStr() == null
+                    ? new JSONObject().put("info", data.getInfo()) : new JSONObject(data.getJsonStr()));
             String info = wrapper.getString("info");
 
             activity.showTip(info, LoadingToast.LoadStatus.LOAD_NOIMG);

@@ -33,7 +33,9 @@ class SetPayPasswordCallback extends BaseCallback<SmjsHttpBean> {
     @Override
     public void onOtherStatus(SmjsHttpBean data) {
         try {
-            JsonWrapper wrapper = new JsonWrapper(new JSONObject(data.getJsonStr()));
+            // A failed request brings no JSON text, only the bean's info.
+            JsonWrapper wrapper = new JsonWrapper(data.getJsonStr() == null
+                    ? new JSONObject().put("info", data.getInfo()) : new JSONObject(data.getJsonStr()));
             // A failure shows the server's info message; a JSON parse error skips the tip and the
             // notice.
             String info = wrapper.getString("info");

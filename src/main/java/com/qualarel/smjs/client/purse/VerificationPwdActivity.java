@@ -87,7 +87,8 @@ public class VerificationPwdActivity extends BaseActivity {
         // A missing "from" extra gives 0, which takes the verification-title branch below.
         fromMode = getIntent().getIntExtra("from", 0);
         if (fromMode != FROM_SET_PASSWORD) {
-            ((TextView) findViewById(R.id.title)).setText("验证支付密码");
+            // The title bar's text, to which CommonTitleBar gives id 5.
+            ((TextView) findViewById(5)).setText("验证支付密码");
         }
         confirmText.setEnabled(false);
         confirmText.setBackgroundResource(R.drawable.selector_common_btn_bg_invalid_solid);
