@@ -21,31 +21,31 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-final class Orders {
+public final class Orders {
     /** The platform's complaint line, offered on finished orders. */
-    static final String COMPLAINTS = "4008001234";
+    public static final String COMPLAINTS = "4008001234";
     /** The supplier's line, offered on product orders. */
-    static final String SUPPLIER = "02160001234";
+    public static final String SUPPLIER = "02160001234";
     static final int PAGE_SIZE = 10;
 
     /** What the server adds to an order once it moves on: technician, fare, rating, payment. */
-    static final class Deal {
+    public static final class Deal {
         String techName = "";
         String techPhone = "";
-        double fare;
-        Rating rating;
+        public double fare;
+        public Rating rating;
         String orderNo = "";
         String payTime = "";
         /** A payment handed to a pay SDK and not confirmed yet (see Payments). */
         Payments.Pending pending;
     }
 
-    static final class Rating {
-        int id;
-        int taidu;
-        int sudu;
-        int service;
-        String contents;
+    public static final class Rating {
+        public int id;
+        public int taidu;
+        public int sudu;
+        public int service;
+        public String contents;
         long time;
     }
 
@@ -92,7 +92,7 @@ final class Orders {
 
     // ---- Shared with Payments. ----
 
-    static Deal deal(Order order) {
+    public static Deal deal(Order order) {
         return DEALS.computeIfAbsent(order.id, id -> new Deal());
     }
 
@@ -276,23 +276,30 @@ final class Orders {
         if (order == null) {
             return Backend.fail("订单不存在");
         }
-        Deal deal = deal(order);
-        if (!"3".equals(order.status) || deal.rating != null) {
+        if (!"3".equals(order.status) || deal(order).rating != null) {
             return Backend.fail("该订单不能评价");
         }
-        Rating rating = new Rating();
         try {
-            rating.taidu = point(request.param("taidu_point"));
-            rating.sudu = point(request.param("sudu_point"));
-            rating.service = point(request.param("service_point"));
+            int id = rate(order.id, point(request.param("taidu_point")), point(request.param("sudu_point")),
+                    point(request.param("service_point")), request.param("contents"));
+            return Backend.ok("评价成功", new JSONObject().put("pid", String.valueOf(id)));
         } catch (NumberFormatException e) {
             return Backend.fail("请评分");
         }
+    }
+
+    /** The user rates a finished order (points 1..5); also called by tests. Returns the rating's id. */
+    public static synchronized int rate(String orderId, int taidu, int sudu, int service, String contents) {
+        Deal deal = deal(stage(orderId, "3"));
+        Rating rating = new Rating();
+        rating.taidu = taidu;
+        rating.sudu = sudu;
+        rating.service = service;
         rating.id = NEXT_RATING.incrementAndGet();
-        rating.contents = request.param("contents");
+        rating.contents = contents;
         rating.time = System.currentTimeMillis();
         deal.rating = rating;
-        return Backend.ok("评价成功", new JSONObject().put("pid", String.valueOf(rating.id)));
+        return rating.id;
     }
 
     private static int point(String value) {
