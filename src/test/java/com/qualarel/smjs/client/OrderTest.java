@@ -26,6 +26,7 @@ import com.qualarel.smjs.client.views.EvaluationBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Order;
@@ -72,14 +73,19 @@ public class OrderTest extends JobTest {
 
     /** Home > Mine > my orders, as the user opens it; shows the given tab once its list has loaded. */
     private OrderActivity openOrders(int tab) {
-        TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
-        MineActivity mine = tab(home, 1, MineActivity.class);
-        click(mine, R.id.mine_order_ll);
-        OrderActivity orders = next(OrderActivity.class);
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, ordersIntent()).setup().get();
         ((TabLayout) orders.findViewById(R.id.order_fragment_tab)).getTabAt(tab).select();
         idle(100);
         waitFor("the list", () -> list(orders, tab) != null);
         return orders;
+    }
+
+    private Intent ordersIntent() {
+        TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
+        click(tab(home, 1, MineActivity.class), R.id.mine_order_ll);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(OrderActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     private static ListView list(OrderActivity orders, int tab) {
@@ -289,6 +295,7 @@ public class OrderTest extends JobTest {
         clickIn(row(list, 0), R.id.order_list_item_ll);
         OrderDetailActivity detail = next(OrderDetailActivity.class);
         waitFor("the detail", () -> "等待接单".equals(text(detail, R.id.tipState)));
+        assertFalse(shown(detail.getWindow().getDecorView(), R.id.contactTechnician));
         click(detail, R.id.servicePlan);
         ServicePlanActivity plan = next(ServicePlanActivity.class);
         assertEquals("服务方案", text(plan, R.id.product_title));
@@ -450,5 +457,19 @@ public class OrderTest extends JobTest {
         click(submit, R.id.order_submit);
         waitForNext(PayActivity.class);
         assertEquals(0, Orders.deal(order).fare, 0);
+    }
+
+    @Test
+    public void ordersStillWorkAfterTheScreenTurns() {
+        User user = logIn();
+        order(user, "保洁", "0");
+        ActivityController<OrderActivity> controller = Robolectric.buildActivity(OrderActivity.class, ordersIntent()).setup();
+        waitFor("the order", () -> list(controller.get(), 0) != null && rows(list(controller.get(), 0)) == 1);
+        controller.recreate();
+        final ListView list = list(controller.get(), 0);
+        waitFor("the order again", () -> rows(list) == 1);
+        clickIn(row(list, 0), R.id.order_state_cancel);
+        answer("确定");
+        waitFor("the cancel", () -> rows(list) == 0);
     }
 }

@@ -2,6 +2,7 @@ package com.qualarel.smjs.client.order;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -33,6 +34,13 @@ public class OrderActivity extends BaseActivity implements OrderResultCallback, 
     private OrderListFragment waitPayFragment;//待支付
     private OrderListFragment finishedFragment;//已完成
     private OrderListFragment waitServiceFragment;//待服务
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // setupTabs makes the four lists anew each time; restored ones would be other instances,
+        // made without their status.
+        super.onCreate(null);
+    }
 
     @Override
     public void initLayout() {

@@ -22,7 +22,7 @@ import java.util.Map;
 
 /**
  * Fragments recreated by the system use the no-arg constructor, so status set through the other
- * constructor is then null.
+ * constructor would then be null: OrderActivity makes them anew instead (see its onCreate).
  */
 @SuppressLint("ValidFragment")
 public class OrderListFragment extends SimpleFragment {
