@@ -271,8 +271,11 @@ public class OrderTest extends JobTest {
         assertEquals(0, rows(list));
 
         // A finished order not rated yet: complain or rate.
-        OrderDetailActivity done = Robolectric.buildActivity(OrderDetailActivity.class,
-                new Intent(app, OrderDetailActivity.class).putExtra("orderid", finished.id)).setup().get();
+        ((TabLayout) orders.findViewById(R.id.order_fragment_tab)).getTabAt(3).select();
+        idle(100);
+        waitFor("the finished order", () -> list(orders, 3) != null && rows(list(orders, 3)) == 1);
+        clickIn(row(list(orders, 3), 0), R.id.order_list_item_ll);
+        OrderDetailActivity done = next(OrderDetailActivity.class);
         waitFor("the finished detail", () -> "待评价".equals(text(done, R.id.tipState)));
         assertFalse(shown(done.getWindow().getDecorView(), R.id.cancelOrder));
         click(done, R.id.complaint);
@@ -440,8 +443,8 @@ public class OrderTest extends JobTest {
         assertEquals(1, rows(list));
 
         // A fare the server refuses keeps the user on the order; one that is not a number is none.
-        OrderSubmitActivity submit = Robolectric.buildActivity(OrderSubmitActivity.class,
-                new Intent(app, OrderSubmitActivity.class).putExtra("order_id", order.id)).setup().get();
+        OrderSubmitActivity.start(orders, order.id, "李师傅");
+        OrderSubmitActivity submit = next(OrderSubmitActivity.class);
         waitFor("the order", () -> "￥80".equals(text(submit, R.id.order_submit_total_tv)));
         click(submit, R.id.order_submit_fare_ll);
         fill("20000");

@@ -6,7 +6,7 @@ import com.qualarel.smjs.client.R;
 import com.qualarel.smjs.client.views.RemindEditDialog;
 
 /**
- * Opens an edit dialog for a cancel reason; confirming hands the text to CancelConfirmCallback.
+ * The fare row: opens an edit dialog for the fare; confirming hands the text to CancelConfirmCallback.
  */
 class CancelClickListener implements View.OnClickListener {
 

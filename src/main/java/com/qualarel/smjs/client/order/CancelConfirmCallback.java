@@ -3,7 +3,7 @@ package com.qualarel.smjs.client.order;
 import com.qualarel.smjs.client.views.RemindEditDialog;
 
 /**
- * Dismissing does nothing. Confirming passes the entered reason to calcPayment on the owning
+ * Dismissing does nothing. Confirming passes the entered fare to calcPayment on the owning
  * activity.
  */
 class CancelConfirmCallback implements RemindEditDialog.RemindEditListener {
