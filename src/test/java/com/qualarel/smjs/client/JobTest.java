@@ -61,7 +61,8 @@ public abstract class JobTest {
     /** A new user on the backend, logged in by the app's own start-up auto-login. */
     protected User logIn() {
         User user = Store.createUser(newPhone(), PasswordEncoder.encode("123456"));
-        com.qualarel.smjs.client.tabhome.LoginHelper.login(app, user.mobile, user.password);
+        // From a screen, as WelcomeActivity does: the login's reply opens the home from it and finishes it.
+        com.qualarel.smjs.client.tabhome.LoginHelper.login(Robolectric.buildActivity(Activity.class).setup().get(), user.mobile, user.password);
         waitFor("the login to be saved", () -> app.getLoginInfo() != null);
         shadowOf(app).clearNextStartedActivities();
         return user;
