@@ -85,6 +85,15 @@ public final class Backend {
         kmf.init(keys, "changeit".toCharArray());
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(kmf.getKeyManagers(), null, null);
+        // The JDK's TLS classes set themselves up once, from the EC parameters of the first security
+        // provider; Robolectric puts Conscrypt first, which refuses some curves and breaks that set-up.
+        // So the server's TLS engine is set up here once with Conscrypt out of the way.
+        java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
+        java.security.Security.removeProvider("Conscrypt");
+        context.createSSLEngine();
+        if (conscrypt != null) {
+            java.security.Security.insertProviderAt(conscrypt, 1);
+        }
         return context;
     }
 

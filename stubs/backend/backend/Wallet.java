@@ -31,11 +31,11 @@ public final class Wallet {
 
     /** One line of a balance log; amount is signed ("-20.00" or "5"). */
     public static final class Entry {
-        final int id = NEXT_ENTRY.getAndIncrement();
-        final String addtime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
-        final String type;
-        final String note;
-        final String amount;
+        public final int id = NEXT_ENTRY.getAndIncrement();
+        public final String addtime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+        public final String type;
+        public final String note;
+        public final String amount;
 
         Entry(String type, String note, String amount) {
             this.type = type;
@@ -225,6 +225,20 @@ public final class Wallet {
             record(topUp.user.dkLog, "充值", "嘀卡充值", money(topUp.amount));
         }
         return true;
+    }
+
+    /** The top-ups started so far. */
+    public static java.util.Collection<TopUp> topUps() {
+        return TOP_UPS.values();
+    }
+
+    /** A card bound to the user as the bind-card screen leaves it (the first one is the default). */
+    public static Cards.Card bindCard(User user, String bid, String account, String name) {
+        String[] bank = Cards.bank(bid);
+        Cards.Card card = new Cards.Card(bank[0], bank[1], Images.url("www.shop.example", bank[3]), account, name, "");
+        card.isDefault = user.cards.isEmpty();
+        user.cards.add(card);
+        return card;
     }
 
     /** Adds a line to a balance log (change, DK or MT) of a user. */

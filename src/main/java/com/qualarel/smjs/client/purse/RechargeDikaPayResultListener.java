@@ -1,8 +1,12 @@
 package com.qualarel.smjs.client.purse;
 
+import android.text.TextUtils;
+import android.widget.Toast;
+
 import com.qualarel.didi.payment.model.PayModel;
 import com.qualarel.didi.payment.pay.api.PayCallback;
 import com.qualarel.didi.payment.pay.api.PayStatus;
+import com.qualarel.smjs.client.utils.ToastUtil;
 
 import java.util.HashMap;
 
@@ -23,7 +27,7 @@ class RechargeDikaPayResultListener implements PayCallback {
         // 标记PersonMyDKActivity需要刷新
         PersonMyDKActivity.needRefresh = true;
         // On success, PersonMyDKActivity is flagged for refresh and the recharge activity closes.
-        // onFailure and onPayRequest do nothing, so the page stays open.
+        // On failure the page stays open and shows the pay SDK's message.
         if(rechargeFragment.activity2 != null){
             rechargeFragment.activity2.finish();
         }
@@ -31,6 +35,9 @@ class RechargeDikaPayResultListener implements PayCallback {
 
     @Override
     public void onFailure(PayStatus status, PayModel payType, String orderId, String message) {
+        if (!TextUtils.isEmpty(message)) {
+            ToastUtil.show(rechargeFragment.context, message, Toast.LENGTH_SHORT);
+        }
     }
 
     @Override
