@@ -59,7 +59,19 @@ public final class Wallet {
         }
     }
 
+    /** Set by a test: the wallet's endpoints then drop each request unanswered, as a server that is down. */
+    public static volatile boolean down;
+
     private Wallet() {
+    }
+
+    private static void route(String path, Backend.Endpoint endpoint) {
+        Backend.route(path, request -> {
+            if (down) {
+                throw new java.io.IOException("the wallet server is down");
+            }
+            return endpoint.handle(request);
+        });
     }
 
     static {
@@ -69,7 +81,7 @@ public final class Wallet {
     }
 
     static void register() {
-        Backend.route("/api4/user/moreinfo", request -> {
+        route("/api4/user/moreinfo", request -> {
             User user = request.user();
             JSONObject amounts = new JSONObject();
             for (int i = 0; i < TOP_UP_AMOUNTS.length; i++) {
@@ -81,31 +93,31 @@ public final class Wallet {
                     .put("mt", mt(user.mtBalance))
                     .put("recharge_amount", amounts));
         });
-        Backend.route("/api4/user/wallet", request -> {
+        route("/api4/user/wallet", request -> {
             User user = request.user();
             return Backend.ok("", new JSONObject()
                     .put("balance", money(user.changeBalance))
                     .put("needknow", CHANGE_NOTICE)
                     .put("log", page(user.changeLog, request.param("lastid"), "amount")));
         });
-        Backend.route("/api4/user/recharge", request -> {
+        route("/api4/user/recharge", request -> {
             User user = request.user();
             return Backend.ok("", new JSONObject()
                     .put("recharge", money(user.dkBalance))
                     .put("needknow", DK_NOTICE)
                     .put("log", page(user.dkLog, request.param("lastid"), "amount")));
         });
-        Backend.route("/api4/user/mt", request -> {
+        route("/api4/user/mt", request -> {
             User user = request.user();
             return Backend.ok("", new JSONObject()
                     .put("mt", mt(user.mtBalance))
                     .put("can_exchange", user.mtBalance >= MT_PER_YUAN ? "1" : "0")
                     .put("log", page(user.mtLog, request.param("lastid"), "mt")));
         });
-        Backend.route("/api4/user/exchange", Wallet::exchange);
-        Backend.route("/api4/user/withdraw", Wallet::withdraw);
-        Backend.route("/api4/user/di_code_exchange", Wallet::redeem);
-        Backend.route("/api4/pay/dkrecharge", Wallet::topUp);
+        route("/api4/user/exchange", Wallet::exchange);
+        route("/api4/user/withdraw", Wallet::withdraw);
+        route("/api4/user/di_code_exchange", Wallet::redeem);
+        route("/api4/pay/dkrecharge", Wallet::topUp);
     }
 
     private static Object exchange(Request request) throws Exception {

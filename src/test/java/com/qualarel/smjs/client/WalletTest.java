@@ -53,6 +53,13 @@ public class WalletTest extends JobTest {
         user.changeBalance = 12.5;
         user.dkBalance = 30;
         user.mtBalance = 120;
+        Wallet.down = true;
+        try {
+            wallet();
+            waitFor("the failure", () -> "网络连接失败，请检查网络".equals(latestToast()));
+        } finally {
+            Wallet.down = false;
+        }
         MyPurseActivity purse = openWallet();
         assertEquals("零钱（￥12.50）", text(purse, R.id.lingqian_tv));
         assertEquals("嘀卡（￥30.00）", text(purse, R.id.dika_tv));
@@ -141,6 +148,19 @@ public class WalletTest extends JobTest {
         typePin(pin, "654321");
         waitFor("the refusal", () -> pin.isFinishing());
         assertTrue(dialogTexts().contains("支付密码错误，请重新输入"));
+
+        // Again, with the server down: the failure is told, nothing is withdrawn.
+        clickText(lastDialog().getWindow().getDecorView(), "重新输入");
+        DialogForTiXianMima again = next(DialogForTiXianMima.class);
+        waitFor("the default card", () -> text(again, R.id.bank).contains("尾号0001"));
+        Wallet.down = true;
+        try {
+            typePin(again, "123456");
+            waitFor("the failure", () -> again.isFinishing());
+        } finally {
+            Wallet.down = false;
+        }
+        assertEquals("网络连接失败，请检查网络", latestToast());
         assertEquals(20, user.changeBalance, 0.001);
     }
 
@@ -237,12 +257,16 @@ public class WalletTest extends JobTest {
 
     /** Mine > wallet, as a logged-in user reaches it; waits for the balances. */
     private MyPurseActivity openWallet() {
+        MyPurseActivity purse = wallet();
+        waitFor("the balances", () -> purse.findViewById(R.id.purse_layout).getVisibility() == View.VISIBLE);
+        return purse;
+    }
+
+    private MyPurseActivity wallet() {
         TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
         MineActivity mine = tab(home, 1, MineActivity.class);
         click(mine, R.id.mine_money_ll);
-        MyPurseActivity purse = next(MyPurseActivity.class);
-        waitFor("the balances", () -> purse.findViewById(R.id.purse_layout).getVisibility() == View.VISIBLE);
-        return purse;
+        return next(MyPurseActivity.class);
     }
 
     /** Wallet > DK card > top up. */

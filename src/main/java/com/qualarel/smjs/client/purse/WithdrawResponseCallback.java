@@ -7,7 +7,6 @@ import com.qualarel.smjs.client.http.api.SmjsHttpBean;
 import com.qualarel.smjs.client.utils.JsonWrapper;
 import com.qualarel.smjs.client.views.ConfirmRemindDialog;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 class WithdrawResponseCallback extends BaseCallback<SmjsHttpBean> {
@@ -34,10 +33,11 @@ class WithdrawResponseCallback extends BaseCallback<SmjsHttpBean> {
         JsonWrapper json = null;
         try {
             json = new JsonWrapper(new JSONObject(result.getJsonStr()));
-        } catch (JSONException e) {
+        } catch (Exception e) {
+            // A network failure brings no reply text; its message is in the bean's info.
             e.printStackTrace();
         }
-        info = json.getString("info");
+        info = json == null ? result.getInfo() : json.getString("info");
         // Status 0 shows the server's now text. Status 2 offers a password reset, status 3 offers
         // retry or reset, and any other status shows the info field. The dialog closes in every
         // case.

@@ -133,6 +133,8 @@ public abstract class BaseCallback<T> implements Callback<T> {
             smjsHttpBean.setInfo(ClientApplication.getInstance().getResources().getString(R.string.network_time_out));
             onFailure(throwable);
         }
+        // Callers show now or info; both carry the failure's message.
+        smjsHttpBean.setNow(smjsHttpBean.getInfo());
 
         //统一将错误信息封装到SmjsHttpBean中回调，需要什么再拆出所需的信息
         onOtherStatus(smjsHttpBean);
