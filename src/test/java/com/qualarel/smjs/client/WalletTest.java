@@ -40,7 +40,7 @@ import backend.Wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +53,7 @@ public class WalletTest extends JobTest {
         user.changeBalance = 12.5;
         user.dkBalance = 30;
         user.mtBalance = 120;
+        // With the server down the wallet says so.
         Wallet.down = true;
         try {
             wallet();
@@ -381,7 +382,7 @@ public class WalletTest extends JobTest {
                 last = topUp;
             }
         }
-        assertNull(last == null ? "no top-up" : null);
+        assertNotNull("no top-up", last);
         return last;
     }
 }
