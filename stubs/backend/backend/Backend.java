@@ -40,6 +40,9 @@ public final class Backend {
     static final class SessionEnded extends RuntimeException {
     }
 
+    /** While set, the servers drop every request unanswered, as servers that are down would. */
+    public static volatile boolean down;
+
     private static final Map<String, Endpoint> ROUTES = new ConcurrentHashMap<>();
     private static boolean started;
 
@@ -85,15 +88,9 @@ public final class Backend {
         kmf.init(keys, "changeit".toCharArray());
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(kmf.getKeyManagers(), null, null);
-        // The JDK's TLS classes set themselves up once, from the EC parameters of the first security
-        // provider; Robolectric puts Conscrypt first, which refuses some curves and breaks that set-up.
-        // So the server's TLS engine is set up here once with Conscrypt out of the way.
-        java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
-        java.security.Security.removeProvider("Conscrypt");
+        // The JDK's TLS sets up its named groups once per JVM, and fails on the EC parameters of the
+        // Conscrypt provider that Robolectric adds before each test: set them up now, before it.
         context.createSSLEngine();
-        if (conscrypt != null) {
-            java.security.Security.insertProviderAt(conscrypt, 1);
-        }
         return context;
     }
 
@@ -103,6 +100,10 @@ public final class Backend {
     }
 
     private static void serve(HttpExchange exchange) {
+        if (down) {
+            exchange.close();
+            return;
+        }
         try {
             Request request = new Request(exchange, readAll(exchange.getRequestBody()));
             Endpoint endpoint = ROUTES.get(request.path.toLowerCase());

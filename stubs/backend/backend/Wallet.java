@@ -31,11 +31,11 @@ public final class Wallet {
 
     /** One line of a balance log; amount is signed ("-20.00" or "5"). */
     public static final class Entry {
-        public final int id = NEXT_ENTRY.getAndIncrement();
-        public final String addtime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
-        public final String type;
+        final int id = NEXT_ENTRY.getAndIncrement();
+        final String addtime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+        final String type;
         public final String note;
-        public final String amount;
+        final String amount;
 
         Entry(String type, String note, String amount) {
             this.type = type;
@@ -59,19 +59,7 @@ public final class Wallet {
         }
     }
 
-    /** Set by a test: the wallet's endpoints then drop each request unanswered, as a server that is down. */
-    public static volatile boolean down;
-
     private Wallet() {
-    }
-
-    private static void route(String path, Backend.Endpoint endpoint) {
-        Backend.route(path, request -> {
-            if (down) {
-                throw new java.io.IOException("the wallet server is down");
-            }
-            return endpoint.handle(request);
-        });
     }
 
     static {
@@ -81,7 +69,7 @@ public final class Wallet {
     }
 
     static void register() {
-        route("/api4/user/moreinfo", request -> {
+        Backend.route("/api4/user/moreinfo", request -> {
             User user = request.user();
             JSONObject amounts = new JSONObject();
             for (int i = 0; i < TOP_UP_AMOUNTS.length; i++) {
@@ -93,31 +81,31 @@ public final class Wallet {
                     .put("mt", mt(user.mtBalance))
                     .put("recharge_amount", amounts));
         });
-        route("/api4/user/wallet", request -> {
+        Backend.route("/api4/user/wallet", request -> {
             User user = request.user();
             return Backend.ok("", new JSONObject()
                     .put("balance", money(user.changeBalance))
                     .put("needknow", CHANGE_NOTICE)
                     .put("log", page(user.changeLog, request.param("lastid"), "amount")));
         });
-        route("/api4/user/recharge", request -> {
+        Backend.route("/api4/user/recharge", request -> {
             User user = request.user();
             return Backend.ok("", new JSONObject()
                     .put("recharge", money(user.dkBalance))
                     .put("needknow", DK_NOTICE)
                     .put("log", page(user.dkLog, request.param("lastid"), "amount")));
         });
-        route("/api4/user/mt", request -> {
+        Backend.route("/api4/user/mt", request -> {
             User user = request.user();
             return Backend.ok("", new JSONObject()
                     .put("mt", mt(user.mtBalance))
                     .put("can_exchange", user.mtBalance >= MT_PER_YUAN ? "1" : "0")
                     .put("log", page(user.mtLog, request.param("lastid"), "mt")));
         });
-        route("/api4/user/exchange", Wallet::exchange);
-        route("/api4/user/withdraw", Wallet::withdraw);
-        route("/api4/user/di_code_exchange", Wallet::redeem);
-        route("/api4/pay/dkrecharge", Wallet::topUp);
+        Backend.route("/api4/user/exchange", Wallet::exchange);
+        Backend.route("/api4/user/withdraw", Wallet::withdraw);
+        Backend.route("/api4/user/di_code_exchange", Wallet::redeem);
+        Backend.route("/api4/pay/dkrecharge", Wallet::topUp);
     }
 
     private static Object exchange(Request request) throws Exception {
@@ -242,15 +230,6 @@ public final class Wallet {
     /** The top-ups started so far. */
     public static java.util.Collection<TopUp> topUps() {
         return TOP_UPS.values();
-    }
-
-    /** A card bound to the user as the bind-card screen leaves it (the first one is the default). */
-    public static Cards.Card bindCard(User user, String bid, String account, String name) {
-        String[] bank = Cards.bank(bid);
-        Cards.Card card = new Cards.Card(bank[0], bank[1], Images.url("www.shop.example", bank[3]), account, name, "");
-        card.isDefault = user.cards.isEmpty();
-        user.cards.add(card);
-        return card;
     }
 
     /** Adds a line to a balance log (change, DK or MT) of a user. */

@@ -2,6 +2,7 @@ package com.qualarel.smjs.client;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TabHost;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -40,6 +42,8 @@ public abstract class JobTest {
     private static final AtomicLong PHONES = new AtomicLong(13_900_000_000L + System.nanoTime() % 90_000_000L);
 
     protected ClientApplication app;
+    /** What the app's start set for uncaught exceptions (its CrashHandler), taken out for the tests. */
+    protected Thread.UncaughtExceptionHandler appCrashHandler;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -49,7 +53,10 @@ public abstract class JobTest {
     @Before
     public void setUpApp() {
         app = (ClientApplication) RuntimeEnvironment.getApplication();
+        // A device's external storage is mounted; Robolectric's starts out removed.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The app's CrashHandler ends the process on an uncaught exception: here it would end the test JVM.
+        appCrashHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
@@ -60,10 +67,14 @@ public abstract class JobTest {
 
     /** A new user on the backend, logged in by the app's own start-up auto-login. */
     protected User logIn() {
-        User user = Store.createUser(newPhone(), PasswordEncoder.encode("123456"));
-        // The app logs in from its guide screen, an Activity, which the login reply finishes.
-        Activity guide = Robolectric.buildActivity(Activity.class).setup().get();
-        com.qualarel.smjs.client.tabhome.LoginHelper.login(guide, user.mobile, user.password);
+        return logIn(Store.createUser(newPhone(), PasswordEncoder.encode("123456")));
+    }
+
+    /** A user made on the backend (with what it already holds there), logged in as above. */
+    protected User logIn(User user) {
+        // From an activity, as the start-up screens call it: its callback starts the home and finishes it.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.qualarel.smjs.client.tabhome.LoginHelper.login(host, user.mobile, user.password);
         waitFor("the login to be saved", () -> app.getLoginInfo() != null);
         shadowOf(app).clearNextStartedActivities();
         return user;

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.qualarel.smjs.client.base.CommonWebViewServer;
 import com.qualarel.smjs.client.index.MineActivity;
 import com.qualarel.smjs.client.index.tab.TabHomeActivity;
-import com.qualarel.smjs.client.tabhome.LoginHelper;
 import com.qualarel.smjs.client.purse.DialogForBankList;
 import com.qualarel.smjs.client.purse.DialogForTiXianMima;
 import com.qualarel.smjs.client.purse.MyPurseActivity;
@@ -35,6 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.Backend;
+import backend.Cards;
+import backend.Store;
 import backend.User;
 import backend.Wallet;
 
@@ -54,12 +56,14 @@ public class WalletTest extends JobTest {
         user.dkBalance = 30;
         user.mtBalance = 120;
         // With the server down the wallet says so.
-        Wallet.down = true;
+        MineActivity mine = mine();
+        Backend.down = true;
         try {
-            wallet();
+            click(mine, R.id.mine_money_ll);
+            next(MyPurseActivity.class);
             waitFor("the failure", () -> "网络连接失败，请检查网络".equals(latestToast()));
         } finally {
-            Wallet.down = false;
+            Backend.down = false;
         }
         MyPurseActivity purse = openWallet();
         assertEquals("零钱（￥12.50）", text(purse, R.id.lingqian_tv));
@@ -154,12 +158,12 @@ public class WalletTest extends JobTest {
         clickText(lastDialog().getWindow().getDecorView(), "重新输入");
         DialogForTiXianMima again = next(DialogForTiXianMima.class);
         waitFor("the default card", () -> text(again, R.id.bank).contains("尾号0001"));
-        Wallet.down = true;
+        Backend.down = true;
         try {
             typePin(again, "123456");
             waitFor("the failure", () -> again.isFinishing());
         } finally {
-            Wallet.down = false;
+            Backend.down = false;
         }
         assertEquals("网络连接失败，请检查网络", latestToast());
         assertEquals(20, user.changeBalance, 0.001);
@@ -263,10 +267,13 @@ public class WalletTest extends JobTest {
         return purse;
     }
 
-    private MyPurseActivity wallet() {
+    private MineActivity mine() {
         TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
-        MineActivity mine = tab(home, 1, MineActivity.class);
-        click(mine, R.id.mine_money_ll);
+        return tab(home, 1, MineActivity.class);
+    }
+
+    private MyPurseActivity wallet() {
+        click(mine(), R.id.mine_money_ll);
         return next(MyPurseActivity.class);
     }
 
@@ -281,14 +288,13 @@ public class WalletTest extends JobTest {
 
     /** A logged-in user with the pay password 123456 and two cards, as the cards screens leave them. */
     private User userWithCards(double change) {
-        User user = logIn();
+        User user = Store.createUser(newPhone(), PasswordEncoder.encode("123456"));
         user.changeBalance = change;
         user.payPassword = PasswordEncoder.encode("123456");
-        Wallet.bindCard(user, "1", "6222020000000001", "张三");
-        Wallet.bindCard(user, "6", "6225880000000002", "张三");
-        LoginHelper.login(Robolectric.buildActivity(Activity.class).setup().get(), user.mobile, user.password);
-        waitFor("the login", () -> Boolean.TRUE.equals(app.getLoginInfo().getBinding()));
-        shadowOf(app).clearNextStartedActivities();
+        Cards.add(user, "www.shop.example", Cards.bank("1"), "6222020000000001", "张三", "");
+        Cards.add(user, "www.shop.example", Cards.bank("6"), "6225880000000002", "张三", "");
+        logIn(user);
+        waitFor("the second login", () -> user.id.equals(app.getLoginInfo().getUserId()));
         return user;
     }
 
