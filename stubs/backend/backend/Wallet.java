@@ -34,7 +34,7 @@ public final class Wallet {
         final int id = NEXT_ENTRY.getAndIncrement();
         final String addtime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
         final String type;
-        final String note;
+        public final String note;
         final String amount;
 
         Entry(String type, String note, String amount) {
@@ -225,6 +225,11 @@ public final class Wallet {
             record(topUp.user.dkLog, "充值", "嘀卡充值", money(topUp.amount));
         }
         return true;
+    }
+
+    /** The top-ups started so far. */
+    public static java.util.Collection<TopUp> topUps() {
+        return TOP_UPS.values();
     }
 
     /** Adds a line to a balance log (change, DK or MT) of a user. */
