@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Baidu location SDK (not served). The device position is a setting: a test or
  * the start command calls setPosition. While started, the client hands a fix of that position to
- * its listeners on the main thread at once and then every scan span; its city is the city of the
- * nearest place in stubs/places.txt. With no position set there is no fix.
+ * its listeners on the main thread at once, then every scan span and whenever the position is set
+ * again; its city is the city of the nearest place in stubs/places.txt. With no position set there
+ * is no fix.
  */
 package com.baidu.location;
 
@@ -18,6 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LocationClient {
     private static volatile double[] position;
+    private static final CopyOnWriteArrayList<LocationClient> STARTED = new CopyOnWriteArrayList<>();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<>();
@@ -53,6 +55,10 @@ public class LocationClient {
     /** Sets the device position that every client reports from now on. */
     public static void setPosition(double latitude, double longitude) {
         position = new double[]{latitude, longitude};
+        for (LocationClient client : STARTED) {
+            client.handler.removeCallbacks(client.scan);
+            client.handler.post(client.scan);
+        }
     }
 
     public void registerLocationListener(BDLocationListener listener) {
@@ -69,12 +75,14 @@ public class LocationClient {
 
     public void start() {
         started = true;
+        STARTED.addIfAbsent(this);
         handler.removeCallbacks(scan);
         handler.post(scan);
     }
 
     public void stop() {
         started = false;
+        STARTED.remove(this);
         handler.removeCallbacks(scan);
     }
 }

@@ -61,7 +61,9 @@ public abstract class JobTest {
     /** A new user on the backend, logged in by the app's own start-up auto-login. */
     protected User logIn() {
         User user = Store.createUser(newPhone(), PasswordEncoder.encode("123456"));
-        com.qualarel.smjs.client.tabhome.LoginHelper.login(app, user.mobile, user.password);
+        // As the welcome screen does: the reply opens home from that screen and finishes it.
+        Activity welcome = Robolectric.buildActivity(Activity.class).setup().get();
+        com.qualarel.smjs.client.tabhome.LoginHelper.login(welcome, user.mobile, user.password);
         waitFor("the login to be saved", () -> app.getLoginInfo() != null);
         shadowOf(app).clearNextStartedActivities();
         return user;
