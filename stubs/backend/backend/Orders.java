@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-final class Orders {
+public final class Orders {
     /** The platform's complaint line, offered on finished orders. */
     static final String COMPLAINTS = "4008001234";
     /** The supplier's line, offered on product orders. */
@@ -68,13 +68,14 @@ final class Orders {
 
     // ---- The technician's side, called by tests. ----
 
-    /** A technician accepts a waiting order: "0" → "1". */
+    /** A technician accepts a waiting order: "0" → "1"; the user is told by the demand push. */
     public static synchronized void accept(String orderId, String techName, String techPhone) {
         Order order = stage(orderId, "0");
         Deal deal = deal(order);
         deal.techName = techName;
         deal.techPhone = techPhone;
         order.status = "1";
+        Pushes.demandConfirm(order);
     }
 
     /** The technician has done the service, so the order waits for payment: "1" → "2". */

@@ -25,6 +25,7 @@ import com.qualarel.smjs.client.demand.DemandMapActivity;
 import com.qualarel.smjs.client.demand.SearchAddressActivity;
 import com.qualarel.smjs.client.index.IndexActivity;
 import com.qualarel.smjs.client.index.tab.TabHomeActivity;
+import com.qualarel.smjs.client.login.VerificationActivity;
 import com.qualarel.smjs.client.order.DialogActivity;
 import com.qualarel.smjs.client.order.OrderDetailActivity;
 
@@ -89,12 +90,15 @@ public class DemandTest extends JobTest {
         assertEquals("请带梯子", order.mark);
     }
 
-    /** J25: each missing or wrong field stops the send with its message, in the form's order. */
+    /** J25: a service asks a logged-out user to log in; each missing or wrong field stops the send. */
     @Test
     public void sendStopsAtTheFirstMissingField() {
-        User user = logIn();
-        DemandActivity demand = openService("空调清洗");
-        waitFor("the form", () -> text(demand, R.id.demand_price).equals("￥60"));
+        tapService("日常保洁");
+        assertEquals(VerificationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        logIn();
+        DemandActivity demand = openService("日常保洁");
+        waitFor("the form", () -> ((ViewGroup) demand.findViewById(R.id.demand_form_list)).getChildCount() == 1);
+        assertEquals(View.GONE, demand.findViewById(R.id.demand_price_ll).getVisibility());
         int orders = Order.ORDERS.size();
 
         click(demand, R.id.demand_srue_send);
@@ -216,10 +220,11 @@ public class DemandTest extends JobTest {
         return activity;
     }
 
-    /** Opens the home page and taps the named service, as a logged-in user does. */
-    private DemandActivity openService(String name) {
+    /** Opens the home page and taps the named service. */
+    private void tapService(String name) {
         TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
         IndexActivity index = tab(home, 0, IndexActivity.class);
+        shadowOf(app).clearNextStartedActivities(); // the home page's storage permission prompt
         ListView list = index.findViewById(R.id.content_list);
         Adapter categories = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         waitFor("the home page", () -> categories.getCount() > 0);
@@ -229,11 +234,16 @@ public class DemandTest extends JobTest {
                 View cell = grid.getAdapter().getView(j, null, grid);
                 if (name.equals(text(cell, R.id.name))) {
                     cell.findViewById(R.id.ll_skip).performClick();
-                    return next(DemandActivity.class);
+                    return;
                 }
             }
         }
         throw new AssertionError("no service " + name);
+    }
+
+    private DemandActivity openService(String name) {
+        tapService(name);
+        return next(DemandActivity.class);
     }
 
     /** Taps the address field, finds the keyword on the search screen and picks the first result. */

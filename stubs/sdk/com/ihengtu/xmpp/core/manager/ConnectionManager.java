@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.ihengtu.xmpp.core, the app's XMPP wrapper library (not served): owns the one
  * Smack connection to host:port for the XMPP domain chat.example. Smack brings a lost connection
- * back and logs it in again by itself, except after a conflict (the account logged in elsewhere).
+ * back and logs it in again by itself, except after the server ended the session with a stream
+ * error (a conflict: the account logged in elsewhere); then it stays out until the app logs in again.
  */
 package com.ihengtu.xmpp.core.manager;
 
@@ -21,6 +22,7 @@ public class ConnectionManager {
     private static final ConnectionListener STATUS_LISTENER = new StatusListener();
     private static ConnectionManager instance;
     private XMPPConnection connection;
+    private ConnectionConfiguration config;
 
     private ConnectionManager() {
     }
@@ -54,7 +56,7 @@ public class ConnectionManager {
     /** Connects on the calling thread unless connected; a connection that was logged in logs in again. */
     public synchronized XMPPConnection connectNow() throws XMPPException {
         if (connection == null) {
-            ConnectionConfiguration config = new ConnectionConfiguration(host, port, SERVICE_NAME);
+            config = new ConnectionConfiguration(host, port, SERVICE_NAME);
             config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
             if (DEBUG_LOG) {
                 System.setProperty("smack.debuggerClass", "org.jivesoftware.smack.debugger.ConsoleDebugger");
@@ -63,6 +65,7 @@ public class ConnectionManager {
             connection = new XMPPConnection(config);
         }
         if (!connection.isConnected()) {
+            config.setReconnectionAllowed(true);
             connection.connect();
             connection.removeConnectionListener(STATUS_LISTENER);
             connection.addConnectionListener(STATUS_LISTENER);
@@ -92,6 +95,16 @@ public class ConnectionManager {
 
         @Override
         public void connectionClosedOnError(Exception e) {
+            // Smack 3.2.1 reads a conflict with a text as the code "text", so its own reconnection
+            // would not tell it apart: no stream error from the server is followed by a reconnect.
+            if (e instanceof XMPPException && ((XMPPException) e).getStreamError() != null) {
+                ConnectionManager manager = getInstance();
+                synchronized (manager) {
+                    if (manager.config != null) {
+                        manager.config.setReconnectionAllowed(false);
+                    }
+                }
+            }
             LoginManager.getInstance().change(null, LoginManager.LoginStatus.unlogin,
                     LoginManager.STATUS_CONNECTION_LOST);
         }

@@ -56,6 +56,20 @@ public class MessageDispatcher {
 
     }
 
+    public void addMessageListener(MessageListener listener) {
+        synchronized (listeners) {
+            if (listener != null && !listeners.contains(listener)) {
+                listeners.add(listener);
+            }
+        }
+    }
+
+    public void removeMessageListener(MessageListener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
+
     public void notifyListeners(Msg msg, MessageListener.MessageEvent event) {
         // Copy under the lock so listeners may unregister during their own callback.
         MessageListener[] server = null;
