@@ -73,8 +73,7 @@ public class DemandTest extends JobTest {
         click(demand, R.id.demand_srue_send);
 
         OrderDetailActivity detail = waitForNext(OrderDetailActivity.class);
-        Order order = Order.ORDERS.get(Order.ORDERS.size() - 1);
-        assertEquals(order.id, detail.getIntent().getStringExtra("orderid"));
+        Order order = Order.byId(detail.getIntent().getStringExtra("orderid"));
         assertTrue(demand.isFinishing());
         next(DialogActivity.class);
         assertEquals(user.id, order.userId);

@@ -1,6 +1,7 @@
 package com.qualarel.smjs.client;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -48,6 +49,7 @@ import backend.Pushes;
 import backend.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,14 +108,14 @@ public class PushTest extends JobTest {
         ListView accepted = orders.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.order_list_view);
         waitFor("the waiting orders", () -> ids(waiting).contains(order.id));
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
-                new android.content.Intent(app, OrderDetailActivity.class).putExtra("orderid", order.id)).setup().get();
+                new Intent(app, OrderDetailActivity.class).putExtra("orderid", order.id)).setup().get();
         waitFor("the detail", () -> "日常保洁".equals(text(detail, R.id.serviceItems)));
 
         Orders.accept(order.id, "王师傅", "13700001111");
         waitFor("the detail to refresh", () -> "王师傅".equals(text(detail, R.id.technicianName)));
         assertEquals(app.getString(R.string.order_detail_ddfw), text(detail, R.id.tipState));
         assertTrue(ids(accepted).contains(order.id));
-        assertTrue(!ids(waiting).contains(order.id));
+        assertFalse(ids(waiting).contains(order.id));
     }
 
     /** J52: a system message reaches the dispatcher's listeners, read from its body and extras. */
@@ -121,7 +123,11 @@ public class PushTest extends JobTest {
     public void systemMessageReachesTheListeners() throws Exception {
         User user = online();
         List<Msg> received = new CopyOnWriteArrayList<>();
-        MessageDispatcher.MessageListener listener = (msg, event) -> received.add(msg);
+        MessageDispatcher.MessageListener listener = (msg, event) -> {
+            if (event == MessageDispatcher.MessageListener.MessageEvent.RECEIVE_MSG) {
+                received.add(msg);
+            }
+        };
         MessageDispatcher.getInstance().addMessageListener(listener);
         try {
             Pushes.systemMessage(user.id, "服务升级", "新增家电清洗服务");

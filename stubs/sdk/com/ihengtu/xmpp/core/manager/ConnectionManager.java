@@ -22,7 +22,7 @@ public class ConnectionManager {
     private static final ConnectionListener STATUS_LISTENER = new StatusListener();
     private static ConnectionManager instance;
     private XMPPConnection connection;
-    private ConnectionConfiguration config;
+    private volatile ConnectionConfiguration config;
 
     private ConnectionManager() {
     }
@@ -98,11 +98,9 @@ public class ConnectionManager {
             // Smack 3.2.1 reads a conflict with a text as the code "text", so its own reconnection
             // would not tell it apart: no stream error from the server is followed by a reconnect.
             if (e instanceof XMPPException && ((XMPPException) e).getStreamError() != null) {
-                ConnectionManager manager = getInstance();
-                synchronized (manager) {
-                    if (manager.config != null) {
-                        manager.config.setReconnectionAllowed(false);
-                    }
+                ConnectionConfiguration config = getInstance().config;
+                if (config != null) {
+                    config.setReconnectionAllowed(false);
                 }
             }
             LoginManager.getInstance().change(null, LoginManager.LoginStatus.unlogin,
