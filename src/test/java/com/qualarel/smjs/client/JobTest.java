@@ -61,7 +61,9 @@ public abstract class JobTest {
     /** A new user on the backend, logged in by the app's own start-up auto-login. */
     protected User logIn() {
         User user = Store.createUser(newPhone(), PasswordEncoder.encode("123456"));
-        com.qualarel.smjs.client.tabhome.LoginHelper.login(app, user.mobile, user.password);
+        // The start screens call it from an activity, which it finishes once the home screen is started.
+        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+        com.qualarel.smjs.client.tabhome.LoginHelper.login(start, user.mobile, user.password);
         waitFor("the login to be saved", () -> app.getLoginInfo() != null);
         shadowOf(app).clearNextStartedActivities();
         return user;

@@ -169,6 +169,7 @@ public class SecondLoginActivity extends BaseActivity implements View.OnClickLis
 	 * 跳转到手机验证登录界面
 	 */
 	private void openPhoneCheck() {
+		openHomeIfClosed();
 		Intent intent = new Intent(context, VerificationActivity.class);
 		startActivity(intent);
 		finish();
@@ -178,11 +179,21 @@ public class SecondLoginActivity extends BaseActivity implements View.OnClickLis
 	 * 打开换号登录界面
 	 */
 	private void openChangeAccount() {
+		openHomeIfClosed();
 		Intent intent = new Intent(context, LoginActivity.class);
 		startActivity(intent);
 		finish();
 	}
 	
+
+	/**
+	 * 首页已被关闭（logoutAndClear）时先打开首页，换到其他登录页登录后回到首页
+	 */
+	private void openHomeIfClosed() {
+		if (fromHome) {
+			startActivity(new Intent(this, TabHomeActivity.class));
+		}
+	}
 
 	@Override
 	protected void onDestroy() {

@@ -8,10 +8,11 @@ import com.qualarel.smjs.client.http.api.BaseCallback;
 import com.qualarel.smjs.client.http.api.SmjsHttpBean;
 import com.qualarel.smjs.client.login.model.LoginInfo;
 import com.qualarel.smjs.client.utils.ToastUtil;
+import com.qualarel.smjs.client.xmpp.manager.XmppConnectionHelper;
 
 /**
- * Result of setPassword. On success it stores the returned login info and closes both this screen
- * and VerificationActivity. It stores no password and starts no XMPP login.
+ * Result of setPassword. On success it starts the XMPP login, stores the returned login info and
+ * closes both this screen and VerificationActivity. It stores no password.
  */
 class SettingPasswordResultCallback extends BaseCallback<SmjsHttpBean> {
 
@@ -32,6 +33,7 @@ class SettingPasswordResultCallback extends BaseCallback<SmjsHttpBean> {
 		if (loginInfo != null) {
 			ToastUtil.show(activity, response.getNow(),
 					android.widget.Toast.LENGTH_SHORT);
+			XmppConnectionHelper.loginAsync(loginInfo.getUserId());
 			ClientApplication.getInstance().setLoginInfo(loginInfo);
 			ClientApplication.getInstance().setMobile(mobile);
 			ClientApplication.getInstance().setPhoto(

@@ -105,8 +105,7 @@ public class SettingAbout extends BaseActivity {
                 newVersionBadge.setVisibility(View.VISIBLE);
                 newVersionText.setText(getString(R.string.setting_new_version_name)
                         + versionInfo.getFirstText());
-            } else if (versionInfo.getFirstText().equals("")
-                    && versionInfo.getFirstText() != null) {
+            } else {
                 newVersionBadge.setVisibility(View.GONE);
                 newVersionText.setText(getString(R.string.setting_newed_version_name));
             }
