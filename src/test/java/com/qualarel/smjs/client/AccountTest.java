@@ -309,6 +309,7 @@ public class AccountTest extends JobTest {
             Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
             waitFor("the version reply", () -> WelcomeActivity.getVersionInfo() != null
                     && version.equals(WelcomeActivity.getVersionInfo().getFirstText()));
+            shadowOf(app).clearNextStartedActivities();
         } finally {
             Home.latestVersion = "1.0";
         }
