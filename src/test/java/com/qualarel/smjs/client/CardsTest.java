@@ -241,7 +241,7 @@ public class CardsTest extends JobTest {
     private static Dialog waitForDialog(String message) {
         waitFor("a dialog saying " + message, () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message) != null);
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message) != null);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -275,25 +275,4 @@ public class CardsTest extends JobTest {
         }
     }
 
-    private static void clickText(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no view shows " + text, view);
-        view.performClick();
-        idle(600);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -113,25 +113,10 @@ public class OrderTest extends JobTest {
     private static void answer(String button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        View view = find(dialog.getWindow().getDecorView(), button);
+        View view = withText(dialog.getWindow().getDecorView(), button);
         assertNotNull("no button " + button, view);
         view.performClick();
         idle(600);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String rowText(View row, int id) {

@@ -6,10 +6,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.qualarel.didi.payment.pay.unionpay.UnionPayResultActivity;
 import com.qualarel.smjs.client.order.OrderActivity;
@@ -103,22 +101,9 @@ public class PaymentTest extends JobTest {
     private static void press(String button) {
         View[] found = new View[1];
         waitFor("a dialog with " + button, () -> ShadowDialog.getLatestDialog().isShowing()
-                && (found[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button)) != null && found[0].isShown());
+                && (found[0] = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button)) != null && found[0].isShown());
         found[0].performClick();
         idle(100);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static ListView page(OrderActivity orders, int position) {
@@ -255,7 +240,7 @@ public class PaymentTest extends JobTest {
         click(pay, R.id.pay_ddb_ll);
         click(pay, R.id.pay_dopay);
         press("确定");
-        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "嘀卡余额不足"));
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "嘀卡余额不足"));
 
         click(pay, R.id.pay_balance_ll);
         click(pay, R.id.pay_dopay);

@@ -239,25 +239,10 @@ public class PushTest extends JobTest {
 
     /** Clicks the dialog's button that shows the given text. */
     private static void press(Dialog dialog, String label) {
-        View button = find(dialog.getWindow().getDecorView(), label);
+        View button = withText(dialog.getWindow().getDecorView(), label);
         assertTrue("no button " + label, button != null);
         button.performClick();
         idle(600);
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static List<String> texts(View view) {

@@ -366,17 +366,6 @@ public class WalletTest extends JobTest {
         }
     }
 
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            root.performClick();
-            idle(600);
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickText(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
-    }
-
     private static String lastNote(List<Wallet.Entry> log) {
         return log.get(log.size() - 1).note;
     }
