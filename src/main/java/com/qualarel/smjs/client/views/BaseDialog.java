@@ -6,6 +6,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.LinearLayout;
 
 import com.qualarel.smjs.client.R;
 
@@ -38,6 +40,26 @@ public abstract class BaseDialog extends Dialog {
     }
 
     protected abstract View getContentView();
+
+    /**
+     * 在内容下方加一行两个等宽按钮，点击都交给listener，返回左按钮
+     */
+    protected Button addButtonRow(LinearLayout content, String leftText, String rightText, View.OnClickListener listener) {
+        LinearLayout buttonRow = new LinearLayout(getContext());
+        buttonRow.setPadding(0, 30, 0, 0);
+        Button leftButton = null;
+        for (String text : new String[]{leftText, rightText}) {
+            Button button = new Button(getContext());
+            button.setText(text);
+            button.setOnClickListener(listener);
+            buttonRow.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            if (leftButton == null) {
+                leftButton = button;
+            }
+        }
+        content.addView(buttonRow);
+        return leftButton;
+    }
 
     @Override
     public void show() {

@@ -42,17 +42,7 @@ public class ConfirmRemindDialog extends BaseDialog implements View.OnClickListe
             subTextView.setPadding(0, 10, 0, 0);
             contentView.addView(subTextView);
         }
-        LinearLayout buttonRow = new LinearLayout(context);
-        buttonRow.setPadding(0, 30, 0, 0);
-        leftButton = new Button(context);
-        leftButton.setText(leftText);
-        leftButton.setOnClickListener(this);
-        buttonRow.addView(leftButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        Button rightButton = new Button(context);
-        rightButton.setText(rightText);
-        rightButton.setOnClickListener(this);
-        buttonRow.addView(rightButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        contentView.addView(buttonRow);
+        leftButton = addButtonRow(contentView, leftText, rightText, this);
         setContentView(contentView);
     }
 

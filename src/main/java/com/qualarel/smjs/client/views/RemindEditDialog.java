@@ -25,16 +25,7 @@ public class RemindEditDialog extends BaseDialog implements View.OnClickListener
         editText.setHint("请输入原因");
         editText.setMinLines(3);
         contentView.addView(editText);
-        LinearLayout buttonRow = new LinearLayout(context);
-        leftButton = new Button(context);
-        leftButton.setText(leftText);
-        leftButton.setOnClickListener(this);
-        buttonRow.addView(leftButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        Button rightButton = new Button(context);
-        rightButton.setText(rightText);
-        rightButton.setOnClickListener(this);
-        buttonRow.addView(rightButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        contentView.addView(buttonRow);
+        leftButton = addButtonRow(contentView, leftText, rightText, this);
         setContentView(contentView);
     }
 
