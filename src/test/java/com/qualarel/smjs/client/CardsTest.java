@@ -58,11 +58,10 @@ public class CardsTest extends JobTest {
         clickText(shadowOf(app).getLatestPopupWindow().getContentView(), "您的出生地是？");
         ((EditText) security.findViewById(R.id.answer_ed)).setText("上海");
         click(security, R.id.sure_security);
-        waitFor("the password to be set", () -> user.payPassword.equals(PasswordEncoder.encode(PIN)));
+        waitFor("the screens to close", () -> security.isFinishing() && set.isFinishing());
+        assertEquals(PasswordEncoder.encode(PIN), user.payPassword);
         assertEquals("4", user.securityQuestion);
         assertEquals("上海", user.securityAnswer);
-        waitFor("the screens to close", security::isFinishing);
-        assertTrue(set.isFinishing());
         assertEquals("4", app.getLoginInfo().getQid());
         assertTrue(app.getLoginInfo().getPaymentPwd());
     }
@@ -81,9 +80,8 @@ public class CardsTest extends JobTest {
         SetPayPasswordActivity set = waitForNext(SetPayPasswordActivity.class);
         pin(set, "246802");
         pin(set, "246802");
-        waitFor("the new password", () -> user.payPassword.equals(PasswordEncoder.encode("246802")));
-        assertTrue(set.isFinishing());
-        assertTrue(verify.isFinishing());
+        waitFor("the screens to close", () -> set.isFinishing() && verify.isFinishing());
+        assertEquals(PasswordEncoder.encode("246802"), user.payPassword);
     }
 
     @Test
@@ -101,10 +99,8 @@ public class CardsTest extends JobTest {
         SetPayPasswordActivity set = waitForNext(SetPayPasswordActivity.class);
         pin(set, "246802");
         pin(set, "246802");
-        waitFor("the new password", () -> user.payPassword.equals(PasswordEncoder.encode("246802")));
-        idle(100);
-        assertTrue(set.isFinishing());
-        assertTrue(security.isFinishing());
+        waitFor("the screens to close", () -> set.isFinishing() && security.isFinishing());
+        assertEquals(PasswordEncoder.encode("246802"), user.payPassword);
     }
 
     @Test
@@ -116,14 +112,14 @@ public class CardsTest extends JobTest {
         pin(verify, PIN);
         BindCardActivity bind = waitForNext(BindCardActivity.class);
         bindCard(bind, "建设", "6217 0000 1234 5678");
-        waitFor("the card", () -> user.cards.size() == 1);
+        BankListActivity list = waitForNext(BankListActivity.class);
+        assertEquals(1, user.cards.size());
         assertEquals("中国建设银行", user.cards.get(0).bankName);
         assertEquals("6217000012345678", user.cards.get(0).bankAccount);
         assertEquals("西单支行", user.cards.get(0).address);
         assertTrue(app.getLoginInfo().getBinding());
-        BankListActivity list = waitForNext(BankListActivity.class);
         assertTrue(bind.isFinishing());
-        assertTrue(verify.isFinishing());
+        waitFor("the check to close", verify::isFinishing);
         waitFor("the list", () -> rows(list) == 1);
 
         ((ViewGroup) list.findViewById(R.id.layout_right)).getChildAt(0).performClick();
@@ -131,9 +127,9 @@ public class CardsTest extends JobTest {
         pin(verify, PIN);
         bind = waitForNext(BindCardActivity.class);
         bindCard(bind, "招商", "6225880012345678");
-        waitFor("the second card", () -> user.cards.size() == 2);
+        waitFor("the second card", bind::isFinishing);
+        assertEquals(2, user.cards.size());
         assertEquals("招商银行", user.cards.get(1).bankName);
-        assertTrue(bind.isFinishing());
         assertTrue(BankListActivity.reload);
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
@@ -167,9 +163,9 @@ public class CardsTest extends JobTest {
         waitFor("the check", verify::isFinishing);
         detail.pause().resume();
         idle(1000);
-        waitFor("the card to go", () -> user.cards.size() == 1);
+        waitFor("the card to go", () -> detail.get().isFinishing());
+        assertEquals(1, user.cards.size());
         assertEquals("6222020012340001", user.cards.get(0).bankAccount);
-        assertTrue(detail.get().isFinishing());
     }
 
     @Test
