@@ -170,6 +170,9 @@ public class StartupTest extends JobTest {
         IndexActivity index = homePage();
         ViewPager banners = index.findViewById(R.id.autoViewPager);
         assertNotNull(banners.getAdapter());
+        int page = banners.getCurrentItem();
+        idle(3000);
+        assertEquals(page + 1, banners.getCurrentItem());
         List<String> shown = texts(index);
         for (String[] service : Home.SERVICES) {
             assertTrue(service[2], shown.contains(service[2]));

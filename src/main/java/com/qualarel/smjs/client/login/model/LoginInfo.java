@@ -93,10 +93,6 @@ public class LoginInfo implements Serializable {
     }
 
 
-    public String getLoginToken() {
-        return loginToken;
-    }
-
     public void setLoginToken(String loginToken) {
         this.loginToken = loginToken;
     }
