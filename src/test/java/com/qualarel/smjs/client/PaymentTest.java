@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.Backend;
 import backend.Order;
 import backend.Payments;
 import backend.User;
@@ -122,8 +123,8 @@ public class PaymentTest extends JobTest {
     }
 
     @Test
-    public void payWithChangeAfterAWrongPasswordThenTheOrderIsFinished() {
-        User user = user(100, 0, 0, "246810");
+    public void payWithMtAndChangeAfterAWrongPasswordThenTheOrderIsFinished() {
+        User user = user(100, 0, 30, "246810");
         Order order = orderToPay(user, 80);
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
         ((ViewPager) orders.findViewById(R.id.order_view_pager)).setCurrentItem(2);
@@ -134,6 +135,7 @@ public class PaymentTest extends JobTest {
         assertEquals("￥80", text(pay, R.id.pay_total));
         assertEquals("(￥100)", text(pay, R.id.pay_balance));
 
+        click(pay, R.id.pay_mt_ll);
         click(pay, R.id.pay_balance_ll);
         click(pay, R.id.pay_dopay);
         typePassword("135790");
@@ -143,7 +145,8 @@ public class PaymentTest extends JobTest {
 
         assertTrue(text(result, R.id.pay_result_no).startsWith("交易编号："));
         assertEquals("￥80", text(result, R.id.pay_result_money));
-        assertEquals(20, user.changeBalance, 0.001);
+        assertEquals(50, user.changeBalance, 0.001);
+        assertEquals(0, user.mtBalance, 0.001);
         assertEquals("3", order.status);
         assertFalse(lists(page(orders, 2), order.id));
         assertTrue(lists(page(orders, 3), order.id));
@@ -238,6 +241,14 @@ public class PaymentTest extends JobTest {
         assertEquals("请选择支付方式", latestToast());
 
         click(pay, R.id.pay_ddb_ll);
+        // A pay request the server never answers leaves the cashier as it was.
+        Backend.down = true;
+        try {
+            click(pay, R.id.pay_dopay);
+            waitFor("the failed request", () -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Backend.down = false;
+        }
         click(pay, R.id.pay_dopay);
         press("确定");
         assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "嘀卡余额不足"));

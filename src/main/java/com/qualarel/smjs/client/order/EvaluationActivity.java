@@ -98,7 +98,7 @@ public class EvaluationActivity extends BaseActivity {
             map.put("service_point", serviceBar.getStarNum());//服务品质评星
             // The comment is trimmed, so input made only of spaces is sent as "".
             map.put("contents", commentEdit.getText().toString().trim());//评论内容
-            orderApi.submitEvaluation(map).enqueue(new EvaluationSubmitCallback(EvaluationActivity.this, this, true));
+            orderApi.submitServeEvaluation(map).enqueue(new EvaluationSubmitCallback(EvaluationActivity.this, this, true));
         }else {
             ToastUtil.show(this, getResources().getString(R.string.evaluation_toast), 0);
         }

@@ -54,7 +54,7 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("/Tech/serve/userEvaluate")
-    Call<SmjsHttpBean> submitEvaluation(@FieldMap Map<String, String> params);
+    Call<SmjsHttpBean> submitServeEvaluation(@FieldMap Map<String, String> params);
 
     /**
      * 查看用户评价
