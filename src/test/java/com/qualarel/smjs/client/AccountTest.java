@@ -130,17 +130,26 @@ public class AccountTest extends JobTest {
                 && String.valueOf(ConnectionManager.getInstance().getConnection().getUser()).startsWith(chatUser));
     }
 
-    /** J14 (SMS code) after the server ends the session: the remembered-number screen, then code login, lands home. */
+    /**
+     * J14 (SMS code) after the server ends the session as the bound phone is saved: the
+     * remembered-number screen, then code login, lands home.
+     */
     @Test
     public void endedSessionLogsInAgainBySmsCodeAndReturnsHome() {
         User user = logIn();
+        click(settings(), R.id.flMyAccount);
+        click(next(SettingAccountManage.class), R.id.flPhoneNumber);
+        PersonalSettingChagePhoneOne one = next(PersonalSettingChagePhoneOne.class);
+        String phone = newPhone();
+        type(one, R.id.etPhone, phone);
+        click(one, R.id.tvNext);
+        PersonalSettingChagePhoneTwo two = waitForNext(PersonalSettingChagePhoneTwo.class);
         user.loginToken = "ended";
-        mine();
-        waitFor("the session to end", () -> app.getLoginInfo() == null);
-        for (int i = 0; i < 10; i++) {
-            idle(100); // the Mine page asks on create and on resume: let each reply end the session
-        }
-        SecondLoginActivity second = next(SecondLoginActivity.class);
+        type(two, R.id.etCode, Accounts.code(phone, "1"));
+        click(two, R.id.tvOver);
+        SecondLoginActivity second = waitForNext(SecondLoginActivity.class);
+        assertEquals("登录已失效，请重新登录", latestToast());
+        assertNull(app.getLoginInfo());
         shadowOf(app).clearNextStartedActivities();
         click(second, R.id.login_phone_check_btn);
         VerificationActivity verification = next(VerificationActivity.class);
@@ -231,6 +240,7 @@ public class AccountTest extends JobTest {
         idle(30_000);
         click(two, R.id.noReceive);
         waitForNext(VerifyNotReceive.class);
+        assertNull(Accounts.code(user.mobile, "5")); // the voice code is the reset's, not a login code
 
         type(two, R.id.receive_phone_number_et, Accounts.code(user.mobile, "2"));
         click(two, R.id.receive_phone_number_finish_btn);
@@ -243,10 +253,12 @@ public class AccountTest extends JobTest {
         assertTrue(setting.isFinishing() && two.isFinishing() && one.isFinishing());
     }
 
-    /** J17: the code screen opens the service agreement at the server's address. */
+    /** J17: the code screen shows the service agreement's link and opens it at the server's address. */
     @Test
     public void readsTheServiceAgreement() {
-        click(codeLogin(), R.id.read_serve);
+        VerificationActivity verification = codeLogin();
+        assertTrue(verification.findViewById(R.id.read_serve).isShown());
+        click(verification, R.id.read_serve);
         CommonWebViewServer page = next(CommonWebViewServer.class);
         WebView web = (WebView) page.findViewById(R.id.webView);
         assertEquals("http://www.service.example/home/config/preview?code=agreementU", shadowOf(web).getLastLoadedUrl());
@@ -365,11 +377,13 @@ public class AccountTest extends JobTest {
         click(two, R.id.noReceive);
         waitForNext(VerifyNotReceive.class);
         idle(31_000);
+        String voiceCode = Accounts.code(phone, "1");
         click(two, R.id.send_identifying_code);
         assertEquals(View.VISIBLE, two.findViewById(R.id.fram2).getVisibility());
         assertEquals(View.GONE, two.findViewById(R.id.not_receive).getVisibility());
 
-        waitFor("the new code", () -> Accounts.code(phone, "1") != null);
+        // The resend is a new code (a new string, even should its digits repeat).
+        waitFor("the new code", () -> Accounts.code(phone, "1") != voiceCode);
         String code = Accounts.code(phone, "1");
         Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED")
                 .putExtra("pdus", new Object[] {smsPdu("10690000", "【示例应用】您的验证码是" + code + "，5分钟内有效")});

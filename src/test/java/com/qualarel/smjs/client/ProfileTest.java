@@ -26,6 +26,7 @@ import com.qualarel.smjs.client.album.ImageGridActivity;
 import com.qualarel.smjs.client.album.PhotoAlbumActivity;
 import com.qualarel.smjs.client.index.MineActivity;
 import com.qualarel.smjs.client.index.tab.TabHomeActivity;
+import com.qualarel.smjs.client.login.SecondLoginActivity;
 import com.qualarel.smjs.client.personal.PersonalEditActivity;
 import com.qualarel.smjs.client.personal.PersonalInfoActivity;
 import com.qualarel.smjs.client.photomanager.PhotoChoose;
@@ -45,6 +46,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import backend.Backend;
 import backend.User;
 
 import static org.junit.Assert.assertEquals;
@@ -196,6 +198,34 @@ public class ProfileTest extends JobTest {
         ((ViewGroup) clip.findViewById(R.id.layout_left)).getChildAt(0).performClick();
         back(info, clip.getIntent(), clip);
         idle(1000);
+        assertEquals("", user.photo);
+    }
+
+    /** A picked avatar that cannot be sent says why; one saved after the server ended the session logs out. */
+    @Test
+    public void avatarUploadFailures() throws Exception {
+        User user = logIn();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PersonalInfoActivity info = profile(user);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture("DCIM/Camera/d.jpg", RED).getAbsolutePath());
+        Intent result = new Intent().putStringArrayListExtra("getphoto.pathkey", picked);
+        Backend.down = true;
+        try {
+            click(info, R.id.rl_icon);
+            menuItem("从相册选择").performClick();
+            shadowOf(info).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, result);
+            waitFor("the failure", () -> app.getString(R.string.network_time_out).equals(latestToast()));
+        } finally {
+            Backend.down = false;
+        }
+
+        user.loginToken = "ended";
+        click(info, R.id.rl_icon);
+        menuItem("从相册选择").performClick();
+        shadowOf(info).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, result);
+        waitForNext(SecondLoginActivity.class);
+        assertEquals("登录已失效，请重新登录", latestToast());
         assertEquals("", user.photo);
     }
 

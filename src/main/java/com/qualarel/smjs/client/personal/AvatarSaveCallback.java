@@ -12,6 +12,7 @@ class AvatarSaveCallback extends BaseCallback<SmjsHttpBean> {
     final PersonalInfoActivity activity;
 
     AvatarSaveCallback(PersonalInfoActivity personalInfoActivity) {
+        super(personalInfoActivity, false);
         activity = personalInfoActivity;
     }
 

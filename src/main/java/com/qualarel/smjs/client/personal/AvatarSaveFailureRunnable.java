@@ -25,7 +25,9 @@ class AvatarSaveFailureRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            JsonWrapper root = new JsonWrapper(new JSONObject(response.getJsonStr()));
+            // A failed request brings no JSON text, only the bean's info.
+            JsonWrapper root = new JsonWrapper(response.getJsonStr() == null
+                    ? new JSONObject().put("info", response.getInfo()) : new JSONObject(response.getJsonStr()));
             ToastUtil.makeText(parent.activity, root.getString("info"), Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -10,6 +10,7 @@ class PhoneTwoChangeCallback extends BaseCallback<SmjsHttpBean> {
     final PersonalSettingChagePhoneTwo activity;
 
     PhoneTwoChangeCallback(PersonalSettingChagePhoneTwo activity) {
+        super(activity, false);
         this.activity = activity;
     }
 
