@@ -152,7 +152,8 @@ public class CardsTest extends JobTest {
         ActivityController<BankDetailActivity> detail = controller(BankDetailActivity.class);
         assertEquals("招商银行", text(detail.get(), R.id.bank_name));
         click(detail.get(), R.id.set_isdefault);
-        waitFor("the default card", () -> second.isDefault);
+        waitFor("the default card", () -> "设置默认银行卡成功".equals(latestToast()));
+        assertTrue(second.isDefault);
         assertFalse(user.cards.get(0).isDefault);
 
         click(detail.get(), R.id.cancle_bind);
