@@ -76,6 +76,7 @@ public class DemandTest extends JobTest {
         Order order = Order.byId(detail.getIntent().getStringExtra("orderid"));
         assertTrue(demand.isFinishing());
         next(DialogActivity.class);
+        waitFor("the new order", () -> "空调清洗".equals(text(detail, R.id.serviceItems)));
         assertEquals(user.id, order.userId);
         assertEquals("0", order.status);
         assertEquals("201", order.pid);

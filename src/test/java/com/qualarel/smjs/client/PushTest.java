@@ -99,7 +99,7 @@ public class PushTest extends JobTest {
 
     /** J51: the server accepts an order; the order list and the order's detail refresh. */
     @Test
-    public void acceptedOrderPushRefreshesTheListAndDetail() {
+    public void acceptedOrderPushRefreshesTheListAndDetail() throws Exception {
         User user = online();
         Order order = Order.create(user.id);
         order.serveName = "日常保洁";
@@ -111,6 +111,16 @@ public class PushTest extends JobTest {
                 new Intent(app, OrderDetailActivity.class).putExtra("orderid", order.id)).setup().get();
         waitFor("the detail", () -> "日常保洁".equals(text(detail, R.id.serviceItems)));
 
+        // A demand IQ with an action the app does not know, before the real one, leaves the connection up.
+        IQ unknown = new IQ() {
+            @Override
+            public String getChildElementXML() {
+                return "<demand xmlns=\"jabber:iq:demand\" id=\"" + order.id + "\" action=\"unknown\"/>";
+            }
+        };
+        unknown.setType(IQ.Type.SET);
+        unknown.setTo(Pushes.account(user.id) + "@chat.example/android");
+        loginElsewhere(user, "other").sendPacket(unknown);
         Orders.accept(order.id, "王师傅", "13700001111");
         waitFor("the detail to refresh", () -> "王师傅".equals(text(detail, R.id.technicianName)));
         assertEquals(app.getString(R.string.order_detail_ddfw), text(detail, R.id.tipState));
@@ -167,7 +177,7 @@ public class PushTest extends JobTest {
     public void loginElsewhereEndsTheSessionUntilLoggedInAgain() throws Exception {
         User user = online();
         Connection mine = ConnectionManager.getInstance().getConnection();
-        XMPPConnection elsewhere = loginElsewhere(user);
+        XMPPConnection elsewhere = loginElsewhere(user, "android");
         waitFor("the session to end", () -> !mine.isConnected()
                 && LoginManager.getInstance().getLoginStatus() == LoginManager.LoginStatus.unlogin);
 
@@ -207,13 +217,13 @@ public class PushTest extends JobTest {
         return false;
     }
 
-    private static XMPPConnection loginElsewhere(User user) throws Exception {
+    private static XMPPConnection loginElsewhere(User user, String resource) throws Exception {
         ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 6222, "chat.example");
         config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
         config.setReconnectionAllowed(false);
         XMPPConnection connection = new XMPPConnection(config);
         connection.connect();
-        connection.login(Pushes.account(user.id), "android", "android");
+        connection.login(Pushes.account(user.id), "android", resource);
         return connection;
     }
 
