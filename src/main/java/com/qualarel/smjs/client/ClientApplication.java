@@ -73,18 +73,6 @@ public class ClientApplication extends Application {
         preferences.edit().putString("mobile", mobile).apply();
     }
 
-    public String getLastMobile() {
-        return getMobile();
-    }
-
-    public String getPhone() {
-        return getMobile();
-    }
-
-    public void setPhone(String phone) {
-        setMobile(phone);
-    }
-
     // 登录密码（已加密）
     public String getPassword() {
         return preferences.getString("password", "");
@@ -103,10 +91,6 @@ public class ClientApplication extends Application {
         preferences.edit().putString("photo", photo).apply();
     }
 
-    public void savePhoto(String photo) {
-        setPhoto(photo);
-    }
-
     /**
      * 登录令牌，退出登录后仍保留
      */
@@ -116,10 +100,6 @@ public class ClientApplication extends Application {
 
     // 用户信息，未登录时为null（Context已有getUser()，不能同名）
     public LoginInfo getLoginInfo() {
-        return loginInfo;
-    }
-
-    public LoginInfo getUserInfo() {
         return loginInfo;
     }
 
@@ -165,14 +145,6 @@ public class ClientApplication extends Application {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
-    }
-
-    public String getVersion() {
-        return getVersionName();
-    }
-
-    public String getAppVersion() {
-        return getVersionName();
     }
 
     /**

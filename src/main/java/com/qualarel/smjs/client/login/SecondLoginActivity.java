@@ -80,7 +80,7 @@ public class SecondLoginActivity extends BaseActivity implements View.OnClickLis
 	@Override
     public void initData() {
 		context = this;
-		mobile = ClientApplication.getInstance().getLastMobile();
+		mobile = ClientApplication.getInstance().getMobile();
 		LogUtil.debug("SecondLoginActivity","历史存储手机号码="+mobile);
 		if(mobile!=null&&!"".equals(mobile)&&mobile.length()==11) {
 			mobileTextView.setText(mobile.substring(0,3)+"****"+mobile.substring(7,11));

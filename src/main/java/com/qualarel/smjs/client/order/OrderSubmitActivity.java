@@ -74,7 +74,7 @@ public class OrderSubmitActivity extends BaseActivity {
         technicianName = getIntent().getStringExtra("technicianName");
         // The order is requested only when logged in. Otherwise the fields stay empty.
         if (LoginHelper.isLoggedIn()) {
-            confirmOrder(ClientApplication.getInstance().getUserInfo().getUserId(), orderId);
+            confirmOrder(ClientApplication.getInstance().getLoginInfo().getUserId(), orderId);
         }
     }
 

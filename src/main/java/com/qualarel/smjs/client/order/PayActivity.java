@@ -136,7 +136,7 @@ public class PayActivity extends BaseActivity {
 
         // Without a login no request is made, so orderInfo stays null and no prices are shown.
         if (LoginHelper.isLoggedIn()) {
-            requestOrderInfo(ClientApplication.getInstance().getUserInfo().getUserId(), orderId);
+            requestOrderInfo(ClientApplication.getInstance().getLoginInfo().getUserId(), orderId);
         }
     }
 
@@ -174,7 +174,7 @@ public class PayActivity extends BaseActivity {
         // payid is sent only when non-empty. mt is sent only when the MT box is ticked and a value
         // was passed. The password is always put in the map.
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("userid", ClientApplication.getInstance().getUserInfo().getUserId());
+        paramMap.put("userid", ClientApplication.getInstance().getLoginInfo().getUserId());
         paramMap.put("order_id", orderId);
         if (!isEmpty(payId)) {
             paramMap.put("payid", payId);

@@ -19,7 +19,7 @@ class AvatarSaveCallback extends BaseCallback<SmjsHttpBean> {
     @Override
     public void onSuccess(SmjsHttpBean smjsHttpBean) {
         // 保存到应用单例
-        ClientApplication.getInstance().savePhoto(activity.uploadedPhotoUrl);
+        ClientApplication.getInstance().setPhoto(activity.uploadedPhotoUrl);
         activity.runOnUiThread(new AvatarSaveSuccessRunnable(this, smjsHttpBean));
     }
 

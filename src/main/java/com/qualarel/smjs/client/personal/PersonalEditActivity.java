@@ -74,7 +74,7 @@ public class PersonalEditActivity extends BaseActivity {
     final void submitNickname() {
         Map<String, String> params = new HashMap<>();
         params.put("nickname", nicknameEdit.getText().toString().trim());
-        params.put("userid", ClientApplication.getInstance().getUserInfo().getUserId());
+        params.put("userid", ClientApplication.getInstance().getLoginInfo().getUserId());
 
         userApi.updateUser(params).enqueue(new NicknameUploadCallback(this));
     }

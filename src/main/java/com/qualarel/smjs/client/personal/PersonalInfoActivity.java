@@ -132,7 +132,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     final void updatePhoto() {
         Map<String, String> params = new HashMap<>();
         params.put("photo", uploadedPhotoUrl);
-        params.put("userid", ClientApplication.getInstance().getUserInfo().getUserId());
+        params.put("userid", ClientApplication.getInstance().getLoginInfo().getUserId());
 
         userApi.updateUser(params).enqueue(new AvatarSaveCallback(this));
     }
@@ -160,10 +160,10 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         userApi = ApiFactory.create(PersonalApi.class);
 
         // A null user id becomes an empty string, so the dd row shows blank text.
-        if (ClientApplication.getInstance().getUserInfo().getUserId() == null){
+        if (ClientApplication.getInstance().getLoginInfo().getUserId() == null){
             userId="";
         }else {
-            userId=ClientApplication.getInstance().getUserInfo().getUserId();
+            userId=ClientApplication.getInstance().getLoginInfo().getUserId();
         }
         // Both extras come from start(); a null or empty photo falls back to the default drawable.
         nickname = getIntent().getStringExtra("nickname");

@@ -119,7 +119,7 @@ public class BindCardActivity extends BaseActivity {
         Map<String, String> paramsMap = new HashMap<String, String>();
         // The user id is always sent. Mobile and verify are left out when null or empty, but the
         // other fields are put even when null.
-        paramsMap.put("id", ClientApplication.getInstance().getUserInfo()
+        paramsMap.put("id", ClientApplication.getInstance().getLoginInfo()
                 .getId());
 
         if (mobile != null && !"".equals(mobile)) {

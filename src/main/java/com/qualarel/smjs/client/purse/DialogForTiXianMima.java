@@ -91,7 +91,7 @@ public class DialogForTiXianMima extends BaseActivity {
     final void submitWithdraw(String password, String cid,
             String bankaccount, String accountname, String amount) {
         Map<String, String> paramsMap = new HashMap<String, String>();
-        paramsMap.put("id", ClientApplication.getInstance().getUserInfo()
+        paramsMap.put("id", ClientApplication.getInstance().getLoginInfo()
                 .getId());
         paramsMap.put("amount", amount);
         // The password is sent only after passing through PasswordEncoder, never as typed.
@@ -125,7 +125,7 @@ public class DialogForTiXianMima extends BaseActivity {
      */
     public void loadBankCards() {
         Map<String, String> paramsMap = new HashMap<String, String>();
-        paramsMap.put("id", ClientApplication.getInstance().getUserInfo()
+        paramsMap.put("id", ClientApplication.getInstance().getLoginInfo()
                 .getId());
         purseApi.getMyCards(paramsMap).enqueue(
                 new BankCardListCallback(DialogForTiXianMima.this,

@@ -90,7 +90,7 @@ public class MyPurseActivity extends BaseActivity implements View.OnClickListene
      */
     public void loadPurseInfo() {
         Map<String, String> paramsMap = new HashMap<String, String>();
-        paramsMap.put("id", ClientApplication.getInstance().getUserInfo()
+        paramsMap.put("id", ClientApplication.getInstance().getLoginInfo()
                 .getId());
         // The request runs asynchronously and MyPurseBalanceCallback fills in the amounts.
         purseApi.getMoreInfo(paramsMap).enqueue(

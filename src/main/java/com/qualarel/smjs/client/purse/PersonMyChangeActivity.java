@@ -116,7 +116,7 @@ public class PersonMyChangeActivity extends BaseActivity {
     public void loadRecords(boolean refresh,boolean recharge) {
 
         Map<String, String> paramsMap = new HashMap<String, String>();
-        paramsMap.put("id", ClientApplication.getInstance().getUserInfo()
+        paramsMap.put("id", ClientApplication.getInstance().getLoginInfo()
                 .getId());
         paramsMap.put("type", "1");
         paramsMap.put("lastid", lastId);

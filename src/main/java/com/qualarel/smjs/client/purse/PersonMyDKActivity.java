@@ -116,7 +116,7 @@ public class PersonMyDKActivity extends BaseActivity {
      */
     public void loadRecords(boolean refresh) {
         Map<String, String> paramsMap = new HashMap<String, String>();
-        paramsMap.put("id", ClientApplication.getInstance().getUserInfo()
+        paramsMap.put("id", ClientApplication.getInstance().getLoginInfo()
                 .getId());
         paramsMap.put("lastid", lastId);
         purseApi.recharge(paramsMap).enqueue(

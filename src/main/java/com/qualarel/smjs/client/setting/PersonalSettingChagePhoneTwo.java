@@ -107,7 +107,7 @@ public class PersonalSettingChagePhoneTwo extends BaseActivity {
      */
     final void bindPhone() {
         HashMap<String, String> p = new HashMap<String, String>();
-        p.put("id", ClientApplication.getInstance().getUserInfo().getUserId());
+        p.put("id", ClientApplication.getInstance().getLoginInfo().getUserId());
         p.put("appid", "1");
         p.put("mobile", phone);
         p.put("verify", codeInput.getText().toString().trim());

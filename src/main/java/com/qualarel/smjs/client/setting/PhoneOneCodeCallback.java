@@ -28,7 +28,7 @@ class PhoneOneCodeCallback extends BaseCallback<SmjsHttpBean> {
             intent.putExtra("code", code);
 
             if (this.activity.openId != null && !"".equals(this.activity.openId)){
-                intent.putExtra("phone", this.activity.app.getPhone());
+                intent.putExtra("phone", this.activity.app.getMobile());
                 intent.putExtra("openid", this.activity.openId);
                 intent.putExtra("type", this.activity.type);
             }

@@ -16,7 +16,7 @@ class PhoneTwoChangeCallback extends BaseCallback<SmjsHttpBean> {
 
     @Override
     public void onSuccess(SmjsHttpBean data) {
-    	ClientApplication.getInstance().setPhone(this.activity.phone);
+    	ClientApplication.getInstance().setMobile(this.activity.phone);
     	ToastUtil.show(this.activity, data.getNow(), 0);
         LoginHelper.logoutAndClear(this.activity);
 

@@ -50,8 +50,8 @@ public class SettingAccountManage extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onResume() {
 		clientApp = ClientApplication.getInstance();
-		if(!"".equals(clientApp.getPhone())&&clientApp.getPhone()!= null && !"null".equals(clientApp.getPhone())&&clientApp.getPhone().length()>10){
-			unbindText.setText(clientApp.getPhone().substring(0,3)+"****"+clientApp.getPhone().substring(7));
+		if(!"".equals(clientApp.getMobile())&&clientApp.getMobile()!= null && !"null".equals(clientApp.getMobile())&&clientApp.getMobile().length()>10){
+			unbindText.setText(clientApp.getMobile().substring(0,3)+"****"+clientApp.getMobile().substring(7));
 		}
 		super.onResume();
 

@@ -18,7 +18,7 @@ public class WalletPopupWindow extends BottomMenuPopup {
     public WalletPopupWindow(Context context, int screenHeight, View parent) {
         super(context, screenHeight, parent);
         context3 = context;
-        userInfo = ClientApplication.getInstance().getUserInfo();
+        userInfo = ClientApplication.getInstance().getLoginInfo();
         // With no logged-in user the menu gets no items at all, not even the cancel entry.
         if (userInfo != null) {
             // A null flag counts as false here, so setting a password is offered only when neither
@@ -32,8 +32,8 @@ public class WalletPopupWindow extends BottomMenuPopup {
             if ((userInfo.getPaymentPwd() != null && userInfo.getPaymentPwd())) {
                 addTextItem("修改支付密码", new ModifyPayPasswordListener(this), false);
                 addTextItem("忘记支付密码", new ForgetPayPasswordListener(this), false);
-                LogUtil.debug("BottomPopupWindowForWallet", "IsBindCard=" + ClientApplication.getInstance().getUserInfo().getBinding());// 判断是否绑定银行卡
-                if (ClientApplication.getInstance().getUserInfo().getBinding()) {
+                LogUtil.debug("BottomPopupWindowForWallet", "IsBindCard=" + ClientApplication.getInstance().getLoginInfo().getBinding());// 判断是否绑定银行卡
+                if (ClientApplication.getInstance().getLoginInfo().getBinding()) {
                     addTextItem("银行卡管理", new BankCardManageListener(this), false);
                 } else {
                     addTextItem("绑定银行卡", new BindBankCardListener(this), false);

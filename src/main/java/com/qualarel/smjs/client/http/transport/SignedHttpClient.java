@@ -101,7 +101,7 @@ public class SignedHttpClient {
                 .addQueryParameter("appid","1")
                 .addQueryParameter("appname", "QRJS")
                 .addQueryParameter("logintoken", getLoginToken())
-                .addQueryParameter("version", ClientApplication.getInstance().getVersion())
+                .addQueryParameter("version", ClientApplication.getInstance().getVersionName())
                 .build();
 
         if(!httpUrl.queryParameterNames().contains("userid")){
@@ -133,7 +133,7 @@ public class SignedHttpClient {
                 .add("appid","1")
                 .add("appname", "QRJS")
                 .add("logintoken", getLoginToken())
-                .add("version", ClientApplication.getInstance().getVersion())
+                .add("version", ClientApplication.getInstance().getVersionName())
                 .build();
 
         String requestBodyStr = bodyToString(request.body());
@@ -175,7 +175,7 @@ public class SignedHttpClient {
                     .addFormDataPart("appid","1")
                     .addFormDataPart("appname", "QRJS")
                     .addFormDataPart("logintoken", getLoginToken())
-                    .addFormDataPart("version", ClientApplication.getInstance().getVersion());
+                    .addFormDataPart("version", ClientApplication.getInstance().getVersionName());
 
             for(MultipartBody.Part part:parts){
                 multipartBuilder.addPart(part);

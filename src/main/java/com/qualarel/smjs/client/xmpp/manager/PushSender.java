@@ -28,7 +28,7 @@ public class PushSender {
         pi.setFrom(from);
         pi.setStatus(status);
         pi.setRegister(register);
-        pi.setAppVersion(ClientApplication.getInstance().getAppVersion());
+        pi.setAppVersion(ClientApplication.getInstance().getVersionName());
 
         pi.setType(IQ.Type.SET);
 
