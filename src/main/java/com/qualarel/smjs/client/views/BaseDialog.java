@@ -2,12 +2,14 @@ package com.qualarel.smjs.client.views;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.qualarel.smjs.client.R;
 
@@ -40,6 +42,28 @@ public abstract class BaseDialog extends Dialog {
     }
 
     protected abstract View getContentView();
+
+    /**
+     * 对话框内容：竖直排列、带内边距的布局
+     */
+    protected LinearLayout newContentLayout() {
+        LinearLayout content = new LinearLayout(getContext());
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setPadding(40, 40, 40, 20);
+        return content;
+    }
+
+    /**
+     * 在内容中加一行居中文字，返回该文字
+     */
+    protected TextView addCenteredText(LinearLayout content, String text, int topPadding) {
+        TextView textView = new TextView(getContext());
+        textView.setText(text);
+        textView.setGravity(Gravity.CENTER);
+        textView.setPadding(0, topPadding, 0, 0);
+        content.addView(textView);
+        return textView;
+    }
 
     /**
      * 在内容下方加一行两个等宽按钮，点击都交给listener，返回左按钮

@@ -1,11 +1,9 @@
 package com.qualarel.smjs.client.views;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 /**
  * 两个按钮的提示框：左按钮回调onCancel，右按钮回调onSure，点击后关闭
@@ -27,20 +25,10 @@ public class ConfirmRemindDialog extends BaseDialog implements View.OnClickListe
                                String rightText, RemindListener listener) {
         super(context);
         this.listener = listener;
-        contentView = new LinearLayout(context);
-        contentView.setOrientation(LinearLayout.VERTICAL);
-        contentView.setPadding(40, 40, 40, 20);
-        TextView messageText = new TextView(context);
-        messageText.setText(message);
-        messageText.setGravity(Gravity.CENTER);
-        messageText.setTextSize(16);
-        contentView.addView(messageText);
+        contentView = newContentLayout();
+        addCenteredText(contentView, message, 0).setTextSize(16);
         if (subText != null) {
-            TextView subTextView = new TextView(context);
-            subTextView.setText(subText);
-            subTextView.setGravity(Gravity.CENTER);
-            subTextView.setPadding(0, 10, 0, 0);
-            contentView.addView(subTextView);
+            addCenteredText(contentView, subText, 10);
         }
         leftButton = addButtonRow(contentView, leftText, rightText, this);
         setContentView(contentView);

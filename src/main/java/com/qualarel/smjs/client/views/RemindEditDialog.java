@@ -18,9 +18,7 @@ public class RemindEditDialog extends BaseDialog implements View.OnClickListener
     public RemindEditDialog(Context context, String leftText, String rightText, RemindEditListener listener) {
         super(context);
         this.listener = listener;
-        contentView = new LinearLayout(context);
-        contentView.setOrientation(LinearLayout.VERTICAL);
-        contentView.setPadding(40, 40, 40, 20);
+        contentView = newContentLayout();
         editText = new EditText(context);
         editText.setHint("请输入原因");
         editText.setMinLines(3);

@@ -1,11 +1,9 @@
 package com.qualarel.smjs.client.views;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 /**
  * 标题、内容和一个按钮的提示框，点击按钮关闭并回调onSure
@@ -18,19 +16,9 @@ public class RemindOneDialog extends BaseDialog implements View.OnClickListener 
                            RemindOneListener listener) {
         super(context);
         this.listener = listener;
-        contentView = new LinearLayout(context);
-        contentView.setOrientation(LinearLayout.VERTICAL);
-        contentView.setPadding(40, 40, 40, 20);
-        TextView titleText = new TextView(context);
-        titleText.setText(title);
-        titleText.setGravity(Gravity.CENTER);
-        titleText.setTextSize(18);
-        contentView.addView(titleText);
-        TextView contentText = new TextView(context);
-        contentText.setText(content);
-        contentText.setGravity(Gravity.CENTER);
-        contentText.setPadding(0, 20, 0, 0);
-        contentView.addView(contentText);
+        contentView = newContentLayout();
+        addCenteredText(contentView, title, 0).setTextSize(18);
+        addCenteredText(contentView, content, 20);
         Button button = new Button(context);
         button.setText(buttonText);
         button.setOnClickListener(this);
