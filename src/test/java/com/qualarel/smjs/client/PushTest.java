@@ -132,20 +132,7 @@ public class PushTest extends JobTest {
     @Test
     public void systemMessageReachesTheListeners() throws Exception {
         User user = online();
-        List<Msg> received = new CopyOnWriteArrayList<>();
-        MessageDispatcher.MessageListener listener = (msg, event) -> {
-            if (event == MessageDispatcher.MessageListener.MessageEvent.RECEIVE_MSG) {
-                received.add(msg);
-            }
-        };
-        MessageDispatcher.getInstance().addMessageListener(listener);
-        try {
-            Pushes.systemMessage(user.id, "服务升级", "新增家电清洗服务");
-            waitFor("the message", () -> !received.isEmpty());
-        } finally {
-            MessageDispatcher.getInstance().removeMessageListener(listener);
-        }
-        SystemMsgBean msg = (SystemMsgBean) received.get(0);
+        SystemMsgBean msg = (SystemMsgBean) systemMessage(user);
         assertEquals("服务升级", msg.title);
         assertEquals("新增家电清洗服务", msg.content);
         assertEquals("新增家电清洗服务", msg.extContent);
@@ -172,27 +159,44 @@ public class PushTest extends JobTest {
         assertStarted(SecondLoginActivity.class);
     }
 
-    /** J54: logged in elsewhere: the conflict screen logs in again, or exits. */
+    /** J54: a login elsewhere opens the conflict dialog over the screen; it logs in again, or exits. */
     @Test
-    public void loginElsewhereEndsTheSessionUntilLoggedInAgain() throws Exception {
+    public void loginElsewhereOpensTheConflictDialog() throws Exception {
         User user = online();
-        Connection mine = ConnectionManager.getInstance().getConnection();
+        tab(Robolectric.buildActivity(TabHomeActivity.class).setup().get(), 0, IndexActivity.class);
+        shadowOf(app).clearNextStartedActivities(); // the home page's storage permission prompt
         XMPPConnection elsewhere = loginElsewhere(user, "android");
-        waitFor("the session to end", () -> !mine.isConnected()
-                && LoginManager.getInstance().getLoginStatus() == LoginManager.LoginStatus.unlogin);
-
-        ConflictDialogActivity conflict = Robolectric.buildActivity(ConflictDialogActivity.class).setup().get();
+        ConflictDialogActivity conflict = waitForNext(ConflictDialogActivity.class);
         press(shown(ConfirmRemindDialog.class), app.getString(R.string.xmpp_other_login_retry));
         assertTrue(conflict.isFinishing());
         waitFor("the login again", () -> LoginManager.getInstance().getLoginStatus() == LoginManager.LoginStatus.logined);
         waitFor("the other device to be put out", () -> !elsewhere.isConnected());
-        assertTrue(ConnectionManager.getInstance().getConnection().isAuthenticated());
+        assertEquals("服务升级", ((SystemMsgBean) systemMessage(user)).title);
 
-        conflict = Robolectric.buildActivity(ConflictDialogActivity.class).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        loginElsewhere(user, "android");
+        conflict = waitForNext(ConflictDialogActivity.class);
         press(shown(ConfirmRemindDialog.class), app.getString(R.string.xmpp_other_login_exit));
         assertTrue(conflict.isFinishing());
         assertNull(app.getLoginInfo());
         assertStarted(SecondLoginActivity.class);
+    }
+
+    /** J54: a session the server ends for another reason opens no conflict dialog. */
+    @Test
+    public void sessionEndedOtherwiseOpensNoConflictDialog() {
+        online();
+        Connection mine = ConnectionManager.getInstance().getConnection();
+        mine.sendPacket(new Packet() {
+            @Override
+            public String toXML() {
+                return "</iq>"; // not well-formed: the server ends the stream with that error
+            }
+        });
+        waitFor("the session to end", () -> !mine.isConnected()
+                && LoginManager.getInstance().getLoginStatus() == LoginManager.LoginStatus.unlogin);
+        idle(600);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private void assertStarted(Class<?> type) {
@@ -206,6 +210,24 @@ public class PushTest extends JobTest {
         String id = pushes.get(0).getPacketID();
         waitFor("the server's answer", () -> answered(id));
         return user;
+    }
+
+    /** Sends the user a system message from the server and returns it as the app's listeners get it. */
+    private static Msg systemMessage(User user) throws Exception {
+        List<Msg> received = new CopyOnWriteArrayList<>();
+        MessageDispatcher.MessageListener listener = (msg, event) -> {
+            if (event == MessageDispatcher.MessageListener.MessageEvent.RECEIVE_MSG) {
+                received.add(msg);
+            }
+        };
+        MessageDispatcher.getInstance().addMessageListener(listener);
+        try {
+            Pushes.systemMessage(user.id, "服务升级", "新增家电清洗服务");
+            waitFor("the message", () -> !received.isEmpty());
+        } finally {
+            MessageDispatcher.getInstance().removeMessageListener(listener);
+        }
+        return received.get(0);
     }
 
     private boolean answered(String id) {

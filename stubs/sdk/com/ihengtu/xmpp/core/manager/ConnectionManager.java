@@ -2,7 +2,8 @@
  * Stand-in for com.ihengtu.xmpp.core, the app's XMPP wrapper library (not served): owns the one
  * Smack connection to host:port for the XMPP domain chat.example. Smack brings a lost connection
  * back and logs it in again by itself, except after the server ended the session with a stream
- * error (a conflict: the account logged in elsewhere); then it stays out until the app logs in again.
+ * error; then it stays out until the app logs in again. A stream error that is a conflict (the
+ * account logged in elsewhere) is reported with its own status.
  */
 package com.ihengtu.xmpp.core.manager;
 
@@ -12,6 +13,10 @@ import org.jivesoftware.smack.ConnectionListener;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Presence;
+
+import java.io.FilterReader;
+import java.io.IOException;
+import java.util.regex.Pattern;
 
 public class ConnectionManager {
     public static boolean DEBUG_LOG;
@@ -62,7 +67,7 @@ public class ConnectionManager {
                 System.setProperty("smack.debuggerClass", "org.jivesoftware.smack.debugger.ConsoleDebugger");
             }
             config.setDebuggerEnabled(DEBUG_LOG);
-            connection = new XMPPConnection(config);
+            connection = new WatchedConnection(config);
         }
         if (!connection.isConnected()) {
             config.setReconnectionAllowed(true);
@@ -87,7 +92,42 @@ public class ConnectionManager {
         }
     }
 
-    /** Reports a lost connection and a connection that came back logged in. */
+    /**
+     * Notes whether the server ended the stream with a conflict: Smack 3.2.1 reads a stream error's
+     * condition followed by a text as the code "text", so the condition is taken from the stream.
+     */
+    private static final class WatchedConnection extends XMPPConnection {
+        private static final Pattern CONFLICT =
+                Pattern.compile("<conflict\\s+xmlns=['\"]urn:ietf:params:xml:ns:xmpp-streams['\"]");
+        private final StringBuilder recent = new StringBuilder();
+        private volatile boolean conflict;
+
+        WatchedConnection(ConnectionConfiguration config) {
+            super(config);
+        }
+
+        /** Smack calls this on each new stream, once its reader is made and before it is read. */
+        @Override
+        protected void initDebugger() {
+            super.initDebugger();
+            conflict = false;
+            recent.setLength(0);
+            reader = new FilterReader(reader) {
+                @Override
+                public int read(char[] buffer, int offset, int length) throws IOException {
+                    int count = super.read(buffer, offset, length);
+                    if (count > 0) {
+                        recent.append(buffer, offset, count);
+                        conflict |= CONFLICT.matcher(recent).find();
+                        recent.delete(0, Math.max(0, recent.length() - 100));
+                    }
+                    return count;
+                }
+            };
+        }
+    }
+
+    /** Reports a lost connection, a conflict and a connection that came back logged in. */
     private static final class StatusListener implements ConnectionListener {
         @Override
         public void connectionClosed() {
@@ -103,8 +143,10 @@ public class ConnectionManager {
                     config.setReconnectionAllowed(false);
                 }
             }
+            WatchedConnection connection = (WatchedConnection) getInstance().getConnection();
             LoginManager.getInstance().change(null, LoginManager.LoginStatus.unlogin,
-                    LoginManager.STATUS_CONNECTION_LOST);
+                    connection != null && connection.conflict ? LoginManager.STATUS_CONFLICT
+                            : LoginManager.STATUS_CONNECTION_LOST);
         }
 
         @Override

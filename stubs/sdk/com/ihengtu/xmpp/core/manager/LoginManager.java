@@ -2,7 +2,7 @@
  * Stand-in for com.ihengtu.xmpp.core, the app's XMPP wrapper library (not served): the login state,
  * and the local broadcast "smjs.client.im.xmppchanged" with int extra "status" sent on each change:
  * 35 logged in, 38 logged in again after a lost connection came back, 33 connection lost,
- * 37 logged out.
+ * 36 the server ended the session because the account logged in elsewhere, 37 logged out.
  */
 package com.ihengtu.xmpp.core.manager;
 
@@ -18,6 +18,7 @@ public class LoginManager {
     public static final int STATUS_LOGINED = 35;
     public static final int STATUS_RECONNECTED = 38;
     public static final int STATUS_CONNECTION_LOST = 33;
+    public static final int STATUS_CONFLICT = 36;
     public static final int STATUS_LOGGED_OUT = 37;
 
     private static LoginManager instance;

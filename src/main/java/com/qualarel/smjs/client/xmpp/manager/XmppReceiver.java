@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.qualarel.smjs.client.AppManager;
 import com.qualarel.smjs.client.utils.LogUtil;
 import com.ihengtu.xmpp.core.handler.MessageManagerHandler;
 import com.ihengtu.xmpp.core.manager.ConnectionManager;
@@ -22,6 +23,9 @@ public class XmppReceiver extends BroadcastReceiver {
         if (status != -1)
             // status codes broadcast by the XMPP library
             switch (status) {
+                // Logged in elsewhere: the conflict dialog opens, then the handlers detach as below.
+                case 36:
+                    AppManager.getInstance().currentActivity().runOnUiThread(new ConflictDialogStarter());
                 // These two codes detach the system message handler and the demand listener.
                 case 33:
                 case 37:
