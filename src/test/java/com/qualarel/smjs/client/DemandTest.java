@@ -53,25 +53,8 @@ public class DemandTest extends JobTest {
         DemandActivity demand = openService("空调清洗");
         waitFor("the form", () -> text(demand, R.id.demand_price).equals("￥60"));
 
-        click(demand, R.id.demand_reserve_time);
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        ((DatePicker) picker.findViewById(R.id.datepicker)).updateDate(tomorrow.get(Calendar.YEAR),
-                tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        ((TimePicker) picker.findViewById(R.id.timepicker)).setHour(10);
-        ((TimePicker) picker.findViewById(R.id.timepicker)).setMinute(30);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(100);
-
         String address = pickAddress(demand, "天安门");
-        type(demand, R.id.demand_client_name, "张三");
-        type(demand, R.id.demand_client_phone, "13800138000");
-        ((EditText) ((ViewGroup) demand.findViewById(R.id.demand_form_list)).getChildAt(0)
-                .findViewById(R.id.demand_et)).setText("两台挂机");
-        type(demand, R.id.demand_mark, "请带梯子");
-        click(demand, R.id.demand_srue_send);
-
+        Calendar tomorrow = send(demand);
         OrderDetailActivity detail = waitForNext(OrderDetailActivity.class);
         Order order = Order.byId(detail.getIntent().getStringExtra("orderid"));
         assertTrue(demand.isFinishing());
@@ -182,13 +165,17 @@ public class DemandTest extends JobTest {
         assertEquals("暂无搜索历史", text(search, R.id.demand_search_history));
     }
 
-    /** J27: the map shows the addresses around its centre; moving it and tapping one returns it. */
+    /** J27: the address search's 地图选点 opens the map; a row near its centre fills the form and is sent. */
     @Test
     public void mapPicksTheAddressAtItsCentre() {
-        DemandActivity demand = Robolectric.buildActivity(DemandActivity.class,
-                new Intent(app, DemandActivity.class).putExtra("PID", "201")).setup().get();
-        demand.startActivityForResult(new Intent(demand, DemandMapActivity.class), 1001);
-        DemandMapActivity map = nextForResult(demand, DemandMapActivity.class);
+        logIn();
+        DemandActivity demand = openService("空调清洗");
+        waitFor("the form", () -> text(demand, R.id.demand_price).equals("￥60"));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        click(demand, R.id.demand_find_location);
+        SearchAddressActivity search = nextForResult(demand, SearchAddressActivity.class);
+        clickText(search.getWindow().getDecorView(), "地图选点");
+        DemandMapActivity map = nextForResult(search, DemandMapActivity.class);
         LocationClient.setPosition(31.1955, 121.4376);
         ListView list = map.findViewById(R.id.lvPoiList);
         waitFor("the nearby addresses", () -> "上海市徐汇区肇嘉浜路889号".equals(list.getAdapter().getItem(0)));
@@ -204,10 +191,16 @@ public class DemandTest extends JobTest {
         idle(100);
         list.performItemClick(null, 0, 0);
         assertTrue(map.isFinishing());
-        Intent result = shadowOf(map).getResultIntent();
-        assertEquals("31.2401", result.getStringExtra("LATITUDE"));
-        shadowOf(demand).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), result);
+        shadowOf(search).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        assertTrue(search.isFinishing());
+        shadowOf(demand).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertEquals("上海市黄浦区中山东一路", text(demand, R.id.demand_find_location));
+
+        send(demand);
+        Order order = Order.byId(waitForNext(OrderDetailActivity.class).getIntent().getStringExtra("orderid"));
+        assertEquals("上海市黄浦区中山东一路", order.address);
+        assertEquals("31.2401", order.latitude);
+        assertEquals("121.4901", order.longitude);
     }
 
     private <T extends Activity> T nextForResult(Activity from, Class<T> type) {
@@ -261,6 +254,27 @@ public class DemandTest extends JobTest {
         assertTrue(search.isFinishing());
         shadowOf(demand).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         return text(demand, R.id.demand_find_location);
+    }
+
+    /** Picks tomorrow 10:30, fills the client, the form's first field and a remark, and sends. */
+    private static Calendar send(DemandActivity demand) {
+        click(demand, R.id.demand_reserve_time);
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        ((DatePicker) picker.findViewById(R.id.datepicker)).updateDate(tomorrow.get(Calendar.YEAR),
+                tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        ((TimePicker) picker.findViewById(R.id.timepicker)).setHour(10);
+        ((TimePicker) picker.findViewById(R.id.timepicker)).setMinute(30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        type(demand, R.id.demand_client_name, "张三");
+        type(demand, R.id.demand_client_phone, "13800138000");
+        ((EditText) ((ViewGroup) demand.findViewById(R.id.demand_form_list)).getChildAt(0)
+                .findViewById(R.id.demand_et)).setText("两台挂机");
+        type(demand, R.id.demand_mark, "请带梯子");
+        click(demand, R.id.demand_srue_send);
+        return tomorrow;
     }
 
     private static String text(View view, int id) {

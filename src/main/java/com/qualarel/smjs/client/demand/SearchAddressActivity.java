@@ -1,5 +1,6 @@
 package com.qualarel.smjs.client.demand;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -44,6 +45,7 @@ public class SearchAddressActivity extends BaseActivity {
 	EditText searchEdit; // 搜索输入框
 	String keyword;
 	private TextView currentAddressView; // 当前地址
+	private TextView mapPickView; // 地图选点
 	
 	List<SearchResultItem> searchResults;
 	SearchAddressAdapter resultAdapter;
@@ -65,6 +67,7 @@ public class SearchAddressActivity extends BaseActivity {
 		backButton = (ImageView) findViewById(R.id.demand_search_back);
 		searchEdit = (EditText) findViewById(R.id.demand_search_edittext);
 		currentAddressView = (TextView) findViewById(R.id.demand_search_address);
+		mapPickView = (TextView) findViewById(R.id.demand_search_map);
 		resultListView = (ListView) findViewById(R.id.demand_search_listview);
 
 		historyListView = (ListView) findViewById(R.id.demand_histroy_listview);
@@ -103,6 +106,7 @@ public class SearchAddressActivity extends BaseActivity {
 		backButton.setOnClickListener(new BackClickListener(this));
 		searchEdit.addTextChangedListener(new SearchTextWatcher(this, searchEdit, 7));
 		currentAddressView.setOnClickListener(new SearchClickListener(this));
+		mapPickView.setOnClickListener(new MapPickClickListener(this));
 		
 		poiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
 
@@ -158,6 +162,17 @@ public class SearchAddressActivity extends BaseActivity {
 		clearHistoryView.setOnClickListener(new ClearClickListener(this));
 	}
 	
+	/**
+	 * An address picked on the map is handed on to the caller as a search result is.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 1001 && resultCode == RESULT_OK) {
+			setResult(RESULT_OK, data);
+			finish();
+		}
+	}
+
 	/**
 	 * Each call creates a new dialog; dismissLoading closes only the most recent one.
 	 */
