@@ -2,15 +2,19 @@ package com.qualarel.smjs.client;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.qualarel.smjs.client.index.tab.TabHomeActivity;
 import com.qualarel.smjs.client.utils.PasswordEncoder;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -83,7 +87,11 @@ public abstract class JobTest {
 
     /** Runs the main looper, letting OkHttp's threads answer, until the condition holds; fails after 15 s. */
     protected static void waitFor(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15_000;
+        waitFor(what, condition, 15_000);
+    }
+
+    private static void waitFor(String what, Callable<Boolean> condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
@@ -93,6 +101,27 @@ public abstract class JobTest {
             }
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Waits until the page's image view shows a drawable of the type Glide loads. Glide fetches an
+     * image once and gives up when the JVM stalls past its timeout; so, as a user would, the page is
+     * left and shown again (the page loads its images on resume) each 5 s, failing after 15 s.
+     */
+    protected static void waitForImage(String what, Activity page, int id, Class<? extends Drawable> type) {
+        ImageView view = page.findViewById(id);
+        for (int tries = 1; ; tries++) {
+            try {
+                waitFor(what, () -> type.isInstance(view.getDrawable()), 5_000);
+                return;
+            } catch (AssertionError e) {
+                if (tries == 3) {
+                    throw e;
+                }
+            }
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(page);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(page);
         }
     }
 

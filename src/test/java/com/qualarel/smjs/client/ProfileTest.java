@@ -102,8 +102,9 @@ public class ProfileTest extends JobTest {
 
         waitFor("the avatar to be saved", () -> "修改成功".equals(latestToast()));
         assertColour(BLUE, ImageIO.read(new URL(user.photo)).getRGB(60, 60));
-        final ImageView avatar = (ImageView) tab(home, 1, MineActivity.class).findViewById(R.id.mine_img);
-        waitFor("the Mine page's avatar", () -> avatar.getDrawable() instanceof GlideBitmapDrawable);
+        MineActivity mine = tab(home, 1, MineActivity.class);
+        waitForImage("the Mine page's avatar", mine, R.id.mine_img, GlideBitmapDrawable.class);
+        ImageView avatar = mine.findViewById(R.id.mine_img);
         assertColour(BLUE, ((GlideBitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(50, 50));
     }
 

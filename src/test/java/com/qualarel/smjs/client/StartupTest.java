@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -282,7 +281,7 @@ public class StartupTest extends JobTest {
         user.photo = "http://www.service.example/img?c=9B5DE5";
         MineActivity mine2 = tab(home, 1, MineActivity.class);
         waitFor("the nickname", () -> "小林".equals(text(mine2, R.id.mine_user_name)));
-        waitFor("the avatar", () -> ((ImageView) mine2.findViewById(R.id.mine_img)).getDrawable() instanceof GlideDrawable);
+        waitForImage("the avatar", mine2, R.id.mine_img, GlideDrawable.class);
         click(mine2, R.id.mine_ll);
         Intent profile = assertStarted(PersonalInfoActivity.class);
         assertEquals("小林", profile.getStringExtra("nickname"));
