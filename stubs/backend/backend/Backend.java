@@ -43,6 +43,9 @@ public final class Backend {
     /** While set, the servers drop every request unanswered, as servers that are down would. */
     public static volatile boolean down;
 
+    /** While not 0, the servers answer every request with this HTTP status and no body, as failing servers would. */
+    public static volatile int httpError;
+
     private static final Map<String, Endpoint> ROUTES = new ConcurrentHashMap<>();
     private static boolean started;
 
@@ -105,6 +108,11 @@ public final class Backend {
             return;
         }
         try {
+            if (httpError != 0) {
+                exchange.sendResponseHeaders(httpError, -1);
+                exchange.close();
+                return;
+            }
             Request request = new Request(exchange, readAll(exchange.getRequestBody()));
             Endpoint endpoint = ROUTES.get(request.path.toLowerCase());
             Object body;

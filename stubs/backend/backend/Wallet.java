@@ -237,7 +237,7 @@ public final class Wallet {
         log.add(new Entry(type, note, amount));
     }
 
-    /** Up to ten lines, newest first, older than lastid ("0" or "" for the newest). */
+    /** Up to ten lines, newest first, older than lastid ("0" or "" for the newest); none gives null, so the reply has no log. */
     private static JSONArray page(List<Entry> log, String lastid, String amountKey) throws org.json.JSONException {
         int before = (int) number(lastid);
         JSONArray items = new JSONArray();
@@ -249,7 +249,7 @@ public final class Wallet {
             items.put(new JSONObject().put("id", String.valueOf(entry.id)).put("addtime", entry.addtime)
                     .put("type", entry.type).put("note", entry.note).put(amountKey, entry.amount));
         }
-        return items;
+        return items.length() == 0 ? null : items;
     }
 
     static String money(double yuan) {

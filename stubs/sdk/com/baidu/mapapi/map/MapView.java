@@ -1,4 +1,4 @@
-/* Stand-in for the Baidu map SDK (not served): a plain view holding a map whose status moves as the code asks; it draws no tiles. */
+/* Stand-in for the Baidu map SDK (not served): a plain view holding a map whose status moves as the code asks; it draws no tiles. onDestroy releases the map. */
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -18,5 +18,9 @@ public class MapView extends View {
 
     public BaiduMap getMap() {
         return map;
+    }
+
+    public void onDestroy() {
+        map.release();
     }
 }

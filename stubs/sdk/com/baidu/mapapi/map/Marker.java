@@ -3,10 +3,14 @@ package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
-public final class Marker {
+public final class Marker extends Overlay {
     private LatLng position;
 
     public void setPosition(LatLng position) {
         this.position = position;
+    }
+
+    public LatLng getPosition() {
+        return position;
     }
 }

@@ -20,12 +20,14 @@ import com.qualarel.smjs.client.purse.SelectorBankActivity;
 import com.qualarel.smjs.client.purse.SetPayPasswordActivity;
 import com.qualarel.smjs.client.purse.SetSecurityActivity;
 import com.qualarel.smjs.client.purse.VerificationPwdActivity;
+import com.qualarel.smjs.client.utils.LogUtil;
 import com.qualarel.smjs.client.utils.PasswordEncoder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import backend.Cards;
 import backend.Store;
@@ -46,6 +48,11 @@ public class CardsTest extends JobTest {
         MyPurseActivity purse = wallet();
         menu(purse, "设置支付密码");
         SetPayPasswordActivity set = next(SetPayPasswordActivity.class);
+        // A box shows a dot for its digit, read whole or in part.
+        EditText box = (EditText) set.findViewById(R.id.ed1);
+        box.setText("7");
+        CharSequence shown = box.getTransformationMethod().getTransformation(box.getText(), box);
+        assertEquals('\u25CF', shown.subSequence(0, 1).charAt(0));
         pin(set, PIN);
         assertEquals("请输入支付确认密码", text(set, R.id.tip_title));
         pin(set, "135791");
@@ -183,10 +190,40 @@ public class CardsTest extends JobTest {
         click(bind, R.id.sure);
         assertEquals("卡号长度须在6～24之间", latestToast());
         ((EditText) bind.findViewById(R.id.bankNum)).setText("6217000012345678");
-        click(bind, R.id.sure);
+        // With the app's log on, as in a debug build, the card number and the name stay out of it.
+        LogUtil.enabled = true;
+        try {
+            click(bind, R.id.sure);
+        } finally {
+            LogUtil.enabled = false;
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BindCardActivity")) {
+            assertFalse(item.msg, item.msg.contains("6217000012345678") || item.msg.contains("张三"));
+        }
         waitFor("the refusal", () -> "该银行卡已经绑定".equals(latestToast()));
         assertFalse(bind.isFinishing());
         assertTrue(bind.findViewById(R.id.sure).isEnabled());
+    }
+
+    /** Each pay password screen closed with back, then destroyed, leaves no receiver behind. */
+    @Test
+    public void passwordScreensLeaveNoReceiverBehind() {
+        User user = logIn();
+        menu(wallet(), "设置支付密码");
+        closeWithBack(controller(SetPayPasswordActivity.class), SetPayPasswordActivity.ACTION_FINISH);
+        withPin(user);
+        app.getLoginInfo().setPaymentPwd(true);
+        menu(wallet(), "修改支付密码");
+        closeWithBack(controller(VerificationPwdActivity.class), VerificationPwdActivity.FINISH_ACTION);
+        menu(wallet(), "忘记支付密码");
+        closeWithBack(controller(SetSecurityActivity.class), SetSecurityActivity.ACTION_FINISH_SECURITY);
+    }
+
+    private void closeWithBack(ActivityController<? extends Activity> screen, String finishAction) {
+        screen.get().onBackPressed();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(finishAction)).isEmpty());
     }
 
     /** A new user whose pay password PIN is already set with question 4 (您的出生地是？), logged in. */

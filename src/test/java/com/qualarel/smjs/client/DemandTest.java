@@ -17,8 +17,10 @@ import android.widget.ListView;
 import android.widget.TimePicker;
 
 import com.baidu.location.LocationClient;
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.qualarel.smjs.client.demand.DemandActivity;
 import com.qualarel.smjs.client.demand.DemandMapActivity;
@@ -180,10 +182,15 @@ public class DemandTest extends JobTest {
         ListView list = map.findViewById(R.id.lvPoiList);
         waitFor("the nearby addresses", () -> "上海市徐汇区肇嘉浜路889号".equals(list.getAdapter().getItem(0)));
 
-        ((MapView) map.findViewById(R.id.demand_map)).getMap()
-                .animateMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(31.2401, 121.4901)));
+        BaiduMap baiduMap = ((MapView) map.findViewById(R.id.demand_map)).getMap();
+        baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(31.2401, 121.4901)));
         idle(100);
         assertEquals("上海市黄浦区中山东一路", list.getAdapter().getItem(0));
+        // The one marker stands at the centre the map moved to.
+        assertEquals(1, baiduMap.getOverlays().size());
+        LatLng marked = ((Marker) baiduMap.getOverlays().get(0)).getPosition();
+        assertEquals(31.2401, marked.latitude, 1e-9);
+        assertEquals(121.4901, marked.longitude, 1e-9);
         click(map, R.id.ibMLLocate);
         assertEquals("上海市徐汇区肇嘉浜路889号", list.getAdapter().getItem(0));
         ((MapView) map.findViewById(R.id.demand_map)).getMap()

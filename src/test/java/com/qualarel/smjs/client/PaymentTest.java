@@ -278,5 +278,21 @@ public class PaymentTest extends JobTest {
         assertEquals(SetSecurityActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(50, user.changeBalance, 0.001);
         assertEquals("2", order.status);
+
+        // An order paid meanwhile: the cashier loads nothing, and its rows and button do nothing.
+        Order paidMeanwhile = orderToPay(user, 20);
+        Intent intent = new Intent(app, OrderSubmitActivity.class).putExtra("order_id", paidMeanwhile.id).putExtra("technicianName", "王师傅");
+        OrderSubmitActivity submit = Robolectric.buildActivity(OrderSubmitActivity.class, intent).setup().get();
+        waitFor("the order", () -> text(submit, R.id.order_submit_total_tv).startsWith("￥"));
+        click(submit, R.id.order_submit);
+        waitFor("the cashier to open", () -> shadowOf(app).peekNextStartedActivity() != null);
+        paidMeanwhile.status = "3";
+        PayActivity stale = next(PayActivity.class);
+        waitFor("the refusal", () -> "订单不是待支付状态".equals(latestToast()));
+        click(stale, R.id.pay_mt_ll);
+        click(stale, R.id.pay_balance_ll);
+        click(stale, R.id.pay_wechat_ll);
+        click(stale, R.id.pay_dopay);
+        assertEquals("请选择支付方式", latestToast());
     }
 }

@@ -5,10 +5,13 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -32,11 +35,14 @@ import com.qualarel.smjs.client.personal.PersonalInfoActivity;
 import com.qualarel.smjs.client.photomanager.PhotoChoose;
 import com.qualarel.smjs.client.utils.PreclipActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -176,9 +182,16 @@ public class ProfileTest extends JobTest {
     public void cancelledPicksChangeNothing() throws Exception {
         User user = logIn();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
         app.startActivity(new Intent("js_client_photo").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        assertTrue(picker().isFinishing());
+        PhotoChoose nothingAsked = picker();
+        assertTrue(nothingAsked.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
+        // Once closed, the picker no longer listens to the orientation sensor.
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(nothingAsked);
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
 
         PersonalInfoActivity info = profile(user);
         click(info, R.id.rl_icon);

@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.security.Permission;
@@ -114,6 +115,10 @@ public class StartupTest extends JobTest {
         pager.setCurrentItem(2);
         idle(600);
         assertEquals(View.GONE, guide.findViewById(R.id.flJoin).getVisibility());
+        // Back on the first page, the page left behind is gone from the pager.
+        pager.setCurrentItem(0);
+        idle(600);
+        assertEquals(2, pager.getChildCount());
         ((ViewGroup) guide.findViewById(R.id.layout_left)).getChildAt(0).performClick();
         assertTrue(guide.isFinishing());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
@@ -298,6 +303,14 @@ public class StartupTest extends JobTest {
             Store.createUser("13800000000", PasswordEncoder.encode("123456"));
         }
         TestHttpActivity test = Robolectric.buildActivity(TestHttpActivity.class).setup().get();
+        // A server error (HTTP 500) shows as a failed request.
+        Backend.httpError = 500;
+        try {
+            click(test, R.id.test);
+            waitFor("the failure", () -> app.getString(R.string.network_time_out).equals(latestToast()));
+        } finally {
+            Backend.httpError = 0;
+        }
         click(test, R.id.test);
         waitFor("the reply", () -> latestToast() != null && latestToast().contains("登录成功"));
         assertTrue(latestToast().contains("\"status\":\"1\""));
@@ -334,6 +347,15 @@ public class StartupTest extends JobTest {
     public void failedCallShowsItsMessageAndARefusedSessionLogsOut() {
         User user = logIn();
         TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
+        // A server error (HTTP 500) is a failed call too.
+        Backend.httpError = 500;
+        try {
+            tab(home, 1, MineActivity.class);
+            waitFor("the failure", () -> app.getString(R.string.network_time_out).equals(latestToast()));
+        } finally {
+            Backend.httpError = 0;
+        }
+        ShadowToast.reset();
         Backend.down = true;
         try {
             tab(home, 1, MineActivity.class);

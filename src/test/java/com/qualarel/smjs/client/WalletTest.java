@@ -94,6 +94,26 @@ public class WalletTest extends JobTest {
         assertEquals("马蹄兑换 兑换1 +1元", rows(change).get(11));
     }
 
+    /** With nothing logged the server sends no log: each account shows its balance and no rows. */
+    @Test
+    public void accountsWithoutALogShowTheirBalances() {
+        User user = logIn();
+        user.changeBalance = 3;
+        user.dkBalance = 4;
+        user.mtBalance = 5;
+        click(openWallet(), R.id.lingqian_layout);
+        PersonMyChangeActivity change = next(PersonMyChangeActivity.class);
+        waitFor("the change balance", () -> "¥3.00".equals(text(change, R.id.lingqian_tv)));
+        click(openWallet(), R.id.dika_layout);
+        PersonMyDKActivity dk = next(PersonMyDKActivity.class);
+        waitFor("the DK balance", () -> "¥4.00".equals(text(dk, R.id.ddb_tv)));
+        click(openWallet(), R.id.mat_layout);
+        PersonMyMtActivity mt = next(PersonMyMtActivity.class);
+        waitFor("the MT balance", () -> "5MT".equals(text(mt, R.id.mt_tv)));
+        idle(500);
+        assertTrue(rows(change).isEmpty() && rows(dk).isEmpty() && rows(mt).isEmpty());
+    }
+
     @Test
     public void withdrawWithThePinToTheChosenCard() {
         User user = userWithCards(100);

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Baidu search SDK (not served): reverseGeoCode answers, on the main thread after
- * the call returns, with the places of stubs/places.txt within 5 km of the point, nearest first.
+ * the call returns, with the places of stubs/places.txt within 5 km of the point, nearest first;
+ * once destroyed it answers no more.
  */
 package com.baidu.mapapi.search.geocode;
 
@@ -22,6 +23,10 @@ public class GeoCoder {
 
     public void setOnGetGeoCodeResultListener(OnGetGeoCoderResultListener listener) {
         this.listener = listener;
+    }
+
+    public void destroy() {
+        listener = null;
     }
 
     /** False, with no answer, when the option has no point. */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu search SDK (not served): searchInCity finds the places of stubs/places.txt
  * in the city whose name or address holds the keyword, and answers with the asked page on the main
- * thread after the call returns.
+ * thread after the call returns; once destroyed it answers no more.
  */
 package com.baidu.mapapi.search.poi;
 
@@ -27,6 +27,10 @@ public class PoiSearch {
 
     public void setOnGetPoiSearchResultListener(OnGetPoiSearchResultListener listener) {
         this.listener = listener;
+    }
+
+    public void destroy() {
+        listener = null;
     }
 
     public boolean searchInCity(PoiCitySearchOption option) {

@@ -54,6 +54,7 @@ public class CommonWebViewServer extends BaseActivity {
         // Pending handler posts are dropped so that none run after the activity is destroyed.
         handler.removeCallbacksAndMessages(null);
         webView.removeAllViews();
+        webView.destroy();
         super.onDestroy();
     }
 

@@ -149,9 +149,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 if (!dir.exists())
                     dir.mkdirs();
 
-                FileOutputStream fos = new FileOutputStream(dirPath + fileName);
-                fos.write(sb.toString().getBytes());
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(dirPath + fileName)) {
+                    fos.write(sb.toString().getBytes());
+                }
             }
         } catch (Exception e) {
             fileName = null;

@@ -6,10 +6,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
@@ -43,6 +45,7 @@ public class DemandMapActivity extends BaseActivity {
 	private BaiDuMapLocationManage locationManager;
 	GeoCoder geoCoder;
 	private Marker centerMarker; // 中心点标志
+	private MapLocationListener locationListener;
 	
 	LatLng initialLatLng;
 	LatLng centerLatLng; // 实时显示的地图中心点位置
@@ -70,6 +73,9 @@ public class DemandMapActivity extends BaseActivity {
 		poiListView.setAdapter(addressAdapter);
 		
 		baiduMap = mapView.getMap();
+		centerMarker = (Marker) baiduMap.addOverlay(new MarkerOptions()
+				.position(baiduMap.getMapStatus().target)
+				.icon(BitmapDescriptorFactory.fromResource(R.drawable.demand_marker)));
 		locationManager = BaiDuMapLocationManage.getInstance();
 		// Paired with stopLocation in onDestroy.
 		locationManager.startLocation();
@@ -84,7 +90,8 @@ public class DemandMapActivity extends BaseActivity {
 	@Override
 	public void initListeners() {
 		
-		locationManager.addListener(new MapLocationListener(this));
+		locationListener = new MapLocationListener(this);
+		locationManager.addListener(locationListener);
 		
 		// The centre is updated when a move starts, while it runs and when it ends, so the marker
 		// tracks the map.
@@ -143,7 +150,7 @@ public class DemandMapActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Does nothing while no marker exists.
+	 * The marker made in initData follows the centre.
 	 */
 	private void moveMarker(LatLng latLng) {
 		if (centerMarker != null) {
@@ -156,6 +163,9 @@ public class DemandMapActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		locationManager.removeListener(locationListener);
 		locationManager.stopLocation();
+		geoCoder.destroy();
+		mapView.onDestroy();
 	}
 }

@@ -62,12 +62,12 @@ public class RegexInputWatcher implements TextWatcher {
             ready = false;
             String original = editText.getText().toString().trim();
 
-            int originalLength = original.length();
+            int originalLength = editText.getText().length();
             int pos = editText.getSelectionStart();
 
             String filtered = original.replaceAll(pattern, "");
 
-            if(!filtered.equals(editText.getText().toString().trim()))
+            if(!filtered.equals(editText.getText().toString()))
                 editText.setText(filtered);
 
             //turn to correct position

@@ -57,6 +57,7 @@ public class SearchAddressActivity extends BaseActivity {
 	HistoryAdapter historyAdapter; // 历史记录适配器
 	
 	private BaiDuMapLocationManage locationManager; // 定位
+	private LocationCityListener cityListener;
 	String city;
 
 	@Override
@@ -156,7 +157,8 @@ public class SearchAddressActivity extends BaseActivity {
 			}
 		});
 		
-		locationManager.addListener(new LocationCityListener(this));
+		cityListener = new LocationCityListener(this);
+		locationManager.addListener(cityListener);
 		resultListView.setOnItemClickListener(new AddressResultClickListener(this));
 		historyListView.setOnItemClickListener(new HistoryItemClickListener(this));
 		clearHistoryView.setOnClickListener(new ClearClickListener(this));
@@ -171,6 +173,14 @@ public class SearchAddressActivity extends BaseActivity {
 			setResult(RESULT_OK, data);
 			finish();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		locationManager.removeListener(cityListener);
+		locationManager.stopLocation();
+		poiSearch.destroy();
 	}
 
 	/**

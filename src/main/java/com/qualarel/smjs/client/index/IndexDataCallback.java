@@ -26,6 +26,7 @@ class IndexDataCallback extends BaseCallback<SmjsHttpBean> {
             activity.bannerItems.addAll(items);
             List<ServeCategory> items2 = ServeCategory.parseServeList(bean.getJsonStr());
             activity.itemList.addAll(items2);
+            activity.adapter.notifyDataSetChanged();
 
 
             if (activity.bannerItems.size() == 0 || activity.bannerItems == null) {

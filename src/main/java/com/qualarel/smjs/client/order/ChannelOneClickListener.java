@@ -16,7 +16,7 @@ class ChannelOneClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.orderInfo.isMtUsed()) {
+		if (activity.orderInfo != null && activity.orderInfo.isMtUsed()) {
 			activity.selectPayMethod("1", activity.mtCheck);
 		}
 

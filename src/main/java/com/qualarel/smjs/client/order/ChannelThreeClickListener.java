@@ -16,7 +16,7 @@ class ChannelThreeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.orderInfo.isDikaUsed()) {
+		if (activity.orderInfo != null && activity.orderInfo.isDikaUsed()) {
 			activity.selectPayMethod("3", activity.ddbCheck);
 		}
 	}

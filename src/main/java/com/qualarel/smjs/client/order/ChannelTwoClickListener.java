@@ -16,7 +16,7 @@ class ChannelTwoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.orderInfo.isPayable()) {
+		if (activity.orderInfo != null && activity.orderInfo.isPayable()) {
 			activity.selectPayMethod("2", activity.balanceCheck);
 		}
 	}

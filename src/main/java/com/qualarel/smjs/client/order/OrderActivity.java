@@ -53,7 +53,8 @@ public class OrderActivity extends BaseActivity implements OrderResultCallback, 
     @Override
     public void initData() {
         setupTabs();
-        // This is a static registration, so payment results reach this instance through onResult.
+        // This is a static registration, so payment results reach this instance through onResult;
+        // onDestroy clears it.
         PayResultActivity.setPayCallback(this);
         DemandManager.getInstance().addDemandListener(this);//订单监听
     }
@@ -64,6 +65,9 @@ public class OrderActivity extends BaseActivity implements OrderResultCallback, 
         // Pairs with addDemandListener in initData, so a destroyed activity does not keep getting
         // pushes.
         DemandManager.getInstance().removeDemandListener(this);
+        if (PayResultActivity.payCallback == this) {
+            PayResultActivity.setPayCallback(null);
+        }
     }
 
     @Override

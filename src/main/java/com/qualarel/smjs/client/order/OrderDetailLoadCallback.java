@@ -23,11 +23,11 @@ class OrderDetailLoadCallback extends BaseCallback<SmjsHttpBean> {
     public void onSuccess(SmjsHttpBean result) {
         // Logs the raw response body.
         LogUtil.debug("OrderDetailActivity", "订单数据=" + result.getJsonStr());
-        // Assigned even when parse returns null. That clears the old detail, and every click
-        // listener here then does nothing.
-        activity.orderDetail = OrderDetailBean.parse(result.getJsonStr());
+        // A reply that does not parse keeps the detail loaded before.
+        OrderDetailBean detail = OrderDetailBean.parse(result.getJsonStr());
 
-        if (null != activity.orderDetail) {
+        if (null != detail) {
+            activity.orderDetail = detail;
             OrderDetailActivity.onOrderDetailLoaded(activity, activity.orderDetail);
         }
     }

@@ -195,9 +195,13 @@ public class PayActivity extends BaseActivity {
     /**
      * Pay method "1" is MT and flips on each tap; any other code selects a channel. When MT alone
      * covers the order (isEnoughMt), ticking it makes "1" the pay method and hides the channel
-     * checks. Unticking it clears the method and shows them again.
+     * checks. Unticking it clears the method and shows them again. Nothing is chosen before the
+     * order info has loaded.
      */
     void selectPayMethod(String payMethod, ImageView target) {
+        if (orderInfo == null) {
+            return;
+        }
         if ("1".equals(payMethod)) {
             useMt = !useMt;
             if (useMt) {

@@ -29,8 +29,8 @@ class PayConfirmClickListener extends DebouncedClickListener {
 	public void onSingleClick(View v) {
 		// Set before any check, so it is true even when this tap ends in a toast.
 		activity.payAllowed = true;
-		// No pay type selected yet, so nothing is sent.
-		if (TextUtils.isEmpty(activity.orderInfo.getPayMethod())) {
+		// No order info loaded or no pay type selected yet, so nothing is sent.
+		if (activity.orderInfo == null || TextUtils.isEmpty(activity.orderInfo.getPayMethod())) {
 			ToastUtil.show(activity, "请选择支付方式", Toast.LENGTH_SHORT);
 		} else {
 			LoginInfo info = ClientApplication.getInstance().getLoginInfo();

@@ -22,7 +22,7 @@ class PayInfoCallback extends BaseCallback<SmjsHttpBean> {
     @Override
     public void onSuccess(SmjsHttpBean response) {
         // orderInfo is replaced even by a null parse result; prices refresh only when it is
-        // non-null.
+        // non-null, and the pay controls do nothing while it is null.
         activity.orderInfo = PaymentInfoBean.parse(response.getJsonStr());
         if (activity.orderInfo != null) {
             activity.refreshPriceViews();

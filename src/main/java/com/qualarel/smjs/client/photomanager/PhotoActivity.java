@@ -3,6 +3,7 @@ package com.qualarel.smjs.client.photomanager;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.hardware.SensorManager;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -153,10 +154,17 @@ public abstract class PhotoActivity extends BaseActivity
 
                             }
                             pictureList = null;
-                            if (cropEnabled)
+                            if (cropEnabled && paths.isEmpty())
                             {
-                                // Only the first path goes to the crop screen. With an empty list
-                                // this throws, and the catch below finishes the activity.
+                                // No image could be cropped: the failure toast is shown.
+                                ToastUtil.show(this, this.getResources()
+                                        .getString(
+                                                R.string.notice_info_get_image_failed),
+                                        0);
+                            }
+                            else if (cropEnabled)
+                            {
+                                // Only the first path goes to the crop screen.
                                 startCrop(paths.get(0));
                             }
                             else
@@ -243,8 +251,12 @@ public abstract class PhotoActivity extends BaseActivity
                 }
                 catch (Exception e)
                 {
-                    // When processing a capture fails, neither a callback nor a toast follows.
+                    // When processing a capture fails, the same failure toast is shown.
                     System.gc();
+                    ToastUtil.show(this, this.getResources()
+                            .getString(
+                                    R.string.notice_info_get_image_failed),
+                            0);
                 }
             }
             else if (requestCode == 11)
@@ -349,6 +361,7 @@ public abstract class PhotoActivity extends BaseActivity
     protected void onDestroy()
     {
         super.onDestroy();
+        ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(orientationSensor);
     }
 
     /**

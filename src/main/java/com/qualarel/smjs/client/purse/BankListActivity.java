@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.qualarel.smjs.client.ClientApplication;
 import com.qualarel.smjs.client.R;
 import com.qualarel.smjs.client.base.BaseActivity;
@@ -132,10 +133,12 @@ public class BankListActivity extends BaseActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // With no icon URL the image view is left as it was. For a recycled row, that means
-            // the previous card's image still shows.
+            // With no icon URL the image view is cleared, so a recycled row drops the previous
+            // card's image.
             if (cards.get(position).getBankIcon() != null && !"".equals(cards.get(position).getBankIcon())) {
                 ImageLoader.load(context, cards.get(position).getBankIcon(), holder.bankIcon);
+            } else {
+                Glide.clear(holder.bankIcon);
             }
             holder.bankName.setText(cards.get(position).getBankName());
             // Shows the last four characters, e.g. "6222021234" gives "尾号1234". A number shorter

@@ -19,8 +19,7 @@ class BindCardSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LogUtil.debug("BindCardActivity", "mobile=" + "" + ",bid=" + activity.bid
-                + ",银行卡号=" + activity.bankNumEdit.getText().toString().trim() + ",姓名="
-                + activity.nameEdit.getText().toString().trim() + ",开户行地址="
+                + ",银行卡号=***,姓名=***,开户行地址="
                 + activity.bankNameEdit.getText().toString().trim());
         // Checks run in order: bank, card number, name, then length; only the first failing check
         // shows a toast, and nothing is submitted.

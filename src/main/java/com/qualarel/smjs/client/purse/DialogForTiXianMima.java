@@ -166,8 +166,7 @@ public class DialogForTiXianMima extends BaseActivity {
     /** 显示键盘 */
     void showKeyboard(EditText editText) {
         InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        im.showSoftInputFromInputMethod(editText.getApplicationWindowToken(),
-                0);
+        im.showSoftInput(editText, 0);
     }
 
     /** 隐藏键盘 */
@@ -185,8 +184,8 @@ public class DialogForTiXianMima extends BaseActivity {
      */
     public static void focusAfterDelay(EditText editText, String flag) {
         // Each call starts a new Timer. SoftInputTask runs on the Timer's thread, not the UI
-        // thread.
+        // thread, and then cancels the timer.
         Timer timer = new Timer();
-        timer.schedule(new SoftInputTask(editText, flag), 300);
+        timer.schedule(new SoftInputTask(editText, flag, timer), 300);
     }
 }

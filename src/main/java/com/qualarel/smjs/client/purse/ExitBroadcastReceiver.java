@@ -13,9 +13,8 @@ class ExitBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Unregisters itself before finishing. Its own activity is finished: the context handed in
-        // is the activity on a device but not on every host.
-        activity.unregisterReceiver(this);
+        // Its own activity is finished, and unregisters this receiver in onDestroy: the context
+        // handed in is the activity on a device but not on every host.
         activity.finish();
     }
 }

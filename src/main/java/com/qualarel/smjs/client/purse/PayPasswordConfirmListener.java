@@ -75,6 +75,7 @@ class PayPasswordConfirmListener implements View.OnClickListener {
             activity.tipTitle.setText("请输入新的支付密码");
 
             activity.sureButton.setVisibility(View.GONE);
+            activity.step = SetPayPasswordActivity.STEP_INPUT;
             activity.inputComplete = false;
         }
     }

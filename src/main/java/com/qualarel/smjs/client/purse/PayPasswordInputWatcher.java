@@ -148,6 +148,7 @@ class PayPasswordInputWatcher implements TextWatcher {
                                 activity.tipTitle.setText("请输入新的支付密码");
 
                                 activity.sureButton.setVisibility(View.GONE);
+                                activity.step = SetPayPasswordActivity.STEP_INPUT;
                                 activity.inputComplete = false;
                             }
                         }

@@ -54,10 +54,13 @@ class PersonMyChangeCallback extends BaseCallback<SmjsHttpBean> {
                 // lastId unchanged.
                 activity.lastId = list.get(list.size() - 1).getId();
             }
-            activity.records.addAll(list);
+            // A reply without a log array adds nothing.
+            if (null != list) {
+                activity.records.addAll(list);
+            }
             // Ten records mean more may follow. Any shorter page, say 7, turns pull-to-load off.
             // An exact final page of 10 leads to one empty request.
-            if (list.size() == 10) {
+            if (null != list && list.size() == 10) {
                 activity.recordList.setPullLoadEnable(true);
             } else {
                 activity.recordList.setPullLoadEnable(false);

@@ -46,11 +46,14 @@ class PersonMyDKCallback extends BaseCallback<SmjsHttpBean> {
                 // previous cursor.
                 activity.lastId = list.get(list.size() - 1).getId();
             }
-            activity.records.addAll(list);
+            // A reply without a log array adds nothing.
+            if (null != list) {
+                activity.records.addAll(list);
+            }
 
             // Ten records mean more may follow. Any shorter page, say 4, disables pull-to-load. An
             // exact last page of 10 costs one empty request.
-            if (list.size() == 10) {
+            if (null != list && list.size() == 10) {
                 activity.recordList.setPullLoadEnable(true);
             } else {
                 activity.recordList.setPullLoadEnable(false);

@@ -62,13 +62,21 @@ public class PersonMyMtActivity extends BaseActivity {
 
 	/**
 	 * Each construction overwrites this static reference, so it points at the most recently
-	 * created instance.
+	 * created instance; it is cleared when that instance is destroyed.
 	 */
 	public static Context instance = null;
 	public static boolean initialized = false;
 
 	public PersonMyMtActivity() {
 		instance = this;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override

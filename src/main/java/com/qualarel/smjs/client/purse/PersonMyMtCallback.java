@@ -44,10 +44,13 @@ class PersonMyMtCallback extends BaseCallback<SmjsHttpBean> {
                 // previous cursor.
                 activity.lastId = list.get(list.size() - 1).getId();
             }
-            activity.mtRecords.addAll(list);
+            // A reply without a log array adds nothing.
+            if (null != list) {
+                activity.mtRecords.addAll(list);
+            }
             // Ten records mean more may follow. Any shorter page, say 3, disables pull-to-load. An
             // exact final page of 10 costs one empty request.
-            if (list.size() == 10) {
+            if (null != list && list.size() == 10) {
                 activity.listView.setPullLoadEnable(true);
             } else {
                 activity.listView.setPullLoadEnable(false);

@@ -42,13 +42,13 @@ class RechargeDikaAmountCallback extends BaseCallback<SmjsHttpBean> {
             rechargeFragment.activity2.updateMoneyText(money);
 
             String amountStr = obj2.getJSONObject("recharge_amount").toString();
-            // The option count comes from splitting the JSON text on commas. For example,
-            // {"1":"50","2":"100"} gives 2 parts, which are read as keys "1" and "2".
-            String[] amountArray = amountStr.split(",");
+            // The option count is the number of keys. For example, {"1":"50","2":"100"} gives 2
+            // options, which are read as keys "1" and "2"; {} gives none.
+            int amountCount = new JSONObject(amountStr).length();
 
             LogUtil.debug("RechargeDikaFragment", amountStr);
             JsonWrapper obj3 = new JsonWrapper(new JSONObject(amountStr));
-            for(int xx=1; xx<amountArray.length+1; xx++){
+            for(int xx=1; xx<amountCount+1; xx++){
                 rechargeFragment.amountList.add(obj3.getString("" + xx) + "元");
             }
             if(rechargeFragment.amountList.size() > 0){

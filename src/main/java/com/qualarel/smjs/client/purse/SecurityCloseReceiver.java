@@ -16,10 +16,8 @@ class SecurityCloseReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Unregisters itself before finishing, so the receiver reacts to only one broadcast.
-        activity.unregisterReceiver(this);
-        // Its own activity is finished: the context handed in is the activity on a device but not
-        // on every host.
+        // Its own activity is finished, and unregisters this receiver in onDestroy: the context
+        // handed in is the activity on a device but not on every host.
         activity.finish();
     }
 }

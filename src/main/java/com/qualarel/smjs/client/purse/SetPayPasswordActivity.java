@@ -112,7 +112,7 @@ public class SetPayPasswordActivity extends BaseActivity {
         super.onPostCreate(savedInstanceState);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_FINISH);
-        // Registered once per screen; a second registration would deliver the broadcast twice.
+        // Registered once per screen, and unregistered in onDestroy.
         registerReceiver(finishReceiver, intentFilter);
     }
 
@@ -161,12 +161,13 @@ public class SetPayPasswordActivity extends BaseActivity {
 
     void showKeyboard(EditText edit) {
         InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInputFromInputMethod(edit.getApplicationWindowToken(), 0);
+        imm.showSoftInput(edit, 0);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(finishReceiver);
     }
 
     @Override

@@ -192,8 +192,14 @@ public class SetSecurityActivity extends BaseActivity {
         super.onPostCreate(savedInstanceState);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_FINISH_SECURITY);
-        // Registered once per screen; a second registration would deliver the broadcast twice.
+        // Registered once per screen, and unregistered in onDestroy.
         registerReceiver(finishReceiver, intentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(finishReceiver);
     }
 
 }

@@ -3,19 +3,23 @@ package com.qualarel.smjs.client.purse;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * TimerTask, so run() executes on the Timer's thread. A null showFlag throws at the equals check.
+ * TimerTask, so run() executes on the Timer's thread; it cancels that timer so its thread ends. A
+ * null showFlag throws at the equals check.
  */
 final class SoftInputTask extends TimerTask {
 
-	SoftInputTask(EditText editText, String showFlag) {
+	SoftInputTask(EditText editText, String showFlag, Timer timer) {
 		this.editText = editText;
 		this.showFlag = showFlag;
+		this.timer = timer;
 	}
 	@Override
 	public void run() {
+		timer.cancel();
 		InputMethodManager inputMm = (InputMethodManager) editText.getContext().getSystemService("input_method");
 		// "1" shows the soft keyboard, any other flag hides it
 		if (showFlag.equals("1"))
@@ -30,4 +34,5 @@ final class SoftInputTask extends TimerTask {
 
 	final EditText editText;
 	final String showFlag;
+	final Timer timer;
 }

@@ -13,9 +13,8 @@ class VerificationCloseReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Unregisters itself first so only one broadcast is handled, then finishes its own activity
-        // (the context handed in is the activity on a device but not on every host).
-        activity.unregisterReceiver(this);
+        // Finishes its own activity, which unregisters this receiver in onDestroy (the context
+        // handed in is the activity on a device but not on every host).
         activity.finish();
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.IBinder;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -106,8 +105,7 @@ public class VerificationPwdActivity extends BaseActivity {
 
     void showKeyboard(EditText pwdBoxe) {
         InputMethodManager inputMethodManager = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
-        IBinder windowToken = pwdBoxe.getApplicationWindowToken();
-        inputMethodManager.showSoftInputFromInputMethod(windowToken, 0);
+        inputMethodManager.showSoftInput(pwdBoxe, 0);
     }
 
     /**
@@ -160,9 +158,15 @@ public class VerificationPwdActivity extends BaseActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        // Registered once per screen; a second registration would deliver the broadcast twice.
+        // Registered once per screen, and unregistered in onDestroy.
         IntentFilter filter = new IntentFilter();
         filter.addAction(FINISH_ACTION);
         registerReceiver(finishReceiver, filter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(finishReceiver);
     }
 }

@@ -23,11 +23,20 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 	private TextView needKnowView;
 	String balance="";
 	/**
-	 * Points at the most recently constructed instance and is reassigned by each new one.
+	 * Points at the most recently constructed instance and is reassigned by each new one; it is
+	 * cleared when that instance is destroyed.
 	 */
 	public static Context instance =null;
 	public WithdrawActivity() {
 		instance = this;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 	private String needKnowText;
 	boolean initialized = true;

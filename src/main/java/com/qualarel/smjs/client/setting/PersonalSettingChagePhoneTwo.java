@@ -188,7 +188,10 @@ public class PersonalSettingChagePhoneTwo extends BaseActivity {
         // Back reopens step one and closes this screen. The key event is still passed to super
         // afterwards.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            startActivity(new Intent(this, PersonalSettingChagePhoneOne.class));
+            Intent intent = new Intent(this, PersonalSettingChagePhoneOne.class);
+            intent.putExtra("openid", openId);
+            intent.putExtra("type", type);
+            startActivity(intent);
             finish();
         }
         return super.onKeyDown(keyCode, event);
@@ -197,6 +200,10 @@ public class PersonalSettingChagePhoneTwo extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
+        // A start after a stop replaces the receiver of the start before.
+        if (smsReceiver != null) {
+            unregisterReceiver(smsReceiver);
+        }
         smsReceiver = new SMSBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter(
                 "android.provider.Telephony.SMS_RECEIVED");

@@ -48,6 +48,8 @@ final class LoginCallback extends BaseCallback<SmjsHttpBean> {
 
                 LoginHelper.jumpToHome(context2);
             }
+        } else {
+            LoginHelper.jumpToHome(context2);
         }
     }
 

@@ -109,6 +109,7 @@ public class WelcomeGuideActivity extends BaseActivity {
 
         @Override
         public void destroyItem(View collection, int arg1, Object arg2) {
+            ((ViewPager) collection).removeView((View) arg2);
         }
 
         @Override

@@ -20,8 +20,7 @@ public class BaiDuMapLocationManage {
     private BDLocationListener locationListener = new MyLocationListener();
     private static BaiDuMapLocationManage instance = null;
     /**
-     * Static, and entries are only ever added in this class, so every listener stays referenced
-     * for the life of the process.
+     * Static: a screen removes its listener with removeListener when it closes.
      */
     private static ArrayList<LocationListener> listeners = new ArrayList<>();
 
@@ -84,6 +83,10 @@ public class BaiDuMapLocationManage {
         if(listeners != null && locationListener != null && !listeners.contains(locationListener)){
             listeners.add(locationListener);
         }
+    }
+
+    public void removeListener(LocationListener locationListener){
+        listeners.remove(locationListener);
     }
 
     private class MyLocationListener implements BDLocationListener{

@@ -15,7 +15,7 @@ public class DotPasswordTransformationMethod extends PasswordTransformationMetho
 
     /**
      * Every index reads as a filled circle while the length tracks the source, so one dot shows
-     * per typed character.
+     * per typed character; a slice is masked the same way.
      */
     private class MaskedCharSequence implements CharSequence {
 
@@ -37,7 +37,7 @@ public class DotPasswordTransformationMethod extends PasswordTransformationMetho
 
         @Override
         public CharSequence subSequence(int start, int end) {
-            return source.subSequence(start, end);
+            return new MaskedCharSequence(source.subSequence(start, end));
         }
     }
 }

@@ -177,8 +177,10 @@ public class PreclipActivity extends BaseActivity implements View.OnTouchListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bitmap.recycle();
-        bitmap = null;
+        if (bitmap != null) {
+            bitmap.recycle();
+            bitmap = null;
+        }
         clearImage(imageView);
         // Resets the static clip ratio so the next crop screen starts from 0.0.
         ClipView.clipRatio = 0.0;

@@ -40,11 +40,13 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
                 if(!content.isEmpty()){
                     // Only texts starting with the bracketed prefix are read as code messages.
                     if(content.startsWith("【示例应用】")){
-                        // 取出短信中的数字，前四位为验证码
+                        // 取出短信中的数字，前四位为验证码; a text with fewer digits holds no code
                         String code = content.replaceAll("[^0-9]", "");
-                        callback.onCodeReceived(code.substring(0,4));
-                        // 终止广播,防止被其他类接收到
-                        abortBroadcast();
+                        if (code.length() >= 4) {
+                            callback.onCodeReceived(code.substring(0,4));
+                            // 终止广播,防止被其他类接收到
+                            abortBroadcast();
+                        }
                     }
                 }
             }

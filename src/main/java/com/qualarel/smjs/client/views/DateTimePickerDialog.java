@@ -52,7 +52,7 @@ public class DateTimePickerDialog implements DatePicker.OnDateChangedListener,
             // must fit parseDateTime.
             if (this.dateText == null || "".equals(this.dateText)) {
                 this.dateText = calendar.get(Calendar.YEAR) + "年"
-                        + calendar.get(Calendar.MONTH) + "月"
+                        + (calendar.get(Calendar.MONTH) + 1) + "月"
                         + calendar.get(Calendar.DAY_OF_MONTH)
                         + "日 "
                         + calendar.get(Calendar.HOUR_OF_DAY)

@@ -154,7 +154,7 @@ public class PasswordInputDialog extends BaseDialog{
 
 	void showKeyboard(EditText editText) {
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.showSoftInputFromInputMethod(editText.getApplicationWindowToken(), 0);
+		imm.showSoftInput(editText, 0);
 	}
 
 	/**
@@ -170,11 +170,11 @@ public class PasswordInputDialog extends BaseDialog{
 
 	/**
 	 * Each call creates a new Timer. The task runs once on that timer's thread, not on the UI
-	 * thread.
+	 * thread, and then cancels the timer.
 	 */
 	public static void scheduleSoftInput(EditText editText, final String strShow) {
 		Timer timer = new Timer();
-		timer.schedule(new ShowKeyboardTask(editText, strShow), 300);
+		timer.schedule(new ShowKeyboardTask(editText, strShow, timer), 300);
 	}
 
 	/**

@@ -33,7 +33,7 @@ public class WalletPopupWindow extends BottomMenuPopup {
                 addTextItem("修改支付密码", new ModifyPayPasswordListener(this), false);
                 addTextItem("忘记支付密码", new ForgetPayPasswordListener(this), false);
                 LogUtil.debug("BottomPopupWindowForWallet", "IsBindCard=" + ClientApplication.getInstance().getLoginInfo().getBinding());// 判断是否绑定银行卡
-                if (ClientApplication.getInstance().getLoginInfo().getBinding()) {
+                if (userInfo.getBinding() != null && userInfo.getBinding()) {
                     addTextItem("银行卡管理", new BankCardManageListener(this), false);
                 } else {
                     addTextItem("绑定银行卡", new BindBankCardListener(this), false);

@@ -24,9 +24,8 @@ public class RetryPayCallback extends DelegatingPayCallback {
 		if (resultCode != null) {
 			switch (resultCode) {
 			case STATUS_SMS_CREATE_ORDER_FAILED:
-			case STATUS_LOADING_FAILED:
-			case STATUS_CANCEL:
-				// Start the payment again instead of reporting the failure.
+				// No order was made, so nothing was paid: start the payment again instead of
+				// reporting the failure. A cancel or a result still pending is reported.
 				try {
 					DiDiPayUtil.pay(activityRef.get(),
 							PayConfig.getParams(), getDelegate());

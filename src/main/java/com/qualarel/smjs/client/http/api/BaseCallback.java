@@ -17,6 +17,7 @@ import com.qualarel.smjs.client.utils.LogUtil;
 import com.qualarel.smjs.client.utils.ToastUtil;
 import com.qualarel.smjs.client.views.LoadingDialog;
 
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
@@ -83,6 +84,11 @@ public abstract class BaseCallback<T> implements Callback<T> {
      */
     @Override
     public final void onResponse(Call<T> call, Response<T> response) {
+        // An HTTP error status brings no body: it is reported as a failed request.
+        if (response.body() == null) {
+            onFailure(call, new IOException("HTTP " + response.code()));
+            return;
+        }
         if (response.body() instanceof SmjsHttpBean) {
             SmjsHttpBean responseBean = (SmjsHttpBean) response.body();
             if (responseBean != null && responseBean.getStatus() != null) {

@@ -35,9 +35,8 @@ public class ProgressRequestBody extends RequestBody {
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
 
-        if (bufferedSink == null) {
-            bufferedSink = Okio.buffer(wrapSink(sink));
-        }
+        // Each write (a retry or redirect writes again) goes to the sink it is given.
+        bufferedSink = Okio.buffer(wrapSink(sink));
 
         requestBody.writeTo(bufferedSink);
         bufferedSink.flush();

@@ -65,6 +65,10 @@ public class AdBannerAdapter extends PagerAdapter {
             }
         }
 
+        // The lists are filled anew from the ads on each page, so they hold each ad once.
+        imageUrls.clear();
+        linkUrls.clear();
+        titles.clear();
         for (int i = 0; i < adItems.size(); i++) {
             imageUrls.add(adItems.get(i).getUrl());
             linkUrls.add(adItems.get(i).getHref());

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Process-wide tab list and current tab index, made once from the first context given. Later
- * contexts are ignored.
+ * Process-wide tab list and current tab index, made once from the first context given (only its
+ * application context is kept). Later contexts are ignored.
  */
 public class TabData {
     private static TabData instance;
@@ -25,7 +25,7 @@ public class TabData {
     private Context context;
 
     private TabData(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         tabs = new ArrayList<>();
         TabItem tab1 = new TabItem("首页", R.drawable.selector_main_tab_index,
                 new Intent(context.getApplicationContext(), IndexActivity.class));

@@ -175,8 +175,8 @@ public class OrderListAdapter extends BaseAdapter
 
                     holder.supplierState.setVisibility(View.GONE);
                     break;
-                // Status 3: contact is offered. Evaluate shows when commentId is below 1, and
-                // view-evaluation when it is 1 or more. For example, "0" shows evaluate and "5"
+                // Status 3: contact is offered. Evaluate shows when commentId is empty or below 1,
+                // and view-evaluation when it is 1 or more. For example, "0" shows evaluate and "5"
                 // shows view.
                 case 3:
                     holder.cancelState.setVisibility(View.GONE);
@@ -198,6 +198,9 @@ public class OrderListAdapter extends BaseAdapter
                             holder.evaluationState.setVisibility(View.VISIBLE);
                             holder.evaluationSeeState.setVisibility(View.GONE);
                         }
+                    } else {
+                        holder.evaluationState.setVisibility(View.VISIBLE);
+                        holder.evaluationSeeState.setVisibility(View.GONE);
                     }
 
             }

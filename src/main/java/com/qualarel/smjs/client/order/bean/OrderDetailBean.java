@@ -42,9 +42,7 @@ public class OrderDetailBean {
         // if parsing fails.
         if (json != null && !"".equals(json))
         {
-            // The bean is created before the try, so malformed JSON still returns a non-null bean
-            // with every field null. A null check alone does not tell a caller that parsing
-            // worked.
+            // The bean is created before the try; malformed JSON returns null instead.
             bean = new OrderDetailBean();
             try {
                 JsonWrapper wrapper = new JsonWrapper(new JSONObject(json));
@@ -75,11 +73,12 @@ public class OrderDetailBean {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                bean = null;
             }
 
 
         }
-        // Null here means only that the input was null or empty.
+        // Null here means that the input was null, empty or not a detail.
         return bean;
     }
 

@@ -18,8 +18,7 @@ public class OrderStatusBean {
 
     public static OrderStatusBean parse(String json)
     {
-        // Null or empty input returns null. Any other input returns a bean, and fields not read
-        // before a JSONException stay null.
+        // Null or empty input returns null, and so does input that throws a JSONException.
         OrderStatusBean bean = null;
         if (json != null && !"".equals(json))
         {
@@ -35,6 +34,7 @@ public class OrderStatusBean {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                bean = null;
             }
         }
         return bean;

@@ -69,6 +69,7 @@ public class SystemMsgBean extends Msg {
         // any added field must change both sides at the same position.
         super.writeToParcel(dest,flags);
         dest.writeInt(msgType);
+        dest.writeString(title);
         dest.writeString(content);
         dest.writeString(imageUrl);
         dest.writeInt(status);
@@ -78,6 +79,13 @@ public class SystemMsgBean extends Msg {
         dest.writeString(merchantName);
         dest.writeString(merchantPhone);
         dest.writeString(extra);
+        dest.writeString(tid);
+        dest.writeString(serverTime);
+        dest.writeString(url);
+        dest.writeString(uid);
+        dest.writeString(extId);
+        dest.writeString(extContent);
+        dest.writeString(extDate);
     }
 
     /**

@@ -29,6 +29,7 @@ final class SystemMsgBeanCreator implements Parcelable.Creator {
         result.setKind(source.readInt());
         result.setState(source.readInt());
         result.setMsgType(source.readInt());
+        result.setTitle(source.readString());
         result.setContent(source.readString());
         result.setImageUrl(source.readString());
         result.setStatus(source.readInt());
@@ -38,6 +39,13 @@ final class SystemMsgBeanCreator implements Parcelable.Creator {
         result.setMerchantName(source.readString());
         result.setMerchantPhone(source.readString());
         result.setExtra(source.readString());
+        result.setTid(source.readString());
+        result.setServerTime(source.readString());
+        result.setUrl(source.readString());
+        result.setUid(source.readString());
+        result.setExtId(source.readString());
+        result.setExtContent(source.readString());
+        result.setExtDate(source.readString());
         return result;
     }
     public SystemMsgBean[] newSystemMsgArray(int size) {

@@ -26,7 +26,7 @@ public class DemandManager {
     }
 
     private static DemandManager instance;
-    private List<DemandListener> listeners = null;
+    private List<DemandListener> listeners = new ArrayList<DemandListener>();
     PacketFilter filter = new DemandPacketFilter(this);
     private PacketListener listener = new DemandPacketListener(this);
 
@@ -83,7 +83,6 @@ public class DemandManager {
         LogUtil.debug("demand", "demand manager handle demandIQ start while");
 
         DemandListener[] server = null;
-        // Requires a prior addDemandListener, since listeners stays null until then.
         synchronized (listeners) {
             // Snapshot under the lock so listeners can add or remove themselves during onDemand.
             server = new DemandListener[listeners.size()];
