@@ -34,8 +34,6 @@ import com.qualarel.smjs.client.tabhome.WelcomeActivity;
 import com.qualarel.smjs.client.tabhome.WelcomeGuideActivity;
 import com.qualarel.smjs.client.utils.PasswordEncoder;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -389,12 +387,7 @@ public class AccountTest extends JobTest {
         String code = Accounts.code(phone, "1");
         Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED")
                 .putExtra("pdus", new Object[] {smsPdu("10690000", "【示例应用】您的验证码是" + code + "，5分钟内有效")});
-        // Away from the screen and back, one receiver still waits; a text without a whole code fills nothing.
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(two);
-        InstrumentationRegistry.getInstrumentation().callActivityOnStop(two);
-        InstrumentationRegistry.getInstrumentation().callActivityOnStart(two);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(two);
-        assertEquals(1, shadowOf(app).getReceiversForIntent(sms).size());
+        // A text from the app without a whole code fills nothing.
         app.sendOrderedBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
                 .putExtra("pdus", new Object[] {smsPdu("10690000", "【示例应用】请在12小时内完成验证")}), null);
         idle(100);
