@@ -1,6 +1,7 @@
 package com.qualarel.smjs.client.album;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,7 +107,7 @@ public class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrol
                     .setBackgroundResource(R.drawable.bgd_relatly_line);
         } else {
             holder.checkIcon.setImageResource(0);
-            holder.nameView.setBackgroundColor(0x00000000);
+            holder.nameView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         // A new listener on each bind ties the click to this position, item and holder.

@@ -2,6 +2,7 @@ package com.qualarel.smjs.client.album;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.qualarel.smjs.client.views.LoadingToast;
 
@@ -21,7 +22,7 @@ class MaxSelectHandler extends Handler {
         switch (msg.what) {
             case 0:
                 LoadingToast.show(activity,
-                        "最多选择" + ImageGridActivity.maxSelectCount + "张图片", 1,
+                        "最多选择" + ImageGridActivity.maxSelectCount + "张图片", Toast.LENGTH_LONG,
                         LoadingToast.LoadStatus.LOAD_NOIMG);
                 break;
         }

@@ -2,6 +2,7 @@ package com.qualarel.smjs.client.login;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.qualarel.smjs.client.http.api.BaseCallback;
 import com.qualarel.smjs.client.http.api.SmjsHttpBean;
@@ -31,7 +32,7 @@ class NotReceiveCodeCallback extends BaseCallback<SmjsHttpBean> {
     public void onOtherStatus(SmjsHttpBean errorResponse) {
         // Unlike VerifyCodeCallback, a null error response is ignored here without a toast.
         if (errorResponse != null) {
-            ToastUtil.show(activity, errorResponse.getNow(), 0);
+            ToastUtil.show(activity, errorResponse.getNow(), Toast.LENGTH_SHORT);
         }
     }
 }

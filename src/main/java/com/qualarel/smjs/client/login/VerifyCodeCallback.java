@@ -2,6 +2,7 @@ package com.qualarel.smjs.client.login;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.qualarel.smjs.client.ClientApplication;
 import com.qualarel.smjs.client.R;
@@ -43,7 +44,7 @@ class VerifyCodeCallback extends BaseCallback<SmjsHttpBean> {
                     ClientApplication.getInstance().setPhoto(info.getPhoto());
                     activity.finish();
                 } else {//停用
-                    ToastUtil.show(activity, activity.getString(R.string.login_user_ting_yong), 0);
+                    ToastUtil.show(activity, activity.getString(R.string.login_user_ting_yong), Toast.LENGTH_SHORT);
                 }
             } else {
                 // An unregistered number goes on to the password screen with flag "1", carrying
@@ -60,6 +61,6 @@ class VerifyCodeCallback extends BaseCallback<SmjsHttpBean> {
     @Override
     public void onOtherStatus(SmjsHttpBean errorResponse) {
         // Shows the server's message text as given.
-        ToastUtil.show(activity, errorResponse.getNow(), 0);
+        ToastUtil.show(activity, errorResponse.getNow(), Toast.LENGTH_SHORT);
     }
 }

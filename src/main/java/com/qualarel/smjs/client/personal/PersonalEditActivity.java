@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.qualarel.smjs.client.ClientApplication;
 import com.qualarel.smjs.client.R;
@@ -114,7 +115,7 @@ public class PersonalEditActivity extends BaseActivity {
                             location = temp.length();
                         }
                     }
-                    LoadingToast.show(PersonalEditActivity.this, "最多输入10个字符", 0, LoadingToast.LoadStatus.LOAD_FAILURE);
+                    LoadingToast.show(PersonalEditActivity.this, "最多输入10个字符", Toast.LENGTH_SHORT, LoadingToast.LoadStatus.LOAD_FAILURE);
                     //EditText中内容显示为处理过的
                     nicknameEdit.setText(temp);
                     //光标停留在原有的位置，而不是所有文字的最后

@@ -3,6 +3,7 @@ package com.qualarel.smjs.client.personal;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.qualarel.smjs.client.R;
 import com.qualarel.smjs.client.views.LoadingToast;
@@ -33,7 +34,7 @@ class SaveNicknameClickListener implements View.OnClickListener {
                 activity.submitNickname();
             }
         } else {
-            LoadingToast.show(activity, activity.getString(R.string.personal_edit_none_name), 0, LoadingToast.LoadStatus.LOAD_FAILURE);
+            LoadingToast.show(activity, activity.getString(R.string.personal_edit_none_name), Toast.LENGTH_SHORT, LoadingToast.LoadStatus.LOAD_FAILURE);
         }
     }
 }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.qualarel.smjs.client.R;
 import com.qualarel.smjs.client.base.BaseActivity;
@@ -160,7 +161,7 @@ public abstract class PhotoActivity extends BaseActivity
                                 ToastUtil.show(this, this.getResources()
                                         .getString(
                                                 R.string.notice_info_get_image_failed),
-                                        0);
+                                        Toast.LENGTH_SHORT);
                             }
                             else if (cropEnabled)
                             {
@@ -177,7 +178,7 @@ public abstract class PhotoActivity extends BaseActivity
                             ToastUtil.show(this, this.getResources()
                                     .getString(
                                             R.string.notice_info_get_image_failed),
-                                    0);
+                                    Toast.LENGTH_SHORT);
                         }
                     }
                     catch (Exception e)
@@ -246,7 +247,7 @@ public abstract class PhotoActivity extends BaseActivity
                         ToastUtil.show(this, this.getResources()
                                 .getString(
                                         R.string.notice_info_get_image_failed),
-                                0);
+                                Toast.LENGTH_SHORT);
                     }
                 }
                 catch (Exception e)
@@ -256,7 +257,7 @@ public abstract class PhotoActivity extends BaseActivity
                     ToastUtil.show(this, this.getResources()
                             .getString(
                                     R.string.notice_info_get_image_failed),
-                            0);
+                            Toast.LENGTH_SHORT);
                 }
             }
             else if (requestCode == 11)
@@ -286,7 +287,7 @@ public abstract class PhotoActivity extends BaseActivity
         {
             ToastUtil.show(this,
                     getString(R.string.sdinexist),
-                    1);
+                    Toast.LENGTH_LONG);
         }
         else
         {

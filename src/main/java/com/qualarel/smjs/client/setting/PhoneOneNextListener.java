@@ -1,6 +1,7 @@
 package com.qualarel.smjs.client.setting;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.qualarel.smjs.client.R;
 import com.qualarel.smjs.client.utils.ToastUtil;
@@ -18,9 +19,9 @@ class PhoneOneNextListener implements View.OnClickListener {
         if (this.activity.openId != null && !"".equals(this.activity.openId)) {
             this.activity.submit();
         } else if (phoneStr == null || "".equals(phoneStr)) {
-            ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.didi_setting_cen_logout_update_toast2), 0);
+            ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.didi_setting_cen_logout_update_toast2), Toast.LENGTH_SHORT);
         } else if (!phoneStr.trim().matches(this.activity.phoneRegex)) {
-            ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.didi_setting_cen_logout_update_toast1), 0);
+            ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.didi_setting_cen_logout_update_toast1), Toast.LENGTH_SHORT);
         } else {
             this.activity.submit();
         }

@@ -1,5 +1,7 @@
 package com.qualarel.smjs.client.setting;
 
+import android.widget.Toast;
+
 import com.qualarel.smjs.client.ClientApplication;
 import com.qualarel.smjs.client.http.api.BaseCallback;
 import com.qualarel.smjs.client.http.api.SmjsHttpBean;
@@ -17,13 +19,13 @@ class PhoneTwoChangeCallback extends BaseCallback<SmjsHttpBean> {
     @Override
     public void onSuccess(SmjsHttpBean data) {
     	ClientApplication.getInstance().setMobile(this.activity.phone);
-    	ToastUtil.show(this.activity, data.getNow(), 0);
+    	ToastUtil.show(this.activity, data.getNow(), Toast.LENGTH_SHORT);
         LoginHelper.logoutAndClear(this.activity);
 
     }
 
     @Override
     public void onOtherStatus(SmjsHttpBean data) {
-        ToastUtil.show(this.activity, data.getNow(), 0);
+        ToastUtil.show(this.activity, data.getNow(), Toast.LENGTH_SHORT);
     }
 }

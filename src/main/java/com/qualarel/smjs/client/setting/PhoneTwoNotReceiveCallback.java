@@ -1,5 +1,7 @@
 package com.qualarel.smjs.client.setting;
 
+import android.widget.Toast;
+
 import com.qualarel.smjs.client.http.api.BaseCallback;
 import com.qualarel.smjs.client.http.api.SmjsHttpBean;
 import com.qualarel.smjs.client.utils.ToastUtil;
@@ -18,6 +20,6 @@ class PhoneTwoNotReceiveCallback extends BaseCallback<SmjsHttpBean> {
 
     @Override
     public void onOtherStatus(SmjsHttpBean data) {
-        ToastUtil.show(this.activity, data.getNow(), 0);
+        ToastUtil.show(this.activity, data.getNow(), Toast.LENGTH_SHORT);
     }
 }

@@ -1,6 +1,7 @@
 package com.qualarel.smjs.client.setting;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.qualarel.smjs.client.R;
 import com.qualarel.smjs.client.utils.ToastUtil;
@@ -16,7 +17,7 @@ class PhoneTwoSubmitListener implements View.OnClickListener {
     public void onClick(View view) {
         String newPassword = this.activity.codeInput.getText().toString().trim();
         if (newPassword == null || "".equals(newPassword)) {
-            ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.fragment_forget_pwd_second_hint), 0);
+            ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.fragment_forget_pwd_second_hint), Toast.LENGTH_SHORT);
         } else {
             this.activity.verifyCode(this.activity.phone, newPassword);
         }

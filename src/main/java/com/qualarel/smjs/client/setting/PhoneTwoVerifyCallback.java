@@ -1,6 +1,7 @@
 package com.qualarel.smjs.client.setting;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.qualarel.smjs.client.http.api.BaseCallback;
 import com.qualarel.smjs.client.http.api.SmjsHttpBean;
@@ -21,6 +22,6 @@ class PhoneTwoVerifyCallback extends BaseCallback<SmjsHttpBean> {
 
     @Override
     public void onOtherStatus(SmjsHttpBean data) {
-        ToastUtil.show(this.activity, data.getNow(), 0);
+        ToastUtil.show(this.activity, data.getNow(), Toast.LENGTH_SHORT);
     }
 }

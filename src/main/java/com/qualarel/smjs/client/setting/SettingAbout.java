@@ -3,6 +3,7 @@ package com.qualarel.smjs.client.setting;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -55,19 +56,18 @@ public class SettingAbout extends BaseActivity {
         updateLayout = (FrameLayout) findViewById(R.id.flVersionsUpdate);
         introLayout = (FrameLayout) findViewById(R.id.flFunctionIntroduce);
 
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so sizes from DimenUtil.scale are applied as raw
-        // pixels.
-        versionText.setTextSize(0, DimenUtil.scale(24));
+        // Sizes from DimenUtil.scale are applied as raw pixels.
+        versionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.scale(24));
         updateLayout.getLayoutParams().height = DimenUtil.scale(110);
         introLayout.getLayoutParams().height = DimenUtil.scale(110);
         logoImage.getLayoutParams().height = DimenUtil.scale(160);
         logoImage.getLayoutParams().width = DimenUtil.scale(160);
-        appNameText.setTextSize(0, DimenUtil.scale(28));
-        updateText.setTextSize(0, DimenUtil.scale(28));
-        newVersionText.setTextSize(0, DimenUtil.scale(28));
-        welcomeText.setTextSize(0, DimenUtil.scale(28));
-        tips1Text.setTextSize(0, DimenUtil.scale(24));
-        tips2Text.setTextSize(0, DimenUtil.scale(24));
+        appNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.scale(28));
+        updateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.scale(28));
+        newVersionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.scale(28));
+        welcomeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.scale(28));
+        tips1Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.scale(24));
+        tips2Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.scale(24));
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.qualarel.smjs.client.setting;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.qualarel.smjs.client.ClientApplication;
 import com.qualarel.smjs.client.R;
@@ -57,7 +58,7 @@ public class SettingModifyPassword extends BaseActivity{
 
     /*显示弹出框*/
     void showPasswordDialog(String message, LoadingToast.LoadStatus status){
-        LoadingToast.show(this, message, 0, status);
+        LoadingToast.show(this, message, Toast.LENGTH_SHORT, status);
     }
 
 	@Override
