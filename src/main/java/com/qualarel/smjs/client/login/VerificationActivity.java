@@ -270,13 +270,13 @@ public class VerificationActivity extends BaseActivity implements
         }
 
         @Override
-        public void onTick(long pLong) {
+        public void onTick(long millisUntilFinished) {
             if (getCodeButton != null) {
                 // Integer division truncates, so 45999 ms left shows as "45s".
-                getCodeButton.setText((pLong / 1000) + "s");
+                getCodeButton.setText((millisUntilFinished / 1000) + "s");
                 // Fires once the whole-second count reaches 30, about 30 s after the code was
                 // sent. Nothing here hides the link again.
-                if (pLong / 1000 == 30) {
+                if (millisUntilFinished / 1000 == 30) {
                     notReceiveText.setVisibility(View.VISIBLE);
                 }
             }

@@ -60,7 +60,7 @@ public class VerifyNotReceive extends FragmentActivity {
 		}
 
 		@Override
-		public void onTick(long pLong) {
+		public void onTick(long millisUntilFinished) {
 		}
 
 		@Override

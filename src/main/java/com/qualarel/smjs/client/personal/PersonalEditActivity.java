@@ -82,7 +82,7 @@ public class PersonalEditActivity extends BaseActivity {
 
     private class NicknameLengthWatcher implements TextWatcher {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
@@ -102,9 +102,9 @@ public class PersonalEditActivity extends BaseActivity {
 
                 // Count of removed characters, used to pull the cursor back; e.g. "ab!c" with the
                 // cursor at 4 leaves "abc" with the cursor at 3.
-                int delayLength = nicknameEdit.getText().toString().length() - temp.length();
+                int removedLength = nicknameEdit.getText().toString().length() - temp.length();
                 //记录光标的位置
-                int location = nicknameEdit.getSelectionStart() - delayLength;
+                int location = nicknameEdit.getSelectionStart() - removedLength;
 
                 // Tests the raw length, so the toast also appears at exactly 10 characters; 12
                 // valid characters are cut to 10 and the cursor is clamped to 10.

@@ -107,13 +107,13 @@ public abstract class PhotoActivity extends BaseActivity
                                 String path = pictureList.get(i);
                                 LogUtil.info(tag, "" + mode + " 返回路径="
                                         + path);
-                                String corpPath = "";
+                                String cropPath = "";
                                 boolean cropFlag = true;
                                 if (mode == 1)
                                 {
                                     // Every picked image reuses the same photoName here. With
                                     // several pictures, each one targets the same avatar path.
-                                    corpPath = CacheDirs.getAvatarsDir()
+                                    cropPath = CacheDirs.getAvatarsDir()
                                             .getAbsolutePath()
                                             + File.separator + photoName;
                                     cropFlag = ImageUtil.cropImage(path,
@@ -128,7 +128,7 @@ public abstract class PhotoActivity extends BaseActivity
                                     photoName = createFileName(String.valueOf(i), true);
                                     String cacheDir = CacheDirs.getChatsDir()
                                             .getAbsolutePath();
-                                    corpPath = cacheDir + File.separator
+                                    cropPath = cacheDir + File.separator
                                             + photoName;
                                     cropFlag = ImageUtil.cropImage(path,
                                             cacheDir, photoName,
@@ -139,7 +139,7 @@ public abstract class PhotoActivity extends BaseActivity
                                     photoName = createFileName(String.valueOf(i), true);
                                     String cacheDir = CacheDirs
                                             .getImageCacheDir().getAbsolutePath();
-                                    corpPath = cacheDir + File.separator
+                                    cropPath = cacheDir + File.separator
                                             + photoName;
                                     cropFlag = ImageUtil.cropImage(path,
                                             cacheDir, photoName,
@@ -150,7 +150,7 @@ public abstract class PhotoActivity extends BaseActivity
                                 // than pictureList.
                                 if (cropFlag)
                                 {
-                                    paths.add(corpPath);
+                                    paths.add(cropPath);
                                 }
 
                             }
@@ -207,10 +207,10 @@ public abstract class PhotoActivity extends BaseActivity
                         photoName = createFileName(null, true);
                     }
                     boolean cropFlag = true;
-                    String corpPath = "";
+                    String cropPath = "";
                     if (mode == 1)
                     {
-                        corpPath = CacheDirs.getAvatarsDir().getAbsolutePath()
+                        cropPath = CacheDirs.getAvatarsDir().getAbsolutePath()
                                 + File.separator + photoName;
                         cropFlag = ImageUtil.cropImage(capturePath, photoName,
                                 240);
@@ -222,7 +222,7 @@ public abstract class PhotoActivity extends BaseActivity
                         photoName = createFileName(null, true);
                         String cacheDir = CacheDirs.getChatsDir()
                                 .getAbsolutePath();
-                        corpPath = cacheDir + File.separator
+                        cropPath = cacheDir + File.separator
                                 + photoName;
                         cropFlag = ImageUtil.cropImage(capturePath, cacheDir,
                                 photoName,
@@ -233,14 +233,14 @@ public abstract class PhotoActivity extends BaseActivity
                         photoName = createFileName(null, true);
                         String cacheDir = CacheDirs.getImageCacheDir()
                                 .getAbsolutePath();
-                        corpPath = cacheDir + File.separator + photoName;
+                        cropPath = cacheDir + File.separator + photoName;
                         cropFlag = ImageUtil.cropImage(capturePath, cacheDir,
                                 photoName,
                                 240);
                     }
                     if (cropFlag)
                     {
-                        onPhotoPicked(corpPath, null);
+                        onPhotoPicked(cropPath, null);
                     }
                     else
                     {
@@ -264,10 +264,10 @@ public abstract class PhotoActivity extends BaseActivity
             {
                 // The crop screen returns its output path under BACK_PATH. The single path is
                 // delivered as a one-element list.
-                String corpPath = data
+                String cropPath = data
                         .getStringExtra("BACK_PATH");
                 ArrayList<String> paths = new ArrayList<String>();
-                paths.add(corpPath);
+                paths.add(cropPath);
                 onPhotosPicked(paths);
             }
         }

@@ -68,19 +68,19 @@ public class PersonalSettingChagePhoneOne extends BaseActivity {
 	}
 
 	final void submit(){
-	    HashMap<String, String> p = new HashMap<String, String>();
+	    HashMap<String, String> params = new HashMap<String, String>();
 	    // type is "2" with an openid and "1" without. requestCode on the next screen uses the same
 	    // rule.
 	    if (openId!=null&&!"".equals(openId)) {
-	    	  p.put("type", "2");
+	    	  params.put("type", "2");
 		}else {
-		    p.put("type", "1");
+		    params.put("type", "1");
 		}
-	    p.put("mobile", phoneInput.getText().toString().trim());
-	    p.put("app", "1");
+	    params.put("mobile", phoneInput.getText().toString().trim());
+	    params.put("app", "1");
 	    // userid is always sent as "0" here.
-	    p.put("userid", "0");
-		Call<SmjsHttpBean> call = settingApi.sendSms(p);
+	    params.put("userid", "0");
+		Call<SmjsHttpBean> call = settingApi.sendSms(params);
 		call.enqueue(new PhoneOneCodeCallback(this, this, true));
 	}
 

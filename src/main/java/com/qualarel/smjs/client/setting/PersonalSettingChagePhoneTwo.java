@@ -106,26 +106,26 @@ public class PersonalSettingChagePhoneTwo extends BaseActivity {
      * Sends the current user's id, the mobile from the intent and the code as typed.
      */
     final void bindPhone() {
-        HashMap<String, String> p = new HashMap<String, String>();
-        p.put("id", ClientApplication.getInstance().getLoginInfo().getUserId());
-        p.put("appid", "1");
-        p.put("mobile", phone);
-        p.put("verify", codeInput.getText().toString().trim());
-        Call<SmjsHttpBean> call = settingApi.editMobile(p);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("id", ClientApplication.getInstance().getLoginInfo().getUserId());
+        params.put("appid", "1");
+        params.put("mobile", phone);
+        params.put("verify", codeInput.getText().toString().trim());
+        Call<SmjsHttpBean> call = settingApi.editMobile(params);
         call.enqueue(new PhoneTwoChangeCallback(this));
     }
 
     final void requestCode() {
-        HashMap<String, String> p = new HashMap<String, String>();
-        p.put("mobile", phone);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("mobile", phone);
         if (openId != null && !"".equals(openId)) {
-            p.put("type", "2");
+            params.put("type", "2");
         } else {
-            p.put("type", "1");
+            params.put("type", "1");
         }
-        p.put("app", "1");
-        p.put("userid", "0");
-        settingApi.sendSms(p).enqueue(new PhoneTwoCodeCallback(this));
+        params.put("app", "1");
+        params.put("userid", "0");
+        settingApi.sendSms(params).enqueue(new PhoneTwoCodeCallback(this));
     }
 
     /**
@@ -133,10 +133,10 @@ public class PersonalSettingChagePhoneTwo extends BaseActivity {
      * PhoneTwoVerifyCallback.
      */
     void verifyCode(final String mobile, String verify) {
-        HashMap<String, String> p = new HashMap<String, String>();
-        p.put("mobile", mobile);
-        p.put("verify", verify);
-        Call<SmjsHttpBean> call = settingApi.checkVerifyCode(p);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("mobile", mobile);
+        params.put("verify", verify);
+        Call<SmjsHttpBean> call = settingApi.checkVerifyCode(params);
         call.enqueue(new PhoneTwoVerifyCallback(this, this, true));
     }
 
@@ -144,13 +144,13 @@ public class PersonalSettingChagePhoneTwo extends BaseActivity {
      * Asks for a voice code (isvoice=1). Here type comes from the caller rather than from openid.
      */
     final void requestVoiceCode(String phone, String type) {
-        HashMap<String, String> p = new HashMap<String, String>();
-        p.put("mobile", phone);
-        p.put("type", type);
-        p.put("app", "1");
-        p.put("isvoice", "1");
-        p.put("userid", "0");
-        Call<SmjsHttpBean> call = settingApi.sendSms(p);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("mobile", phone);
+        params.put("type", type);
+        params.put("app", "1");
+        params.put("isvoice", "1");
+        params.put("userid", "0");
+        Call<SmjsHttpBean> call = settingApi.sendSms(params);
         call.enqueue(new PhoneTwoNotReceiveCallback(this));
     }
 

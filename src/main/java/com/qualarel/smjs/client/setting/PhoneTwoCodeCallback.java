@@ -20,8 +20,8 @@ class PhoneTwoCodeCallback extends BaseCallback<SmjsHttpBean> {
     @Override
     public void onSuccess(SmjsHttpBean data) {
         try {
-            JsonWrapper wapper = new JsonWrapper(new JSONObject(data.getJsonStr()));
-            this.activity.code = "" + wapper.getInt("data");
+            JsonWrapper wrapper = new JsonWrapper(new JSONObject(data.getJsonStr()));
+            this.activity.code = "" + wrapper.getInt("data");
         } catch (JSONException e) {
             e.printStackTrace();
         }

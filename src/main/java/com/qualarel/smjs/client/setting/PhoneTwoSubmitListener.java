@@ -15,11 +15,11 @@ class PhoneTwoSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String newPassword = this.activity.codeInput.getText().toString().trim();
-        if (newPassword == null || "".equals(newPassword)) {
+        String code = this.activity.codeInput.getText().toString().trim();
+        if (code == null || "".equals(code)) {
             ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.fragment_forget_pwd_second_hint), Toast.LENGTH_SHORT);
         } else {
-            this.activity.verifyCode(this.activity.phone, newPassword);
+            this.activity.verifyCode(this.activity.phone, code);
         }
     }
 }

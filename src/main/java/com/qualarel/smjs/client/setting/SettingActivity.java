@@ -98,8 +98,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 SettingAbout.start(this);
                 break;
             case R.id.tvPSClogout:
-                ConfirmRemindDialog mDialog = new ConfirmRemindDialog(SettingActivity.this,getString(R.string.setting_cen_logout_toast1),getString(R.string.quxiao),getString(R.string.sure),new LogoutDialogListener(this));
-                mDialog.show();
+                ConfirmRemindDialog logoutDialog = new ConfirmRemindDialog(SettingActivity.this,getString(R.string.setting_cen_logout_toast1),getString(R.string.quxiao),getString(R.string.sure),new LogoutDialogListener(this));
+                logoutDialog.show();
                 break;
         }
     }

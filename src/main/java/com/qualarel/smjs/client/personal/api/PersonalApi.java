@@ -19,13 +19,13 @@ public interface PersonalApi {
     @POST("http://www.shopapp.example/api4/public/uploadimage")
     @Multipart
     Call<SmjsHttpBean> uploadImage(@Part("type") String type, @PartMap Map<String, RequestBody>
-            maps);
+            parts);
 
     /**
      * Both endpoints use absolute URLs and return SmjsHttpBean.
      */
     @POST("http://www.shopapp.example/api4/user/update")
     @FormUrlEncoded
-    Call<SmjsHttpBean> updateUser(@FieldMap Map<String, String> file);
+    Call<SmjsHttpBean> updateUser(@FieldMap Map<String, String> params);
 
 }
