@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	/**
 	 * 记录装载了多少次layout的值
 	 */
-	int count = 0;
+	int layoutHeight = 0;
 	@Override
     public void initLayout() {
 		LogUtil.debug("LoginActivity","LoginActivity is run");

@@ -1,8 +1,8 @@
 package com.qualarel.smjs.client.login;
 
 /**
- * Stores verifyLoginLayout's height as count, the baseline for LoginLayoutListener. If it runs
- * before layout, getHeight returns 0.
+ * Stores verifyLoginLayout's height as layoutHeight, the baseline for LoginLayoutListener. If it
+ * runs before layout, getHeight returns 0.
  */
 class LoginActivityHeightTask implements Runnable {
 
@@ -14,7 +14,7 @@ class LoginActivityHeightTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.count = activity.verifyLoginLayout.getHeight();
+		activity.layoutHeight = activity.verifyLoginLayout.getHeight();
 	}
 
 }

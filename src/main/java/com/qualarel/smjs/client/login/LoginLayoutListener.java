@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
- * Shows topLayout2 instead of topLayout while the layout is shorter than count. While count is 0
- * the normal topLayout shows.
+ * Shows topLayout2 instead of topLayout while the layout is shorter than layoutHeight. While
+ * layoutHeight is 0 the normal topLayout shows.
  */
 class LoginLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -17,7 +17,7 @@ class LoginLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
 	@Override
 	public void onGlobalLayout() {
-		if (activity.count > activity.verifyLoginLayout.getHeight()) {
+		if (activity.layoutHeight > activity.verifyLoginLayout.getHeight()) {
 			activity.topLayout.setVisibility(View.GONE);
 			activity.topLayout2.setVisibility(View.VISIBLE);
 		} else {

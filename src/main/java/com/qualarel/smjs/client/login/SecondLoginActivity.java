@@ -53,7 +53,7 @@ public class SecondLoginActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 记录装载了多少次layout的值
 	 */
-	int count = 0;
+	int layoutHeight = 0;
 	private CircleImageView avatarImage;
 	
 	@Override

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
- * While the layout is shorter than count, it shows topLayout2 and hides topLayout,
- * changeAccountButton and phoneCheckButton. Otherwise all four are restored. A count of 0 always
- * restores them.
+ * While the layout is shorter than layoutHeight, it shows topLayout2 and hides topLayout,
+ * changeAccountButton and phoneCheckButton. Otherwise all four are restored. A layoutHeight of 0
+ * always restores them.
  */
 class SecondLoginLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -18,7 +18,7 @@ class SecondLoginLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 
 	@Override
 	public void onGlobalLayout() {
-		if (activity.count > activity.verifyLoginLayout.getHeight()) {
+		if (activity.layoutHeight > activity.verifyLoginLayout.getHeight()) {
 			activity.topLayout.setVisibility(View.GONE);
 			activity.topLayout2.setVisibility(View.VISIBLE);
 			activity.changeAccountButton.setVisibility(View.GONE);

@@ -10,21 +10,21 @@ import com.qualarel.smjs.client.views.LoadingToast;
 
 class ModifyPasswordCallback extends BaseCallback<SmjsHttpBean> {
     
-    final SettingModifyPassword password;
+    final SettingModifyPassword activity;
 
-    ModifyPasswordCallback(SettingModifyPassword password, Context context, boolean showDialog) {
+    ModifyPasswordCallback(SettingModifyPassword activity, Context context, boolean showDialog) {
         super(context, showDialog);
-        this.password = password;
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(SmjsHttpBean httpBean) {
-        password.showPasswordDialog(password.getString(R.string.didi_setting_cen_changepws_succ), LoadingToast.LoadStatus.LOAD_NOIMG);
-        LoginHelper.logoutAndClear(password);
+        activity.showPasswordDialog(activity.getString(R.string.didi_setting_cen_changepws_succ), LoadingToast.LoadStatus.LOAD_NOIMG);
+        LoginHelper.logoutAndClear(activity);
     }
 
     @Override
     public void onOtherStatus(SmjsHttpBean httpBean) {
-        password.showPasswordDialog(httpBean.getNow(), LoadingToast.LoadStatus.LOAD_NOIMG);
+        activity.showPasswordDialog(httpBean.getNow(), LoadingToast.LoadStatus.LOAD_NOIMG);
     }
 }

@@ -40,12 +40,12 @@ public class PersonalSettingChagePhoneTwo extends BaseActivity {
     EditText codeInput;
 
     /**
-     * These values are passed to countdownFragment.updateState. Only stateDone is used in this
+     * These values are passed to countdownFragment.updateState. Only stateCounting is used in this
      * class.
      */
     private int stateIdle = 0;
-    private int stateCounting = 1;
-    private int stateDone = 2;
+    private int stateResend = 1;
+    private int stateCounting = 2;
     String openId; // 第三方登陆的openID
     private String type;
     private SMSBroadcastReceiver smsReceiver;
@@ -169,7 +169,7 @@ public class PersonalSettingChagePhoneTwo extends BaseActivity {
             // Integer division truncates: an elapsed time of 5 ms gives (61000 - 5) / 1000 = 60
             // seconds.
             countdownSeconds = (61000 - countdownSeconds) / 1000;
-            countdownFragment.updateState(stateDone, (int)countdownSeconds);
+            countdownFragment.updateState(stateCounting, (int)countdownSeconds);
         }
 
         notReceiveText.setOnClickListener(new PhoneChangeClickListener(this));
