@@ -20,7 +20,7 @@ class PhoneTwoCountdownCallback implements VerificationCountdownFragment.Countdo
     }
 
     @Override
-    public void onTick2(int order) {
+    public void onCountdownStage(int stage) {
 
     }
 }

@@ -100,7 +100,7 @@ public class VerificationCountdownFragment extends SimpleFragment {
         public void onTick(long millisUntilFinished) {
             countdownText.setText(millisUntilFinished / 1000 + "s");
             if (millisUntilFinished / 1000==30){
-                callback.onTick2(0);
+                callback.onCountdownStage(0);
                 ((PersonalSettingChagePhoneTwo)getActivity()).setNotReceiveVisible(true);
             }
         }
@@ -112,13 +112,13 @@ public class VerificationCountdownFragment extends SimpleFragment {
         public void onFinish() {
             showResendState();
             sendButton.setText("重发");
-            callback.onTick2(1);
+            callback.onCountdownStage(1);
         }
     }
     /*回调*/
     public interface CountdownCallback{
         void onResend();
-        void onTick2(int order);
+        void onCountdownStage(int stage);
     }
     @Override
     public void onDestroy(){
