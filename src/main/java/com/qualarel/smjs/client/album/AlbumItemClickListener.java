@@ -15,7 +15,6 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int pic_NumberIndex = activity.intent.getIntExtra("pic_number", SelectedImages.DEFAULT_PIC_NUMBER);
         activity.imageGridIntent = new Intent(activity, ImageGridActivity.class);
         // The image list goes in as a Serializable extra, so its list type must stay serializable
         // or the cast fails.

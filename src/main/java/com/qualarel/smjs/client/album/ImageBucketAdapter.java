@@ -73,7 +73,6 @@ public class ImageBucketAdapter extends BaseAdapter implements AbsListView.OnScr
         // An album with no images gets its cover cleared; otherwise a recycled row would keep the
         // previous album's cover.
         if (item.imageList != null && item.imageList.size() > 0) {
-            String thumbPath = item.imageList.get(0).bucketName;
             String path = item.imageList.get(0).imagePath;
             holder.imageView.setTag(path);
             ImageLoader.load(context, path, holder.imageView);

@@ -28,7 +28,7 @@ public class OrientationSensor implements SensorEventListener
 
         if (sensorManager.getSensorList(Sensor.TYPE_ORIENTATION).size() != 0)
         {
-            Sensor sensor = (Sensor) sensorManager.getSensorList(
+            Sensor sensor = sensorManager.getSensorList(
                     Sensor.TYPE_ORIENTATION).get(0);
             // The listener is registered once here and may be set later, which is why
             // onSensorChanged checks it for null.
