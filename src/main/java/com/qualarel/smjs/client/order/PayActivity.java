@@ -142,12 +142,12 @@ public class PayActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        mtLayout.setOnClickListener(new ChannelOneClickListener(this));
-        balanceLayout.setOnClickListener(new ChannelTwoClickListener(this));
-        ddbLayout.setOnClickListener(new ChannelThreeClickListener(this));
-        wechatLayout.setOnClickListener(new ChannelFourClickListener(this));
-        alipayLayout.setOnClickListener(new ChannelFiveClickListener(this));
-        unionLayout.setOnClickListener(new ChannelSixClickListener(this));
+        mtLayout.setOnClickListener(new MtChannelClickListener(this));
+        balanceLayout.setOnClickListener(new BalanceChannelClickListener(this));
+        ddbLayout.setOnClickListener(new DikaChannelClickListener(this));
+        wechatLayout.setOnClickListener(new WechatChannelClickListener(this));
+        alipayLayout.setOnClickListener(new AlipayChannelClickListener(this));
+        unionLayout.setOnClickListener(new UnionChannelClickListener(this));
         ddbRechargeText.setOnClickListener(new EmptyClickListener(this));
 
         payButton.setOnClickListener(new PayConfirmClickListener(this));

@@ -6,16 +6,16 @@ import android.view.View;
  * 支付方式的点击回调
  */
 
-class ChannelSixClickListener implements View.OnClickListener {
+class WechatChannelClickListener implements View.OnClickListener {
 
 	final PayActivity activity;
 
-	ChannelSixClickListener(PayActivity activity) {
+	WechatChannelClickListener(PayActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.selectPayMethod("6", activity.unionCheck);
+		activity.selectPayMethod("4", activity.wechatCheck);
 	}
 }

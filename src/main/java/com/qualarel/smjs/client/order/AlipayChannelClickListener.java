@@ -6,11 +6,11 @@ import android.view.View;
  * 支付方式的点击回调
  */
 
-class ChannelFiveClickListener implements View.OnClickListener {
+class AlipayChannelClickListener implements View.OnClickListener {
 
 	final PayActivity activity;
 
-	ChannelFiveClickListener(PayActivity activity) {
+	AlipayChannelClickListener(PayActivity activity) {
 		this.activity = activity;
 	}
 

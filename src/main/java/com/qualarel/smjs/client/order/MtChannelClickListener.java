@@ -6,11 +6,11 @@ import android.view.View;
  * 支付方式的点击回调
  */
 
-class ChannelOneClickListener implements View.OnClickListener {
+class MtChannelClickListener implements View.OnClickListener {
 
 	final PayActivity activity;
 
-	ChannelOneClickListener(PayActivity activity) {
+	MtChannelClickListener(PayActivity activity) {
 		this.activity = activity;
 	}
 

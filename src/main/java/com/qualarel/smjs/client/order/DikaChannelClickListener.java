@@ -6,11 +6,11 @@ import android.view.View;
  * 支付方式的点击回调
  */
 
-class ChannelThreeClickListener implements View.OnClickListener {
+class DikaChannelClickListener implements View.OnClickListener {
 
 	final PayActivity activity;
 
-	ChannelThreeClickListener(PayActivity activity) {
+	DikaChannelClickListener(PayActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,11 +6,11 @@ import android.view.View;
  * 支付方式的点击回调
  */
 
-class ChannelTwoClickListener implements View.OnClickListener {
+class BalanceChannelClickListener implements View.OnClickListener {
 
 	final PayActivity activity;
 
-	ChannelTwoClickListener(PayActivity activity) {
+	BalanceChannelClickListener(PayActivity activity) {
 		this.activity = activity;
 	}
 

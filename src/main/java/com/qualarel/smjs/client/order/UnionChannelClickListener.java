@@ -6,16 +6,16 @@ import android.view.View;
  * 支付方式的点击回调
  */
 
-class ChannelFourClickListener implements View.OnClickListener {
+class UnionChannelClickListener implements View.OnClickListener {
 
 	final PayActivity activity;
 
-	ChannelFourClickListener(PayActivity activity) {
+	UnionChannelClickListener(PayActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.selectPayMethod("4", activity.wechatCheck);
+		activity.selectPayMethod("6", activity.unionCheck);
 	}
 }
