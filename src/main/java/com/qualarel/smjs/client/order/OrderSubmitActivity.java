@@ -57,7 +57,7 @@ public class OrderSubmitActivity extends BaseActivity {
     @Override
     public void initLayout() {
         setContentView(R.layout.activity_order_submit);
-        CommonTitleBar.addTitleWithBack(this, getResources().getString(R.string.order_submit_title), new BackPressListener(this));
+        CommonTitleBar.addTitleWithBack(this, getResources().getString(R.string.order_submit_title), new OrderSubmitBackListener(this));
         nameView = (TextView) findViewById(R.id.order_submit_name);
         typeView = (TextView) findViewById(R.id.order_submit_type);
         priceView = (TextView) findViewById(R.id.order_submit_price_tv);
@@ -90,8 +90,8 @@ public class OrderSubmitActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        fareLayout.setOnClickListener(new CancelClickListener(this));
-        submitButton.setOnClickListener(new BalanceToggleListener(this));
+        fareLayout.setOnClickListener(new FareClickListener(this));
+        submitButton.setOnClickListener(new AwardSubmitClickListener(this));
     }
 
     /**

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sends the title bar's back arrow through onBackPressed, so both paths behave alike.
  */
-class BackPressListener implements View.OnClickListener {
+class OrderSubmitBackListener implements View.OnClickListener {
 
     final OrderSubmitActivity activity;
 
-    BackPressListener(OrderSubmitActivity activity) {
+    OrderSubmitBackListener(OrderSubmitActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Submits fareInput when fareApplied is set, otherwise "0", always for the same orderId.
  */
-class BalanceToggleListener implements View.OnClickListener {
+class AwardSubmitClickListener implements View.OnClickListener {
 
     final OrderSubmitActivity activity;
 
-    BalanceToggleListener(OrderSubmitActivity activity) {
+    AwardSubmitClickListener(OrderSubmitActivity activity) {
         this.activity = activity;
     }
 
