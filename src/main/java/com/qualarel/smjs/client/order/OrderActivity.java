@@ -196,7 +196,7 @@ public class OrderActivity extends BaseActivity implements OrderResultCallback, 
         // update is posted to the UI thread.
         if(demandIQ.getAction().equals(DemandIQ.DemandAction.ACTION_CONFIRM)){
             final String orderId=demandIQ.getId();
-            runOnUiThread(new OrderLoadRunnable(OrderActivity.this,orderId));
+            runOnUiThread(new MoveToServiceRunnable(OrderActivity.this,orderId));
         }
     }
 }

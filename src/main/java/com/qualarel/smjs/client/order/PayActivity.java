@@ -303,7 +303,7 @@ public class PayActivity extends BaseActivity {
     }
 
     final void showRetryPasswordDialog(String message) {
-        new ConfirmRemindDialog(this, message, "重新输入", "忘记密码", new PayDialogListener(this)).show();
+        new ConfirmRemindDialog(this, message, "重新输入", "忘记密码", new RetryPasswordDialogListener(this)).show();
     }
 
     final void openSecuritySettings() {

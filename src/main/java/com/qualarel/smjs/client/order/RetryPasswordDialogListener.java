@@ -7,11 +7,11 @@ import com.qualarel.smjs.client.views.PasswordInputDialog;
  * Callbacks for a remind dialog. Cancel still goes on to the password prompt, while confirm opens
  * security settings instead.
  */
-class PayDialogListener implements ConfirmRemindDialog.RemindListener {
+class RetryPasswordDialogListener implements ConfirmRemindDialog.RemindListener {
 
 	final PayActivity activity;
 
-	PayDialogListener(PayActivity activity) {
+	RetryPasswordDialogListener(PayActivity activity) {
 		this.activity = activity;
 	}
 

@@ -1,11 +1,11 @@
 package com.qualarel.smjs.client.order;
 
-class OrderLoadRunnable implements Runnable {
+class MoveToServiceRunnable implements Runnable {
 
     final OrderActivity activity;
     final String orderId;
 
-    OrderLoadRunnable(OrderActivity activity, String orderId) {
+    MoveToServiceRunnable(OrderActivity activity, String orderId) {
         this.activity = activity;
         // Fixed at creation, so a delayed post opens the order it was built for.
         this.orderId = orderId;
