@@ -47,7 +47,7 @@ public class DemandMapActivity extends BaseActivity {
 	private Marker centerMarker; // 中心点标志
 	private MapLocationListener locationListener;
 	
-	LatLng initialLatLng;
+	LatLng locatedLatLng;
 	LatLng centerLatLng; // 实时显示的地图中心点位置
 	boolean firstLocate;
 	

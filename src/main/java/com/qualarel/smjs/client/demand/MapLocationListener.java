@@ -20,17 +20,17 @@ class MapLocationListener implements LocationListener {
 
     @Override
     public void onLocation(BDLocation bdLocation) {
-        LatLng initialLatLng = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
+        LatLng locatedLatLng = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
         // Kept on every fix so the recenter button goes to the latest known position.
-        activity.initialLatLng = initialLatLng;
+        activity.locatedLatLng = locatedLatLng;
 
         // firstLocate latches on the first fix; later fixes leave the camera where the user put
         // it.
         if(!activity.firstLocate) {
             activity.firstLocate = true;
-            MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(initialLatLng);
+            MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(locatedLatLng);
             activity.baiduMap.animateMapStatus(update);
-            activity.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(initialLatLng));
+            activity.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(locatedLatLng));
         }
     }
 }

@@ -17,7 +17,7 @@ class RecenterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(activity.initialLatLng);
+        MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(activity.locatedLatLng);
         activity.baiduMap.animateMapStatus(update);
     }
 }

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Read-only view of an order's evaluation. It is loaded by order id passed as the "ID" extra.
+ * Read-only view of an order's evaluation. It is loaded by comment id passed as the "ID" extra.
  */
 public class LookEvaluationActivity extends BaseActivity {
 
@@ -33,7 +33,7 @@ public class LookEvaluationActivity extends BaseActivity {
     private EvaluationBar speedBar;
     private EvaluationBar serviceBar;
 
-    private String orderId;
+    private String commentId;
     private OrderApi orderApi;
 
     LookEvaluationBean evaluationDetail;
@@ -56,7 +56,7 @@ public class LookEvaluationActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        orderId = getIntent().getStringExtra("ID");
+        commentId = getIntent().getStringExtra("ID");
         orderApi = ApiFactory.create(OrderApi.class);
         // The bars are locked before the load, so the user cannot change the stars that are shown.
         attitudeBar.setCanChange(false);
@@ -70,17 +70,17 @@ public class LookEvaluationActivity extends BaseActivity {
 
     }
 
-    public static void start(Context context, String orderId) {
+    public static void start(Context context, String commentId) {
         Intent intent = new Intent(context, LookEvaluationActivity.class);
-        intent.putExtra("ID", orderId);
+        intent.putExtra("ID", commentId);
         context.startActivity(intent);
     }
 
     private void loadEvaluation() {
         Map<String, String> map = new HashMap<String, String>();
         // Without an id, the request is still sent, with an empty map.
-        if (!TextUtils.isEmpty(orderId)) {
-            map.put("pid", orderId);
+        if (!TextUtils.isEmpty(commentId)) {
+            map.put("pid", commentId);
         }
         orderApi.getEvaluation(map).enqueue(new LookEvaluationLoadCallback(this, this, true));
     }

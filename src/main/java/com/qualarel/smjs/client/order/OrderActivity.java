@@ -162,8 +162,8 @@ public class OrderActivity extends BaseActivity implements OrderResultCallback, 
 
     public void moveToService(String id){
         // This moves an order from wait-receive to wait-service with status "1".
-        OrderBean waitPayBean=waitReceiveFragment.removeOrder(id);
-        waitServiceFragment.addOrderToTop(waitPayBean,"1");
+        OrderBean waitReceiveBean=waitReceiveFragment.removeOrder(id);
+        waitServiceFragment.addOrderToTop(waitReceiveBean,"1");
     }
 
     @Override

@@ -339,8 +339,8 @@ public class OrderDetailActivity extends BaseActivity implements DemandManager.D
     @Override
     public void onDemand(DemandIQ demandIQ) {
         if (demandIQ.getAction().equals(DemandIQ.DemandAction.ACTION_CONFIRM)) {
-            String orderid = demandIQ.getId();
-            if (!isEmpty(orderId) && orderid.equals(orderId)) {
+            String pushedOrderId = demandIQ.getId();
+            if (!isEmpty(orderId) && pushedOrderId.equals(orderId)) {
                 OrderDetailActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

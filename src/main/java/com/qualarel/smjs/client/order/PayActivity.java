@@ -167,10 +167,10 @@ public class PayActivity extends BaseActivity {
      * 提交支付
      *
      * @param payId    支付渠道
-     * @param useMt    mt 参数，仅在勾选实物币时提交
+     * @param mt       mt 参数，仅在勾选实物币时提交
      * @param password 密码（加密）
      */
-    final void submitPayment(String payId, String useMt, String password) {
+    final void submitPayment(String payId, String mt, String password) {
         // payid is sent only when non-empty. mt is sent only when the MT box is ticked and a value
         // was passed. The password is always put in the map.
         Map<String, String> paramMap = new HashMap<>();
@@ -179,8 +179,8 @@ public class PayActivity extends BaseActivity {
         if (!isEmpty(payId)) {
             paramMap.put("payid", payId);
         }
-        if (this.useMt && !isEmpty(useMt)) {
-            paramMap.put("mt", useMt);
+        if (useMt && !isEmpty(mt)) {
+            paramMap.put("mt", mt);
         }
         paramMap.put("paymentpwd", password);
 

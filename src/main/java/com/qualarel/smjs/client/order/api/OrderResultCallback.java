@@ -1,8 +1,8 @@
 package com.qualarel.smjs.client.order.api;
 
 /**
- * Single-method callback that receives an order result as a status string.
+ * Single-method callback that receives the id of an order whose payment result has arrived.
  */
 public interface OrderResultCallback {
-    void onResult(String status);
+    void onResult(String orderId);
 }
