@@ -80,22 +80,22 @@ public class DemandFormLayout extends LinearLayout {
 			return "";
 		}
 
-		JSONStringer j = new JSONStringer();
+		JSONStringer stringer = new JSONStringer();
 		try {
-			j.object();
+			stringer.object();
 			if (items != null) {
 				for (DemandOption item : items) {
-					j.key(item.getOptionId());
-					j.value(item.getRemark());
+					stringer.key(item.getOptionId());
+					stringer.value(item.getRemark());
 				}
 			}
-			j.endObject();
+			stringer.endObject();
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		LogUtil.error("jdoe", "options:" + j);
-		return j.toString();
+		LogUtil.error("jdoe", "options:" + stringer);
+		return stringer.toString();
 	}
 
 	/**

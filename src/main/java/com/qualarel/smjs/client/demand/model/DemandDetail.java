@@ -54,17 +54,17 @@ public class DemandDetail {
     /**
      * Expects {"data": {"price", "option_id", "type", "option": [{"option_id", "option_name"}]}}.
      */
-    public static DemandDetail parse(String detail) {
-        DemandDetail json = new DemandDetail();
+    public static DemandDetail parse(String json) {
+        DemandDetail bean = new DemandDetail();
         // A JSONException stops parsing where it occurs, and the partly filled object is still
         // returned. If the failure comes before setOptions, options stays null.
         try {
-            JsonWrapper wrapper = new JsonWrapper(new JSONObject(detail));
+            JsonWrapper wrapper = new JsonWrapper(new JSONObject(json));
             wrapper = new JsonWrapper(wrapper.getJSONObject("data"));
 
-            json.setPrice(wrapper.getString("price"));
-            json.setOptionId(wrapper.getString("option_id"));
-            json.setType(wrapper.getString("type"));
+            bean.setPrice(wrapper.getString("price"));
+            bean.setOptionId(wrapper.getString("option_id"));
+            bean.setType(wrapper.getString("type"));
 
             List<DemandOption> options = new ArrayList<DemandOption>();
             JSONArray array = wrapper.getJSONArray("option");
@@ -79,13 +79,13 @@ public class DemandDetail {
                 option.setRemark("");
                 options.add(option);
             }
-            json.setOptions(options);
+            bean.setOptions(options);
 
         }  catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return json;
+        return bean;
     }
 
     /**

@@ -23,8 +23,8 @@ class CancelClickListener implements android.view.View.OnClickListener {
     final OrderBean bean;
     final OrderListAdapter adapter;
 
-    CancelClickListener(OrderListAdapter orderlistadapter, OrderBean orderbean) {
-        adapter = orderlistadapter;
-        bean = orderbean;
+    CancelClickListener(OrderListAdapter adapter, OrderBean bean) {
+        this.adapter = adapter;
+        this.bean = bean;
     }
 }

@@ -18,7 +18,7 @@ class CancelDialogListener implements ConfirmRemindDialog.RemindListener {
 
     final CancelClickListener parent;
 
-    CancelDialogListener(CancelClickListener cancelclicklistener) {
-        parent = cancelclicklistener;
+    CancelDialogListener(CancelClickListener parent) {
+        this.parent = parent;
     }
 }

@@ -26,10 +26,10 @@ class CancelOrderCallback extends BaseCallback<SmjsHttpBean> {
 
     final OrderListAdapter adapter;
     final String orderId;
-    CancelOrderCallback(OrderListAdapter orderlistadapter, Context context, boolean showprogress, String id) {
-        super(context, showprogress);
-        adapter = orderlistadapter;
-        orderId = id;
+    CancelOrderCallback(OrderListAdapter adapter, Context context, boolean showProgress, String orderId) {
+        super(context, showProgress);
+        this.adapter = adapter;
+        this.orderId = orderId;
 
     }
 }

@@ -22,8 +22,8 @@ class ContactClickListener implements android.view.View.OnClickListener {
     final OrderListAdapter adapter;
 
 
-    ContactClickListener(OrderListAdapter orderlistadapter, OrderBean orderbean) {
-        adapter = orderlistadapter;
-        bean = orderbean;
+    ContactClickListener(OrderListAdapter adapter, OrderBean bean) {
+        this.adapter = adapter;
+        this.bean = bean;
     }
 }

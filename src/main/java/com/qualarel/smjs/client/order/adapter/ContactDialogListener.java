@@ -17,8 +17,8 @@ class ContactDialogListener implements ConfirmRemindDialog.RemindListener {
         CallUtils.call(parent.adapter.context, parent.bean.getTechPhone());
     }
 
-    ContactDialogListener(ContactClickListener contactclicklistener) {
-        parent = contactclicklistener;
+    ContactDialogListener(ContactClickListener parent) {
+        this.parent = parent;
     }
 
     final ContactClickListener parent;

@@ -17,9 +17,9 @@ class EvaluationClickListener implements View.OnClickListener {
     final OrderListAdapter adapter;
     final OrderBean bean;
 
-    EvaluationClickListener (OrderListAdapter orderlistadapter, OrderBean orderbean) {
+    EvaluationClickListener (OrderListAdapter adapter, OrderBean bean) {
 
-        adapter = orderlistadapter;
-        bean = orderbean;
+        this.adapter = adapter;
+        this.bean = bean;
     }
 }

@@ -17,8 +17,8 @@ class LookEvaluationClickListener implements View.OnClickListener {
     final OrderListAdapter adapter;
     final OrderBean bean;
 
-    LookEvaluationClickListener(OrderListAdapter orderlistadapter, OrderBean orderbean) {
-        adapter = orderlistadapter;
-        bean = orderbean;
+    LookEvaluationClickListener(OrderListAdapter adapter, OrderBean bean) {
+        this.adapter = adapter;
+        this.bean = bean;
     }
 }

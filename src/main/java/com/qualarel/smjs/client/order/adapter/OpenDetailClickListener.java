@@ -23,9 +23,9 @@ class OpenDetailClickListener implements View.OnClickListener {
     final OrderBean bean;
     final OrderListAdapter adapter;
 
-    OpenDetailClickListener(OrderListAdapter orderlistadapter, OrderBean orderbean) {
-        adapter = orderlistadapter;
-        bean = orderbean;
+    OpenDetailClickListener(OrderListAdapter adapter, OrderBean bean) {
+        this.adapter = adapter;
+        this.bean = bean;
 
     }
 }

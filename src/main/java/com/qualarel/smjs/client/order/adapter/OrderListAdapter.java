@@ -47,22 +47,22 @@ public class OrderListAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return orders.get(i);
+        return orders.get(position);
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
         // Position is used as the id, so ids shift when items are inserted or removed.
-        return (long)i;
+        return (long)position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
-        final OrderBean bean = orders.get(i);
+        final OrderBean bean = orders.get(position);
         ViewHolder holder;
 
         // Rows are recycled. Any visibility not set below keeps the value from the row shown

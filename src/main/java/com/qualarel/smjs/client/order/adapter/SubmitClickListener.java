@@ -17,9 +17,9 @@ class SubmitClickListener implements android.view.View.OnClickListener {
     final OrderBean bean;
     final OrderListAdapter adapter;
 
-    SubmitClickListener(OrderListAdapter orderlistadapter, OrderBean orderbean) {
-        adapter = orderlistadapter;
-        bean = orderbean;
+    SubmitClickListener(OrderListAdapter adapter, OrderBean bean) {
+        this.adapter = adapter;
+        this.bean = bean;
 
     }
 }

@@ -26,8 +26,8 @@ class SupplierClickListener implements android.view.View.OnClickListener {
     final OrderBean bean;
     final OrderListAdapter adapter;
 
-    SupplierClickListener(OrderListAdapter orderlistadapter, OrderBean orderbean) {
-        adapter = orderlistadapter;
-        bean = orderbean;
+    SupplierClickListener(OrderListAdapter adapter, OrderBean bean) {
+        this.adapter = adapter;
+        this.bean = bean;
     }
 }

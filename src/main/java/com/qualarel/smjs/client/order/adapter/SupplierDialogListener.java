@@ -20,7 +20,7 @@ class SupplierDialogListener implements ConfirmRemindDialog.RemindListener {
 
     final SupplierClickListener parent;
 
-    SupplierDialogListener(SupplierClickListener supplierclicklistener) {
-        parent = supplierclicklistener;
+    SupplierDialogListener(SupplierClickListener parent) {
+        this.parent = parent;
     }
 }

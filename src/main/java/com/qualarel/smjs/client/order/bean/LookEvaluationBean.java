@@ -111,20 +111,20 @@ public class LookEvaluationBean {
             // every field of the returned bean stays null.
             JsonWrapper wrapper = new JsonWrapper(new JSONObject(json));
             JSONObject jsonObject = wrapper.getJSONObject("data");
-            JsonWrapper wrapper1 = new JsonWrapper(jsonObject);
+            JsonWrapper dataWrapper = new JsonWrapper(jsonObject);
 
             // The setters run in this order. If a read throws partway, the fields above it keep
             // their values and the ones below stay null.
-            bean.setItemName(wrapper1.getString("item_name"));
-            bean.setServeName(wrapper1.getString("serve_name"));
-            bean.setContents(wrapper1.getString("contents"));
-            bean.setCreateTime(wrapper1.getString("create_time"));
-            bean.setNickname(wrapper1.getString("nickname"));
-            bean.setOrderTotal(wrapper1.getString("order_total"));
-            bean.setPhoto(wrapper1.getString("photo"));
-            bean.setServicePoint(wrapper1.getString("service_point"));
-            bean.setSuduPoint(wrapper1.getString("sudu_point"));
-            bean.setTaiduPoint(wrapper1.getString("taidu_point"));
+            bean.setItemName(dataWrapper.getString("item_name"));
+            bean.setServeName(dataWrapper.getString("serve_name"));
+            bean.setContents(dataWrapper.getString("contents"));
+            bean.setCreateTime(dataWrapper.getString("create_time"));
+            bean.setNickname(dataWrapper.getString("nickname"));
+            bean.setOrderTotal(dataWrapper.getString("order_total"));
+            bean.setPhoto(dataWrapper.getString("photo"));
+            bean.setServicePoint(dataWrapper.getString("service_point"));
+            bean.setSuduPoint(dataWrapper.getString("sudu_point"));
+            bean.setTaiduPoint(dataWrapper.getString("taidu_point"));
 
         } catch (JSONException e) {
             e.printStackTrace();

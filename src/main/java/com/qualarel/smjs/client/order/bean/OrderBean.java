@@ -50,10 +50,10 @@ public class OrderBean implements Serializable{
         try {
             JsonWrapper wrapper = new JsonWrapper(new JSONObject(json));
             JSONObject jsonObject = wrapper.getJSONObject("data");
-             JsonWrapper wrapper1 = new JsonWrapper(jsonObject);
+             JsonWrapper dataWrapper = new JsonWrapper(jsonObject);
             // Orders come from data.orderlist, and the returned list keeps the array's order. An
             // empty array gives an empty list.
-            JSONArray array = wrapper1.getJSONArray("orderlist"); //订单列表
+            JSONArray array = dataWrapper.getJSONArray("orderlist"); //订单列表
             for (int i = 0; i < array.length(); i++)
             {
                 // Each element gets its own bean, so entries never share field values.

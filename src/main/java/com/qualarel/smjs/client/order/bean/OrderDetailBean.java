@@ -47,29 +47,29 @@ public class OrderDetailBean {
             try {
                 JsonWrapper wrapper = new JsonWrapper(new JSONObject(json));
                 JSONObject jsonObject = wrapper.getJSONObject("data");
-                JsonWrapper wp = new JsonWrapper(jsonObject);
+                JsonWrapper dataWrapper = new JsonWrapper(jsonObject);
                 // The fields are read in this order. If a read throws, the fields above it keep
                 // their values and the ones below stay null.
-                bean.setOrderId(wp.getString("orderid"));
-                bean.setUserId(wp.getString("userid"));
-                bean.setOrderTotal(wp.getString("order_total"));
-                bean.setReserveTime(wp.getString("reserve_time"));
-                bean.setSite(wp.getString("site"));
-                bean.setServeName(wp.getString("serve_name"));
-                bean.setClientName(wp.getString("client_name"));
-                bean.setClientPhone(wp.getString("client_phone"));
-                bean.setMark(wp.getString("mark"));
-                bean.setStatus(wp.getString("status"));
-                bean.setNickname(wp.getString("nickname"));
-                bean.setPhoto(wp.getString("photo"));
-                bean.setServerNum(wp.getString("server_num"));
-                bean.setTotalPoint(wp.getString("total_point"));
-                bean.setPhone(wp.getString("phone"));
-                bean.setMid(wp.getString("mid"));
-                bean.setCommentId(wp.getString("comment_id"));
-                bean.setComplaints(wp.getString("complaints"));
-                bean.setMobile(wp.getString("mobile"));
-                bean.setType(wp.getString("type"));
+                bean.setOrderId(dataWrapper.getString("orderid"));
+                bean.setUserId(dataWrapper.getString("userid"));
+                bean.setOrderTotal(dataWrapper.getString("order_total"));
+                bean.setReserveTime(dataWrapper.getString("reserve_time"));
+                bean.setSite(dataWrapper.getString("site"));
+                bean.setServeName(dataWrapper.getString("serve_name"));
+                bean.setClientName(dataWrapper.getString("client_name"));
+                bean.setClientPhone(dataWrapper.getString("client_phone"));
+                bean.setMark(dataWrapper.getString("mark"));
+                bean.setStatus(dataWrapper.getString("status"));
+                bean.setNickname(dataWrapper.getString("nickname"));
+                bean.setPhoto(dataWrapper.getString("photo"));
+                bean.setServerNum(dataWrapper.getString("server_num"));
+                bean.setTotalPoint(dataWrapper.getString("total_point"));
+                bean.setPhone(dataWrapper.getString("phone"));
+                bean.setMid(dataWrapper.getString("mid"));
+                bean.setCommentId(dataWrapper.getString("comment_id"));
+                bean.setComplaints(dataWrapper.getString("complaints"));
+                bean.setMobile(dataWrapper.getString("mobile"));
+                bean.setType(dataWrapper.getString("type"));
 
             } catch (JSONException e) {
                 e.printStackTrace();
