@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.qualarel.smjs.client.R;
 import com.qualarel.smjs.client.base.BaseActivity;
@@ -136,24 +137,24 @@ public class DemandActivity extends BaseActivity {
         String markText = markEdit.getText().toString().trim();
 
         if (TextUtils.isEmpty(reserveTime)) {
-            ToastUtil.show(this, "请选择服务时间", 1);
+            ToastUtil.show(this, "请选择服务时间", Toast.LENGTH_LONG);
 
         } else if (TextUtils.isEmpty(addressName) ||
                 TextUtils.isEmpty(latitude) ||
                 TextUtils.isEmpty(longitude)) {
-            ToastUtil.show(this, "请选择服务地址", 1);
+            ToastUtil.show(this, "请选择服务地址", Toast.LENGTH_LONG);
 
         } else if (TextUtils.isEmpty(clientName)) {
-            ToastUtil.show(this, "请填写客户姓名", 1);
+            ToastUtil.show(this, "请填写客户姓名", Toast.LENGTH_LONG);
 
         } else if (TextUtils.isEmpty(clientPhone)) {
-            ToastUtil.show(this, "请填写客户电话", 1);
+            ToastUtil.show(this, "请填写客户电话", Toast.LENGTH_LONG);
 
         } else if (!clientPhone.startsWith("1") || clientPhone.length() != 11 || clientPhone.startsWith("11")) {
-            ToastUtil.show(this, "手机号码错误", 1);
+            ToastUtil.show(this, "手机号码错误", Toast.LENGTH_LONG);
 
         } else if (detailsRequired && TextUtils.isEmpty(options)) {
-            ToastUtil.show(this, "请填写详细信息", 1);
+            ToastUtil.show(this, "请填写详细信息", Toast.LENGTH_LONG);
 
         } else {
 

@@ -3,6 +3,7 @@ package com.qualarel.smjs.client.demand;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.qualarel.smjs.client.demand.model.DemandDetail;
 import com.qualarel.smjs.client.http.api.BaseCallback;
@@ -51,6 +52,6 @@ class DemandInfoCallback extends BaseCallback<SmjsHttpBean> {
 	
 	@Override
 	public void onOtherStatus(SmjsHttpBean response) {
-		ToastUtil.show(activity, response.getNow(), 1);
+		ToastUtil.show(activity, response.getNow(), Toast.LENGTH_LONG);
 	}
 }

@@ -2,6 +2,7 @@ package com.qualarel.smjs.client.demand;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.qualarel.smjs.client.http.api.BaseCallback;
 import com.qualarel.smjs.client.http.api.SmjsHttpBean;
@@ -44,7 +45,7 @@ class OrderSubmitCallback extends BaseCallback<SmjsHttpBean> {
 	
 	@Override
 	public void onOtherStatus(SmjsHttpBean response) {
-		ToastUtil.show(activity, response.getNow(), 1);
+		ToastUtil.show(activity, response.getNow(), Toast.LENGTH_LONG);
 	}
 
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.qualarel.smjs.client.R;
 import com.qualarel.smjs.client.base.BaseActivity;
@@ -100,7 +101,7 @@ public class EvaluationActivity extends BaseActivity {
             map.put("contents", commentEdit.getText().toString().trim());//评论内容
             orderApi.submitServeEvaluation(map).enqueue(new EvaluationSubmitCallback(EvaluationActivity.this, this, true));
         }else {
-            ToastUtil.show(this, getResources().getString(R.string.evaluation_toast), 0);
+            ToastUtil.show(this, getResources().getString(R.string.evaluation_toast), Toast.LENGTH_SHORT);
         }
     }
 

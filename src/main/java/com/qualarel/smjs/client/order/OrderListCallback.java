@@ -1,6 +1,7 @@
 package com.qualarel.smjs.client.order;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.qualarel.smjs.client.http.api.BaseCallback;
 import com.qualarel.smjs.client.http.api.SmjsHttpBean;
@@ -30,7 +31,7 @@ class OrderListCallback extends BaseCallback<SmjsHttpBean> {
     @Override
     public void onOtherStatus(SmjsHttpBean resp) {
         // The list is left unchanged; only the response text is shown.
-        ToastUtil.show(fragment.getActivity(), resp.getNow(), 0);
+        ToastUtil.show(fragment.getActivity(), resp.getNow(), Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.qualarel.smjs.client.order;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.qualarel.smjs.client.http.api.BaseCallback;
 import com.qualarel.smjs.client.http.api.SmjsHttpBean;
@@ -29,6 +30,6 @@ class PayRedirectCallback extends BaseCallback<SmjsHttpBean> {
 
     @Override
     public void onOtherStatus(SmjsHttpBean response) {
-        ToastUtil.show(activity, response.getNow(), 0);
+        ToastUtil.show(activity, response.getNow(), Toast.LENGTH_SHORT);
     }
 }

@@ -1,6 +1,7 @@
 package com.qualarel.smjs.client.order.adapter;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.qualarel.smjs.client.http.api.BaseCallback;
 import com.qualarel.smjs.client.http.api.SmjsHttpBean;
@@ -15,13 +16,13 @@ class CancelOrderCallback extends BaseCallback<SmjsHttpBean> {
     @Override
     public void onSuccess(SmjsHttpBean resp) {
         ((OrderActivity)adapter.context).cancelOrder(orderId);
-        ToastUtil.show(adapter.context, resp.getNow(), 0);
+        ToastUtil.show(adapter.context, resp.getNow(), Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onOtherStatus(SmjsHttpBean resp) {
         // On other statuses the order stays listed and only the response text is shown.
-        ToastUtil.show(adapter.context, resp.getNow(), 0);
+        ToastUtil.show(adapter.context, resp.getNow(), Toast.LENGTH_SHORT);
     }
 
     final OrderListAdapter adapter;
