@@ -29,7 +29,7 @@ class DemandInfoCallback extends BaseCallback<SmjsHttpBean> {
 		// the layout default.
 		activity.timeMode = activity.demandInfo.getType();
 		if (!TextUtils.isEmpty(activity.timeMode)) {
-			if (("1").equals(activity.timeMode)) {
+			if ("1".equals(activity.timeMode)) {
 				activity.priceLayout.setVisibility(View.GONE);
 				
 			} else {

@@ -195,8 +195,7 @@ public class OrderActivity extends BaseActivity implements OrderResultCallback, 
         // Only confirm actions are handled. Pushes may arrive off the main thread, so the list
         // update is posted to the UI thread.
         if(demandIQ.getAction().equals(DemandIQ.DemandAction.ACTION_CONFIRM)){
-            final String orderId=demandIQ.getId();
-            runOnUiThread(new MoveToServiceRunnable(OrderActivity.this,orderId));
+            runOnUiThread(new MoveToServiceRunnable(OrderActivity.this,demandIQ.getId()));
         }
     }
 }

@@ -193,8 +193,6 @@ public class OrderDetailActivity extends BaseActivity implements DemandManager.D
             } else if ("2".equals(statusStr)) {
                 orderStatus = 3;
             } else if ("3".equals(statusStr)) {
-                result.getMid();
-
                 String commentIdStr = result.getCommentId();
                 if (!isEmpty(commentIdStr)) {
                     if ("0".equals(commentIdStr)) { // 未评论

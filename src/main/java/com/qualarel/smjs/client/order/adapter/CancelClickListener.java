@@ -10,11 +10,11 @@ import com.qualarel.smjs.client.views.ConfirmRemindDialog;
  * Only asks for confirmation here. The cancel request is sent from CancelDialogListener.onSure,
  * never directly on click.
  */
-class CancelClickListener implements android.view.View.OnClickListener {
+class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        (new ConfirmRemindDialog(adapter.context, adapter.context.getResources().getString(R.string.order_cancel_toast), adapter.context.getResources().getString(R.string.cancel), adapter.context.getResources().getString(R.string.dialog_ok), new CancelDialogListener(this))).show();
+        new ConfirmRemindDialog(adapter.context, adapter.context.getResources().getString(R.string.order_cancel_toast), adapter.context.getResources().getString(R.string.cancel), adapter.context.getResources().getString(R.string.dialog_ok), new CancelDialogListener(this)).show();
     }
 
 

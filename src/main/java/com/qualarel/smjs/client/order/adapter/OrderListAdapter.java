@@ -56,7 +56,7 @@ public class OrderListAdapter extends BaseAdapter
     public long getItemId(int position)
     {
         // Position is used as the id, so ids shift when items are inserted or removed.
-        return (long)position;
+        return position;
     }
 
     @Override

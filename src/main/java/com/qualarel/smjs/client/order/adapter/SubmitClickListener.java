@@ -8,7 +8,7 @@ import com.qualarel.smjs.client.order.bean.OrderBean;
 /**
  * Opens the submit screen with the order id and nickname. The pay button is visible for status 2.
  */
-class SubmitClickListener implements android.view.View.OnClickListener {
+class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v){
         OrderSubmitActivity.start(adapter.context, bean.getOrderId(), bean.getNickname());

@@ -10,16 +10,16 @@ import com.qualarel.smjs.client.views.ConfirmRemindDialog;
  * Shows the bean's mobile number and calls it only after confirmation, through
  * SupplierDialogListener. The button is visible for status 0 with type "1".
  */
-class SupplierClickListener implements android.view.View.OnClickListener {
+class SupplierClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
-        (new ConfirmRemindDialog(
+        new ConfirmRemindDialog(
             adapter.context,
             adapter.context.getResources().getString(R.string.order_state_supplier),
             bean.getMobile(),
             adapter.context.getResources().getString(R.string.cancel),
             adapter.context.getResources().getString(R.string.dialog_ok),
-            new SupplierDialogListener(this)))
+            new SupplierDialogListener(this))
             .show();
     }
 
