@@ -22,8 +22,8 @@ public class AlipayRequestor {
 			new PayResultHandler(this));
 	PayCallback listener;
 
-	public AlipayRequestor(Context paramContext) {
-		this.context = paramContext;
+	public AlipayRequestor(Context context) {
+		this.context = context;
 	}
 
 	private void startPay(String payInfo) {
@@ -31,14 +31,14 @@ public class AlipayRequestor {
 	}
 
 	public static String buildOrderInfo(Map<String, String> order) {
-		String partner = ((String) order.get("partner"));
+		String partner = order.get("partner");
 		String sellId = order.get("seller_id");
 		String out_trade_no = order.get("out_trade_no");
 		String subject = order.get("subject");
 		String price = order.get("amt");
 		String body = order.get("body");
 		String notifyUrl = order.get("notify_url");
-		String defaultPayTime = (String) order.get("it_b_pay");
+		String defaultPayTime = order.get("it_b_pay");
 		defaultPayTime = TextUtils.isEmpty(defaultPayTime) ? "30m"
 				: defaultPayTime;
 		Log.d(TAG, "sellId: " + sellId + " ,partner: " + partner + " \uff0corder: "
@@ -71,7 +71,7 @@ public class AlipayRequestor {
 		return "sign_type=\"RSA\"";
 	}
 
-	public void pay(String paramHashMap, String paramPayCallback,
+	public void pay(String type, String url,
 			HashMap<String, String> data, PayCallback callback) {
 		if ((!data.containsKey("partner")) || (!data.containsKey("seller_id"))
 				|| (!data.containsKey("notify_url"))) {
@@ -84,13 +84,13 @@ public class AlipayRequestor {
 				this.listener = callback;
 			}
 
-			String localUrlEncoder = buildOrderInfo(data);
-			String sign = sign(getSignType(), localUrlEncoder);
+			String orderInfo = buildOrderInfo(data);
+			String sign = sign(getSignType(), orderInfo);
 			try {
 				sign = URLEncoder.encode(sign, "UTF-8");
-			} catch (UnsupportedEncodingException localUnsupportedEncodingException) {
+			} catch (UnsupportedEncodingException e) {
 			}
-			startPay(localUrlEncoder + "&" + "" + "sign=\"" + sign + "\""
+			startPay(orderInfo + "&" + "" + "sign=\"" + sign + "\""
 					+ "&" + getSignType());
 		}
 	}

@@ -10,10 +10,10 @@ class PayRunnable implements Runnable {
 	private final String orderInfo;
 	private final AlipayRequestor owner;
 
-	PayRunnable(AlipayRequestor paramAlipayRequestor,
-			String paramString) {
-		this.owner = paramAlipayRequestor;
-		this.orderInfo = paramString;
+	PayRunnable(AlipayRequestor owner,
+			String orderInfo) {
+		this.owner = owner;
+		this.orderInfo = orderInfo;
 	}
 
 	@Override

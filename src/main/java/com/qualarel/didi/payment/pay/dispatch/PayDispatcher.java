@@ -32,7 +32,7 @@ public class PayDispatcher {
 		alipay.pay(null, null, params, callback);
 	}
 
-	private void payWithOtherChannel(HashMap<String, String> params,
+	private void payWithUnionPay(HashMap<String, String> params,
 			PayCallback callback) {
 
 		UnionPayRequest unionpay = new UnionPayRequest(context);
@@ -67,7 +67,7 @@ public class PayDispatcher {
 			payWithAlipay(params, callback);
 			break;
 		case 6:
-			payWithOtherChannel(params, callback);
+			payWithUnionPay(params, callback);
 			break;
 		default:
 			Toast.makeText(
