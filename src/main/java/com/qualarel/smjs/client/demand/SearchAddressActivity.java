@@ -44,7 +44,7 @@ public class SearchAddressActivity extends BaseActivity {
 	
 	EditText searchEdit; // 搜索输入框
 	String keyword;
-	private TextView currentAddressView; // 当前地址
+	private TextView searchButton; // 搜索按钮
 	private TextView mapPickView; // 地图选点
 	
 	List<SearchResultItem> searchResults;
@@ -67,7 +67,7 @@ public class SearchAddressActivity extends BaseActivity {
 
 		backButton = (ImageView) findViewById(R.id.demand_search_back);
 		searchEdit = (EditText) findViewById(R.id.demand_search_edittext);
-		currentAddressView = (TextView) findViewById(R.id.demand_search_address);
+		searchButton = (TextView) findViewById(R.id.demand_search_address);
 		mapPickView = (TextView) findViewById(R.id.demand_search_map);
 		resultListView = (ListView) findViewById(R.id.demand_search_listview);
 
@@ -106,7 +106,7 @@ public class SearchAddressActivity extends BaseActivity {
 		
 		backButton.setOnClickListener(new BackClickListener(this));
 		searchEdit.addTextChangedListener(new SearchTextWatcher(this, searchEdit, 7));
-		currentAddressView.setOnClickListener(new SearchClickListener(this));
+		searchButton.setOnClickListener(new SearchClickListener(this));
 		mapPickView.setOnClickListener(new MapPickClickListener(this));
 		
 		poiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
