@@ -162,8 +162,8 @@ public class OrderActivity extends BaseActivity implements OrderResultCallback, 
 
     public void moveToService(String id){
         // This moves an order from wait-receive to wait-service with status "1".
-        OrderBean waitPayBean=waitReceiveFragment.removeOrder(id);
-        waitServiceFragment.addOrderToTop(waitPayBean,"1");
+        OrderBean waitReceiveBean=waitReceiveFragment.removeOrder(id);
+        waitServiceFragment.addOrderToTop(waitReceiveBean,"1");
     }
 
     @Override
@@ -195,8 +195,7 @@ public class OrderActivity extends BaseActivity implements OrderResultCallback, 
         // Only confirm actions are handled. Pushes may arrive off the main thread, so the list
         // update is posted to the UI thread.
         if(demandIQ.getAction().equals(DemandIQ.DemandAction.ACTION_CONFIRM)){
-            final String orderId=demandIQ.getId();
-            runOnUiThread(new OrderLoadRunnable(OrderActivity.this,orderId));
+            runOnUiThread(new MoveToServiceRunnable(OrderActivity.this,demandIQ.getId()));
         }
     }
 }

@@ -193,8 +193,6 @@ public class OrderDetailActivity extends BaseActivity implements DemandManager.D
             } else if ("2".equals(statusStr)) {
                 orderStatus = 3;
             } else if ("3".equals(statusStr)) {
-                result.getMid();
-
                 String commentIdStr = result.getCommentId();
                 if (!isEmpty(commentIdStr)) {
                     if ("0".equals(commentIdStr)) { // 未评论
@@ -339,8 +337,8 @@ public class OrderDetailActivity extends BaseActivity implements DemandManager.D
     @Override
     public void onDemand(DemandIQ demandIQ) {
         if (demandIQ.getAction().equals(DemandIQ.DemandAction.ACTION_CONFIRM)) {
-            String orderid = demandIQ.getId();
-            if (!isEmpty(orderId) && orderid.equals(orderId)) {
+            String pushedOrderId = demandIQ.getId();
+            if (!isEmpty(orderId) && pushedOrderId.equals(orderId)) {
                 OrderDetailActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -8,7 +8,7 @@ import com.qualarel.smjs.client.order.bean.OrderBean;
 /**
  * Opens the submit screen with the order id and nickname. The pay button is visible for status 2.
  */
-class SubmitClickListener implements android.view.View.OnClickListener {
+class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v){
         OrderSubmitActivity.start(adapter.context, bean.getOrderId(), bean.getNickname());
@@ -17,9 +17,9 @@ class SubmitClickListener implements android.view.View.OnClickListener {
     final OrderBean bean;
     final OrderListAdapter adapter;
 
-    SubmitClickListener(OrderListAdapter orderlistadapter, OrderBean orderbean) {
-        adapter = orderlistadapter;
-        bean = orderbean;
+    SubmitClickListener(OrderListAdapter adapter, OrderBean bean) {
+        this.adapter = adapter;
+        this.bean = bean;
 
     }
 }
