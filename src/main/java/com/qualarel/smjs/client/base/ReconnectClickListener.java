@@ -15,10 +15,10 @@ class ReconnectClickListener extends DebouncedClickListener {
     public void onSingleClick(View view) {
         // Acts only when a reconnect listener is set: it shows loading, hides the reconnect
         // layout, then calls the listener.
-        if (((LoadingFragment) fragment).reconnectListener != null) {
+        if (fragment.reconnectListener != null) {
             fragment.loadingLayout.setVisibility(View.VISIBLE);
-            ((LoadingFragment) fragment).reconnectLayout.setVisibility(View.GONE);
-            ((LoadingFragment) fragment).reconnectListener.onClick(view);
+            fragment.reconnectLayout.setVisibility(View.GONE);
+            fragment.reconnectListener.onClick(view);
         }
     }
 }

@@ -82,11 +82,11 @@ public class WelcomeGuideActivity extends BaseActivity {
     }
 
     final void setCurrentDot(int position) {
-        ((ImageView) dotsContainer.getChildAt(currentPosition)).setSelected(false);
+        dotsContainer.getChildAt(currentPosition).setSelected(false);
 
         currentPosition = position;
 
-        ((ImageView) dotsContainer.getChildAt(currentPosition)).setSelected(true);
+        dotsContainer.getChildAt(currentPosition).setSelected(true);
     }
 
     class GuidePagerAdapter extends PagerAdapter {

@@ -130,9 +130,9 @@ public class CommonTitleBar {
         midTextView.setSingleLine(true);
         midTextView.setEllipsize(TextUtils.TruncateAt.END);
         if (textSize == 0) {
-            midTextView.setTextSize((float) CommonTitleBar.defaultTextSize);
+            midTextView.setTextSize(CommonTitleBar.defaultTextSize);
         } else {
-            midTextView.setTextSize((float) textSize);
+            midTextView.setTextSize(textSize);
         }
         if (textColor == 0) {
             midTextView.setTextColor(activity.getResources().getColor(R.color.color_333333));
@@ -223,7 +223,7 @@ public class CommonTitleBar {
         }
         TextView rightTextView = new TextView(activity);
         rightTextView.setText(rightText);
-        rightTextView.setTextSize((float) rightTextSize);
+        rightTextView.setTextSize(rightTextSize);
         rightTextView.setTextColor(rightTextColor);
         rightTextView.setId(6);
         if (rightTextListener != null) {
