@@ -219,7 +219,6 @@ public class DateTimePickerDialog implements DatePicker.OnDateChangedListener,
         Date date = null;
         try {
             date = sdfPost.parse(dateTime);
-            String dateString = sdf.format(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
