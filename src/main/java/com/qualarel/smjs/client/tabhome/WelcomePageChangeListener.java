@@ -39,7 +39,7 @@ class WelcomePageChangeListener implements ViewPager.OnPageChangeListener {
             // A normal swipe onto the last page goes 1, 2, 0, and state 2 sets notDragging, so it
             // does not jump. Dragging past the last page goes 1 straight to 0 with notDragging
             // false, which does jump.
-            case 0:
+            case ViewPager.SCROLL_STATE_IDLE:
                 // 手势停止操作
                 // 当页面翻到最后一页时，手势有停止操作时跳转到首页
                 if (activity.viewPager.getCurrentItem() == activity.viewPager.getAdapter().getCount() - 1 && !activity.notDragging) {
@@ -80,12 +80,12 @@ class WelcomePageChangeListener implements ViewPager.OnPageChangeListener {
                 // the jump.
                 activity.notDragging = true;
                 break;
-            case 1:
+            case ViewPager.SCROLL_STATE_DRAGGING:
                 // 正在滑动
 
                 activity.notDragging = false;
                 break;
-            case 2:
+            case ViewPager.SCROLL_STATE_SETTLING:
                 // 手势滑动开始
                 // 由于滑到最后一个跳转时会触发此处，这里设置一个标志
                 activity.notDragging = true;

@@ -1,8 +1,10 @@
 package com.qualarel.smjs.client.views;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -89,12 +91,11 @@ public class CommonTitleBar {
                                           View.OnClickListener listener, List<View> leftViews, List<View> rightViews) {
         List<View> leftViewsList = new ArrayList<>();
         List<View> midViewsList = new ArrayList<>();
-        // -2 is WRAP_CONTENT for both dimensions; the 8 px right margin keeps the button off the
-        // title.
-        LinearLayout.LayoutParams leftViewParams = new LinearLayout.LayoutParams(-2, -2);
+        // The 8 px right margin keeps the button off the title.
+        LinearLayout.LayoutParams leftViewParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         leftViewParams.setMargins(0, 0, 8, 0);
-        // 19 is Gravity.CENTER_VERTICAL | Gravity.LEFT.
-        leftViewParams.gravity = 19;
+        leftViewParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         ImageButton leftBackBtn = new ImageButton(activity);
         leftBackBtn.setLayoutParams(leftViewParams);
         leftBackBtn.setId(0);
@@ -104,8 +105,8 @@ public class CommonTitleBar {
         } else if (imeageResource != -1) {
             leftBackBtn.setImageResource(imeageResource);
         }
-        // Color 0 is fully transparent, which removes the default button background.
-        leftBackBtn.setBackgroundColor(0);
+        // A transparent colour removes the default button background.
+        leftBackBtn.setBackgroundColor(Color.TRANSPARENT);
         if (listener == null) {
             leftBackBtn.setOnClickListener(new FinishActivityListener(activity));
         } else {
@@ -165,8 +166,7 @@ public class CommonTitleBar {
         LinearLayout.LayoutParams rightViewParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rightViewParams.setMargins(0, 0, 10, 0);
-        // 21 is Gravity.CENTER_VERTICAL | Gravity.RIGHT.
-        rightViewParams.gravity = 21;
+        rightViewParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         List<View> rightViews = new ArrayList<>();
         switch (position) {
             case 0: {
@@ -232,7 +232,7 @@ public class CommonTitleBar {
         if (rightIcon != 0) {
             rightIconButton = new ImageButton(activity);
             rightIconButton.setImageResource(rightIcon);
-            rightIconButton.setBackgroundColor(0);
+            rightIconButton.setBackgroundColor(Color.TRANSPARENT);
             rightIconButton.setPadding(6, 6, 0, 15);
             rightIconButton.setId(3);
             if (rightIconListener != null) {
@@ -280,7 +280,7 @@ public class CommonTitleBar {
             leftIconButton.setImageResource(leftIcon);
             leftIconButton.setPadding(6, 6, 0, 15);
             leftIconButton.setId(3);
-            leftIconButton.setBackgroundColor(0);
+            leftIconButton.setBackgroundColor(Color.TRANSPARENT);
             if (leftIconListener != null) {
                 leftIconButton.setOnClickListener(leftIconListener);
             }
@@ -290,7 +290,7 @@ public class CommonTitleBar {
             rightIconButton.setImageResource(rightIcon);
             rightIconButton.setPadding(6, 6, 0, 15);
             rightIconButton.setId(4);
-            rightIconButton.setBackgroundColor(0);
+            rightIconButton.setBackgroundColor(Color.TRANSPARENT);
             if (rightIconListener != null) {
                 rightIconButton.setOnClickListener(rightIconListener);
             }

@@ -86,7 +86,7 @@ public class DateTimePickerDialog implements DatePicker.OnDateChangedListener,
 
         initPickerValues();
         timePicker.setOnTimeChangedListener(this);
-        dialog = new AlertDialog.Builder(activity, 2)
+        dialog = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_DARK)
                 .setTitle(dateText)
                 .setView(dateTimeLayout)
                 .setPositiveButton("确定", new ConfirmDialogListener(this, textView, listener))

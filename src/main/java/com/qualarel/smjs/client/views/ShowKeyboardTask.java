@@ -1,5 +1,6 @@
 package com.qualarel.smjs.client.views;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -21,11 +22,10 @@ final class ShowKeyboardTask extends TimerTask {
   @Override
   public void run() {
     timer.cancel();
-    // "input_method" is Context.INPUT_METHOD_SERVICE. The action check is an exact string match,
-    // so callers must pass exactly "1" to show.
-    InputMethodManager inputManager = (InputMethodManager)this.editText.getContext().getSystemService("input_method");
+    // The action check is an exact string match, so callers must pass exactly "1" to show.
+    InputMethodManager inputManager = (InputMethodManager)this.editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
     if (this.action.equals("1"))
-      inputManager.showSoftInput(this.editText, 2);
+      inputManager.showSoftInput(this.editText, InputMethodManager.SHOW_FORCED);
     else
       inputManager.hideSoftInputFromWindow(this.editText.getWindowToken(), 0);
   }

@@ -1,5 +1,7 @@
 package com.qualarel.smjs.client.index.tab;
 
+import android.widget.Toast;
+
 import com.qualarel.smjs.client.AppManager;
 import com.qualarel.smjs.client.base.BaseActivity;
 import com.qualarel.smjs.client.views.LoadingToast;
@@ -16,7 +18,7 @@ public abstract class BaseTabActivity extends BaseActivity {
             AppManager.getInstance().exitApp();
             System.exit(0);
         } else {
-            LoadingToast.show(this, "再按一次退出程序", 0, LoadingToast.LoadStatus.LOAD_NOIMG);
+            LoadingToast.show(this, "再按一次退出程序", Toast.LENGTH_SHORT, LoadingToast.LoadStatus.LOAD_NOIMG);
             lastBackPressTime = System.currentTimeMillis();
         }
     }
