@@ -14,12 +14,12 @@ import com.qualarel.smjs.client.xmpp.manager.XmppConnectionHelper;
 final class LoginCallback extends BaseCallback<SmjsHttpBean> {
     final String mobile;
     final String password;
-    final Context context2;
+    final Context context;
 
     LoginCallback(String mobile, String password, Context context) {
         this.mobile = mobile;
         this.password = password;
-        this.context2 = context;
+        this.context = context;
     }
 
     @Override
@@ -38,30 +38,30 @@ final class LoginCallback extends BaseCallback<SmjsHttpBean> {
                             .setPassword(password);
                     ClientApplication.getInstance()
                             .setPhoto(loginInfo.getPhoto());
-                    context2.startActivity(new Intent(context2, TabHomeActivity.class));
-                    ((Activity) context2).finish();
+                    context.startActivity(new Intent(context, TabHomeActivity.class));
+                    ((Activity) context).finish();
 
                 } else {
-                    LoginHelper.jumpToHome(context2);
+                    LoginHelper.jumpToHome(context);
                 }
             } else {
 
-                LoginHelper.jumpToHome(context2);
+                LoginHelper.jumpToHome(context);
             }
         } else {
-            LoginHelper.jumpToHome(context2);
+            LoginHelper.jumpToHome(context);
         }
     }
 
     @Override
     public void onOtherStatus(SmjsHttpBean httpBean) {
 
-        LoginHelper.jumpToHome(context2);
+        LoginHelper.jumpToHome(context);
 
     }
 
     @Override
     public void onUpdateRequired(SmjsHttpBean httpBean) {
-        LoginHelper.jumpToHome(context2);
+        LoginHelper.jumpToHome(context);
     }
 }

@@ -18,7 +18,7 @@ class BankCardManageListener implements BottomPopupBase.ItemClickListener {
 
     @Override
     public void onItemClick(final View view) {
-        popup.context3.startActivity(new Intent(popup.context3, BankListActivity.class));
+        popup.context.startActivity(new Intent(popup.context, BankListActivity.class));
         // The screen is started first, then the popup closes.
         popup.dismiss();
     }

@@ -22,11 +22,11 @@ class BindBankCardListener implements BottomPopupBase.ItemClickListener {
     public void onItemClick(final View view) {
         // Without a payment password only a hint is shown and no screen opens.
         if (popup.userInfo.getPaymentPwd()) {
-            Intent bindBankIntent = new Intent(popup.context3, VerificationPwdActivity.class);
+            Intent bindBankIntent = new Intent(popup.context, VerificationPwdActivity.class);
             bindBankIntent.putExtra("from", VerificationPwdActivity.FROM_VERIFY);
-            popup.context3.startActivity(bindBankIntent);
+            popup.context.startActivity(bindBankIntent);
         } else {
-            ToastUtil.show(popup.context3, "请先设置支付密码", Toast.LENGTH_SHORT);
+            ToastUtil.show(popup.context, "请先设置支付密码", Toast.LENGTH_SHORT);
         }
         // Dismissed on both branches.
         popup.dismiss();

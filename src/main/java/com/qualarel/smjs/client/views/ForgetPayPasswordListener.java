@@ -21,11 +21,11 @@ class ForgetPayPasswordListener implements BottomPopupBase.ItemClickListener {
     public void onItemClick(final View view) {
         // Same guard as the modify action: no password means only a hint and no new screen.
         if (popup.userInfo.getPaymentPwd()) {
-            Intent intent = new Intent(popup.context3, SetSecurityActivity.class);
+            Intent intent = new Intent(popup.context, SetSecurityActivity.class);
             intent.putExtra("from", SetSecurityActivity.MODE_SETUP);
-            popup.context3.startActivity(intent);
+            popup.context.startActivity(intent);
         } else {
-            ToastUtil.show(popup.context3, "请先设置支付密码", Toast.LENGTH_SHORT);
+            ToastUtil.show(popup.context, "请先设置支付密码", Toast.LENGTH_SHORT);
         }
         // Dismissed on both branches.
         popup.dismiss();

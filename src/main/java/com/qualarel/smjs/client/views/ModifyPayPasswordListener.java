@@ -22,11 +22,11 @@ class ModifyPayPasswordListener implements BottomPopupBase.ItemClickListener {
         // Rechecks the password flag on the popup's captured user info; without a password only a
         // hint is shown.
         if (popup.userInfo.getPaymentPwd()) {
-            Intent intent = new Intent(popup.context3, VerificationPwdActivity.class);
+            Intent intent = new Intent(popup.context, VerificationPwdActivity.class);
             intent.putExtra("from", VerificationPwdActivity.FROM_SET_PASSWORD);
-            popup.context3.startActivity(intent);
+            popup.context.startActivity(intent);
         } else {
-            ToastUtil.show(popup.context3, "请先设置支付密码", Toast.LENGTH_SHORT);
+            ToastUtil.show(popup.context, "请先设置支付密码", Toast.LENGTH_SHORT);
         }
         // Dismissed on both branches.
         popup.dismiss();

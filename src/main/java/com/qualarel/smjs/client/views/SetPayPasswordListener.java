@@ -22,11 +22,11 @@ class SetPayPasswordListener implements BottomPopupBase.ItemClickListener {
     public void onItemClick(final View view) {
         // Boolean.TRUE.equals treats a null flag as not set.
         if (Boolean.TRUE.equals(popup.userInfo.getPaymentPwd())) {
-            ToastUtil.show(popup.context3, "您已设置支付密码，无须重复设置", Toast.LENGTH_SHORT);
+            ToastUtil.show(popup.context, "您已设置支付密码，无须重复设置", Toast.LENGTH_SHORT);
         } else {
-            Intent comeIntentFromWallet = new Intent(popup.context3, SetPayPasswordActivity.class);
+            Intent comeIntentFromWallet = new Intent(popup.context, SetPayPasswordActivity.class);
             comeIntentFromWallet.putExtra("from", SetPayPasswordActivity.MODE_RESET);
-            popup.context3.startActivity(comeIntentFromWallet);
+            popup.context.startActivity(comeIntentFromWallet);
         }
         // The popup closes on both paths, whether a screen opened or only a toast was shown.
         popup.dismiss();
