@@ -22,10 +22,10 @@ class IndexDataCallback extends BaseCallback<SmjsHttpBean> {
         // Items are appended, not replaced; IndexRefreshListener clears both lists before a
         // reload.
         if (bean != null) {
-            List<AdInfo> items = AdInfo.parseList(bean.getJsonStr());
-            activity.bannerItems.addAll(items);
-            List<ServeCategory> items2 = ServeCategory.parseServeList(bean.getJsonStr());
-            activity.itemList.addAll(items2);
+            List<AdInfo> ads = AdInfo.parseList(bean.getJsonStr());
+            activity.bannerItems.addAll(ads);
+            List<ServeCategory> categories = ServeCategory.parseServeList(bean.getJsonStr());
+            activity.itemList.addAll(categories);
             activity.adapter.notifyDataSetChanged();
 
 

@@ -41,14 +41,14 @@ class GuideButtonClickListener implements View.OnClickListener {
                         LoginHelper.login(owner.activity, ClientApplication.getInstance().getMobile(), password);
                     }else{
                         LogUtil.debug("WelcomeGuideActivity", "没有记录登录密码,跳转到首页");
-                        Intent intent2 = new Intent(owner.activity, TabHomeActivity.class);
-                        owner.activity.startActivity(intent2);
+                        Intent intent = new Intent(owner.activity, TabHomeActivity.class);
+                        owner.activity.startActivity(intent);
                         owner.activity.finish();
                     }
                 }else{
                     LogUtil.debug("WelcomeGuideActivity", "点击按钮跳转到首页");
-                    Intent intent2 = new Intent(owner.activity, TabHomeActivity.class);
-                    owner.activity.startActivity(intent2);
+                    Intent intent = new Intent(owner.activity, TabHomeActivity.class);
+                    owner.activity.startActivity(intent);
                     owner.activity.finish();
                 }
             } else {

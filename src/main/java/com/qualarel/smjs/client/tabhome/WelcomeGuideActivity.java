@@ -103,13 +103,13 @@ public class WelcomeGuideActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
-        public void destroyItem(View collection, int arg1, Object arg2) {
-            ((ViewPager) collection).removeView((View) arg2);
+        public void destroyItem(View collection, int position, Object object) {
+            ((ViewPager) collection).removeView((View) object);
         }
 
         @Override

@@ -58,14 +58,14 @@ class WelcomePageChangeListener implements ViewPager.OnPageChangeListener {
                                     LoginHelper.login(activity, ClientApplication.getInstance().getMobile(), password);
                                 }else{
                                     LogUtil.debug("WelcomeGuideActivity", "没有记录登录密码，跳转到首页");
-                                    Intent intent2 = new Intent(activity, TabHomeActivity.class);
-                                    activity.startActivity(intent2);
+                                    Intent intent = new Intent(activity, TabHomeActivity.class);
+                                    activity.startActivity(intent);
                                     activity.finish();
                                 }
                             }else{
                                 LogUtil.debug("WelcomeGuideActivity", "点击按钮跳转到首页");
-                                Intent intent2 = new Intent(activity, TabHomeActivity.class);
-                                activity.startActivity(intent2);
+                                Intent intent = new Intent(activity, TabHomeActivity.class);
+                                activity.startActivity(intent);
                                 activity.finish();
                             }
                         } else {

@@ -27,15 +27,15 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
         // 接收信息广播
         if (intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {
             Bundle bundle = intent.getExtras();
-            Object[] object = (Object[]) bundle.get("pdus");
-            for(Object pdus: object) {
-                SmsMessage sms = SmsMessage.createFromPdu((byte[]) pdus);
+            Object[] pdus = (Object[]) bundle.get("pdus");
+            for(Object pdu: pdus) {
+                SmsMessage sms = SmsMessage.createFromPdu((byte[]) pdu);
                 String phoneNumber = sms.getDisplayOriginatingAddress();
                 String content = sms.getDisplayMessageBody();
                 long date = sms.getTimestampMillis();
                 Date time = new Date(date);
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String time1 = format.format(time);
+                String receivedTime = format.format(time);
                 Log.i(tag,"收到短信");
                 if(!content.isEmpty()){
                     // Only texts starting with the bracketed prefix are read as code messages.

@@ -89,16 +89,16 @@ public class ServeCategory {
                 item = new JsonWrapper(serveJsonArray.getJSONObject(i));
                 serve.setId(item.optString("id"));
                 serve.setName(item.optString("name"));
-                JSONArray serveItem = item.getJSONArray("child");
+                JSONArray children = item.getJSONArray("child");
                 // Every parsed category gets a list, possibly empty but never null.
                 List<ServeItem> itemList = new ArrayList<>();
-                for (int j = 0; j < serveItem.length(); j++) {
-                    item = new JsonWrapper(serveItem.getJSONObject(j));
-                    ServeItem serveItem1 = new ServeItem();
-                    serveItem1.setImage(item.optString("image"));
-                    serveItem1.setId(item.optString("id"));
-                    serveItem1.setName(item.optString("name"));
-                    itemList.add(serveItem1);
+                for (int j = 0; j < children.length(); j++) {
+                    item = new JsonWrapper(children.getJSONObject(j));
+                    ServeItem serveItem = new ServeItem();
+                    serveItem.setImage(item.optString("image"));
+                    serveItem.setId(item.optString("id"));
+                    serveItem.setName(item.optString("name"));
+                    itemList.add(serveItem);
                 }
                 serve.setItems(itemList);
                 result.add(serve);

@@ -27,15 +27,15 @@ public class TabData {
     private TabData(Context context) {
         this.context = context.getApplicationContext();
         tabs = new ArrayList<>();
-        TabItem tab1 = new TabItem("首页", R.drawable.selector_main_tab_index,
+        TabItem indexTab = new TabItem("首页", R.drawable.selector_main_tab_index,
                 new Intent(context.getApplicationContext(), IndexActivity.class));
-        TabItem tab3 = new TabItem("我的", R.drawable.selector_main_tab_mine,
+        TabItem mineTab = new TabItem("我的", R.drawable.selector_main_tab_mine,
                 new Intent(context.getApplicationContext(), MineActivity.class));
 
         // Insertion order sets the indexes: 0 is home and 1 is mine, matching TabChangeListener
         // and getTabTag.
-        tabs.add(tab1);
-        tabs.add(tab3);
+        tabs.add(indexTab);
+        tabs.add(mineTab);
     }
 
     public static TabData getInstance(Context context) {
