@@ -36,7 +36,7 @@ public class MineActivity extends BaseTabActivity {
     private ImageView shadowView;
     boolean loaded = false;
 
-    private TextView moneyTextView, nicknameView, settingTextView;
+    private TextView moneyTextView, orderTextView, settingTextView;
 
     @Override
     public void initLayout() {
@@ -56,7 +56,7 @@ public class MineActivity extends BaseTabActivity {
         shadowView = (ImageView) this.findViewById(R.id.yin_ying);
 
         moneyTextView = (TextView) this.findViewById(R.id.mine_money_tv);
-        nicknameView = (TextView) this.findViewById(R.id.mine_order_tv);
+        orderTextView = (TextView) this.findViewById(R.id.mine_order_tv);
         settingTextView = (TextView) this.findViewById(R.id.mine_setting_tv);
 
         infoLayout.getLayoutParams().height = DimenUtil.screenWidth * 500 / 1080;
@@ -77,7 +77,7 @@ public class MineActivity extends BaseTabActivity {
         nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.scale(32));
 
         moneyTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.scale(28));
-        nicknameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.scale(28));
+        orderTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.scale(28));
         settingTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.scale(28));
 
     }

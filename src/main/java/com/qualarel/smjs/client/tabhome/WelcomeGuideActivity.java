@@ -128,10 +128,10 @@ public class WelcomeGuideActivity extends BaseActivity {
                 ((ViewPager) container).addView(view, 0);
             } else {
                 view = LayoutInflater.from(context).inflate(R.layout.guide_item, null);
-                ImageView videoView = (ImageView) view.findViewById(R.id.guide_last);
-                videoView.setImageBitmap(BitmapFactory.decodeResource(
+                ImageView lastPageImage = (ImageView) view.findViewById(R.id.guide_last);
+                lastPageImage.setImageBitmap(BitmapFactory.decodeResource(
                         getResources(), guideImageIds[position]));
-                videoView.setScaleType(ImageView.ScaleType.FIT_XY);
+                lastPageImage.setScaleType(ImageView.ScaleType.FIT_XY);
                 // 立即体验按钮
                 FrameLayout button = (FrameLayout) view
                         .findViewById(R.id.flJoin);

@@ -66,7 +66,7 @@ public class PasswordInputDialog extends BaseDialog{
 		fillOrderInfo(info);		
 		// Attaches the shared watcher and key listener to all six fields. This must follow
 		// bindViews, or the pwdFields entries would still be null.
-		dismissImmediately();
+		attachListeners();
 		setContentView(contentView);
 		errorTitleText.setText(error + "");
 		cancelMode = isCancelMode;
@@ -137,7 +137,7 @@ public class PasswordInputDialog extends BaseDialog{
 		}
 	}
 
-	private void dismissImmediately() {
+	private void attachListeners() {
 		for (int i = 0; i < pwdFields.length; i++) {
 			pwdFields[i].addTextChangedListener(textWatcher);
 			pwdFields[i].setOnKeyListener(keyListener);
@@ -172,9 +172,9 @@ public class PasswordInputDialog extends BaseDialog{
 	 * Each call creates a new Timer. The task runs once on that timer's thread, not on the UI
 	 * thread, and then cancels the timer.
 	 */
-	public static void scheduleSoftInput(EditText editText, final String strShow) {
+	public static void scheduleSoftInput(EditText editText, final String action) {
 		Timer timer = new Timer();
-		timer.schedule(new ShowKeyboardTask(editText, strShow, timer), 300);
+		timer.schedule(new ShowKeyboardTask(editText, action, timer), 300);
 	}
 
 	/**

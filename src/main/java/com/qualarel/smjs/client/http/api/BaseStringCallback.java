@@ -88,8 +88,8 @@ public abstract class BaseStringCallback<T> implements Callback<T> {
             return;
         }
         if (response.body() instanceof String) {
-            String responseBean = (String) response.body();
-            onSuccess(responseBean);
+            String responseBody = (String) response.body();
+            onSuccess(responseBody);
         }
         onFinish();
         hideLoading();
@@ -153,12 +153,12 @@ public abstract class BaseStringCallback<T> implements Callback<T> {
     /**
      * 请求成功， 接收String
      */
-    public abstract void onSuccess(String responseBean);
+    public abstract void onSuccess(String response);
 
     /**
      * 请求失败
      */
-    public abstract void onOtherStatus(String responseBean);
+    public abstract void onOtherStatus(String response);
 
 
 }

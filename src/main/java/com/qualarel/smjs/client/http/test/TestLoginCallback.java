@@ -16,13 +16,13 @@ class TestLoginCallback extends BaseStringCallback<String> {
     }
 
     @Override
-    public void onSuccess(String bean) {
-        ToastUtil.show(activity, bean, Toast.LENGTH_LONG);
+    public void onSuccess(String response) {
+        ToastUtil.show(activity, response, Toast.LENGTH_LONG);
     }
 
     @Override
-    public void onOtherStatus(String bean) {
+    public void onOtherStatus(String response) {
 
-        ToastUtil.show(activity, bean, Toast.LENGTH_LONG);
+        ToastUtil.show(activity, response, Toast.LENGTH_LONG);
     }
 }

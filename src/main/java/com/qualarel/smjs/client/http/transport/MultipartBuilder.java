@@ -41,19 +41,19 @@ public class MultipartBuilder {
 
     /**
      * 将传入的文件参数全部转化为RequestBody
-     * @param filePartMap map
+     * @param fileParts parts
      * @return map
      */
-    public static Map<String, RequestBody> buildParts(List<FilePart> filePartMap){
+    public static Map<String, RequestBody> buildParts(List<FilePart> fileParts){
 
         Map<String, RequestBody> fileMap =new LinkedHashMap<>();
-        for (FilePart entry :filePartMap){
+        for (FilePart part :fileParts){
             String fileName;
-            File file=entry.getFile();
+            File file=part.getFile();
             fileName=file.getName();
             if(!fileName.contains(".jpg"))
                 fileName+=".jpg";
-            fileMap.put(entry.getName()+"\""+"; filename=\""+fileName,toRequestBody(entry));
+            fileMap.put(part.getName()+"\""+"; filename=\""+fileName,toRequestBody(part));
         }
         return fileMap;
     }
@@ -62,13 +62,13 @@ public class MultipartBuilder {
     /**
      * 把文件转化为RequestBody，有回调时带上进度
      *
-     * @param file         file
+     * @param part         part
      * @return ProgressRequestBody
      */
-    public static RequestBody toRequestBody(FilePart file) {
-        File fileProgress = file.getFile();
-        ProgressListener listener = file.getListener();
-        RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), fileProgress);
+    public static RequestBody toRequestBody(FilePart part) {
+        File file = part.getFile();
+        ProgressListener listener = part.getListener();
+        RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         return (listener==null?fileBody:new ProgressRequestBody(fileBody,new ForwardingProgressListener(listener)));
     }
 

@@ -82,19 +82,19 @@ public class DemandManager {
 
         LogUtil.debug("demand", "demand manager handle demandIQ start while");
 
-        DemandListener[] server = null;
+        DemandListener[] snapshot = null;
         synchronized (listeners) {
             // Snapshot under the lock so listeners can add or remove themselves during onDemand.
-            server = new DemandListener[listeners.size()];
-            listeners.toArray(server);
+            snapshot = new DemandListener[listeners.size()];
+            listeners.toArray(snapshot);
         }
 
         LogUtil.debug("demand", "demand manager handle demandIQ listeners size:" + listeners.size());
 
-        for (int i = 0; i < server.length; i++) {
+        for (int i = 0; i < snapshot.length; i++) {
 
-            LogUtil.debug("demand", "demand manager handle demandIQ listener==" + server[i].toString());
-            server[i].onDemand(demandIQ);
+            LogUtil.debug("demand", "demand manager handle demandIQ listener==" + snapshot[i].toString());
+            snapshot[i].onDemand(demandIQ);
         }
 
     }

@@ -72,14 +72,14 @@ public class MessageDispatcher {
 
     public void notifyListeners(Msg msg, MessageListener.MessageEvent event) {
         // Copy under the lock so listeners may unregister during their own callback.
-        MessageListener[] server = null;
+        MessageListener[] snapshot = null;
         synchronized (listeners) {
-            server = new MessageListener[listeners.size()];
-            listeners.toArray(server);
+            snapshot = new MessageListener[listeners.size()];
+            listeners.toArray(snapshot);
         }
 
-        for (int i = 0; i < server.length; i++) {
-            server[i].onMessageEvent(msg, event);
+        for (int i = 0; i < snapshot.length; i++) {
+            snapshot[i].onMessageEvent(msg, event);
         }
     }
 }

@@ -47,10 +47,10 @@ public class SystemMessageHandler implements XmppMessageHandler {
                 JSONObject json;
                 try {
                     json = new JSONObject(body);
-                    JsonWrapper w = new JsonWrapper(json);
-                    JsonWrapper e = new JsonWrapper(w.getJSONObject("ext"));
+                    JsonWrapper root = new JsonWrapper(json);
+                    JsonWrapper ext = new JsonWrapper(root.getJSONObject("ext"));
 
-                    dispatchSystemMessage(message, w, e);
+                    dispatchSystemMessage(message, root, ext);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -69,17 +69,17 @@ public class SystemMessageHandler implements XmppMessageHandler {
      * Maps top-level type, pic, id, content and ext url, date, content, id onto the bean; the
      * result is always false.
      */
-    private boolean dispatchSystemMessage(Message message, JsonWrapper w, JsonWrapper e) {
+    private boolean dispatchSystemMessage(Message message, JsonWrapper root, JsonWrapper ext) {
         SystemMsgBean msg = new SystemMsgBean();
 
-        String type = w.getString("type");
-        String pic = w.getString("pic");
-        String tid = w.getString("id");
-        String st = w.getString("content");
-        String url = e.getString("url");
-        String date = e.getString("date");
-        String content = e.getString("content");
-        String id = e.getString("id");
+        String type = root.getString("type");
+        String pic = root.getString("pic");
+        String tid = root.getString("id");
+        String content = root.getString("content");
+        String url = ext.getString("url");
+        String date = ext.getString("date");
+        String extContent = ext.getString("content");
+        String extId = ext.getString("id");
 
 
         msg.setTitle((String) message.getProperty("title"));
@@ -90,11 +90,11 @@ public class SystemMessageHandler implements XmppMessageHandler {
         msg.setServerTime((String) message.getProperty("servertime"));
         msg.setImageUrl(pic);
         msg.setUrl(url);
-        msg.setContent(st);
+        msg.setContent(content);
         String uid = ClientApplication.getInstance().getLoginInfo().getUserId();
         msg.setUid(uid);
-        msg.setExtId(id);
-        msg.setExtContent(content);
+        msg.setExtId(extId);
+        msg.setExtContent(extContent);
         msg.setExtDate(date);
         msg.setMsgType(Msg.MsgType.SYSTEMMSG.toString());
 
