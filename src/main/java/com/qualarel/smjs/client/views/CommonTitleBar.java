@@ -84,10 +84,10 @@ public class CommonTitleBar {
     }
 
     /**
-     * imeageResource 0 selects the default back icon, -1 shows no icon, and any other value is
+     * imageResource 0 selects the default back icon, -1 shows no icon, and any other value is
      * used as a drawable id. A null listener makes the button finish the activity.
      */
-    public static void addLeftImageButton(Activity activity, int imeageResource, TextView textView,
+    public static void addLeftImageButton(Activity activity, int imageResource, TextView textView,
                                           View.OnClickListener listener, List<View> leftViews, List<View> rightViews) {
         List<View> leftViewsList = new ArrayList<>();
         List<View> midViewsList = new ArrayList<>();
@@ -100,10 +100,10 @@ public class CommonTitleBar {
         leftBackBtn.setLayoutParams(leftViewParams);
         leftBackBtn.setId(0);
         leftBackBtn.setPadding(0, 0, 0, 0);
-        if (imeageResource == 0) {
+        if (imageResource == 0) {
             leftBackBtn.setImageResource(R.drawable.selector_common_back);
-        } else if (imeageResource != -1) {
-            leftBackBtn.setImageResource(imeageResource);
+        } else if (imageResource != -1) {
+            leftBackBtn.setImageResource(imageResource);
         }
         // A transparent colour removes the default button background.
         leftBackBtn.setBackgroundColor(Color.TRANSPARENT);
