@@ -8,12 +8,12 @@ import android.widget.EditText;
  * 登录页手机号格式化：按 3-4-4 位加空格，例如 13800000000 显示为 138 0000 0000
  */
 final class LoginPhoneFormatWatcher implements TextWatcher {
-    final EditText text;
+    final EditText editText;
     //正在设置格式化后的文本
     boolean formatting;
 
-    LoginPhoneFormatWatcher(EditText text) {
-        this.text = text;
+    LoginPhoneFormatWatcher(EditText editText) {
+        this.editText = editText;
     }
 
     @Override
@@ -39,8 +39,8 @@ final class LoginPhoneFormatWatcher implements TextWatcher {
         }
         if (!result.toString().equals(s.toString())) {
             formatting = true;
-            text.setText(result.toString());
-            text.setSelection(result.length());
+            editText.setText(result.toString());
+            editText.setSelection(result.length());
             formatting = false;
         }
     }

@@ -17,7 +17,7 @@ final class PhoneNumberFormatWatcher implements TextWatcher {
      * so the nested onTextChanged clears it and the nested afterTextChanged does nothing, which
      * stops the recursion.
      */
-    final EditText text;
+    final EditText editText;
     final int maxDigits;
     //上次文本长度
     int lastLength;
@@ -31,8 +31,8 @@ final class PhoneNumberFormatWatcher implements TextWatcher {
     private StringBuffer textBuffer;
     //空格计数器
     int spaceCount;
-    PhoneNumberFormatWatcher(EditText text, int maxDigits) {
-        this.text = text;
+    PhoneNumberFormatWatcher(EditText editText, int maxDigits) {
+        this.editText = editText;
         this.maxDigits = maxDigits;
         lastLength = 0;
         currentLength = 0;
@@ -61,7 +61,7 @@ final class PhoneNumberFormatWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if(text.getText().toString().trim().replaceAll("[^0-9]", "").length() >= maxDigits) {
+        if(editText.getText().toString().trim().replaceAll("[^0-9]", "").length() >= maxDigits) {
         }
         currentLength = s.length();
         // Holds the new text; it is cleared in beforeTextChanged for each edit.
@@ -78,7 +78,7 @@ final class PhoneNumberFormatWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         //字符串长度大于3 才会走if 里面的方法
         if(formatting) {
-            cursorPosition = text.getSelectionEnd();
+            cursorPosition = editText.getSelectionEnd();
             int index = 0;
             //去掉空格符
             while(index < textBuffer.length()) {
@@ -112,9 +112,9 @@ final class PhoneNumberFormatWatcher implements TextWatcher {
                 cursorPosition = result.length();
             } else if(cursorPosition < 0)
                 cursorPosition = 0;
-            text.setText(result);
+            editText.setText(result);
             //恢复光标位置
-            Selection.setSelection(text.getText(), cursorPosition);
+            Selection.setSelection(editText.getText(), cursorPosition);
             formatting = false;
         }
 
