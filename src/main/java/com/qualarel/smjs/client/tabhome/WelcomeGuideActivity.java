@@ -82,11 +82,11 @@ public class WelcomeGuideActivity extends BaseActivity {
     }
 
     final void setCurrentDot(int position) {
-        ((ImageView) dotsContainer.getChildAt(currentPosition)).setSelected(false);
+        dotsContainer.getChildAt(currentPosition).setSelected(false);
 
         currentPosition = position;
 
-        ((ImageView) dotsContainer.getChildAt(currentPosition)).setSelected(true);
+        dotsContainer.getChildAt(currentPosition).setSelected(true);
     }
 
     class GuidePagerAdapter extends PagerAdapter {
@@ -103,13 +103,13 @@ public class WelcomeGuideActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
-        public void destroyItem(View collection, int arg1, Object arg2) {
-            ((ViewPager) collection).removeView((View) arg2);
+        public void destroyItem(View collection, int position, Object object) {
+            ((ViewPager) collection).removeView((View) object);
         }
 
         @Override
@@ -128,10 +128,10 @@ public class WelcomeGuideActivity extends BaseActivity {
                 ((ViewPager) container).addView(view, 0);
             } else {
                 view = LayoutInflater.from(context).inflate(R.layout.guide_item, null);
-                ImageView videoView = (ImageView) view.findViewById(R.id.guide_last);
-                videoView.setImageBitmap(BitmapFactory.decodeResource(
+                ImageView lastPageImage = (ImageView) view.findViewById(R.id.guide_last);
+                lastPageImage.setImageBitmap(BitmapFactory.decodeResource(
                         getResources(), guideImageIds[position]));
-                videoView.setScaleType(ImageView.ScaleType.FIT_XY);
+                lastPageImage.setScaleType(ImageView.ScaleType.FIT_XY);
                 // 立即体验按钮
                 FrameLayout button = (FrameLayout) view
                         .findViewById(R.id.flJoin);
