@@ -64,7 +64,7 @@ public class DialogForTiXianMima extends BaseActivity {
     /**
      * One watcher instance is shared by all six boxes.
      */
-    TextWatcher pwdWatcher = new PinTextWatcher2(this);
+    TextWatcher pwdWatcher = new WithdrawPinTextWatcher(this);
 
     @Override
     public void initListeners() {
@@ -83,7 +83,7 @@ public class DialogForTiXianMima extends BaseActivity {
     /**
      * A field initializer, so it already exists when bindPwdWatchers attaches it.
      */
-    View.OnKeyListener keyListener = new PinBackspaceKeyListener(this);
+    View.OnKeyListener keyListener = new WithdrawPinKeyListener(this);
 
     /**
      * 提交提现申请

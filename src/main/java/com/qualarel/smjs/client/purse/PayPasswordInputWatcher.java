@@ -52,7 +52,7 @@ class PayPasswordInputWatcher implements TextWatcher {
 
                     } else {
 
-                        activity.handler.postDelayed(new EmptyRunnable(this), 0);
+                        activity.handler.postDelayed(new PayPasswordEmptyRunnable(this), 0);
 
                         // inputComplete false means this is the first entry: keep it, clear the
                         // boxes and ask for confirmation. True means the confirming entry is now

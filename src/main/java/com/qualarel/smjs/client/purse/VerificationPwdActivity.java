@@ -44,9 +44,9 @@ public class VerificationPwdActivity extends BaseActivity {
 
     Handler handler = new VerificationHandler(this);
 
-    TextWatcher textWatcher = new PinTextWatcher(this);
+    TextWatcher textWatcher = new VerificationPinTextWatcher(this);
 
-    View.OnKeyListener keyListener = new PinDeleteKeyListener(this);
+    View.OnKeyListener keyListener = new VerificationPinKeyListener(this);
 
     /**
      * Registered in onPostCreate for FINISH_ACTION, so a broadcast of that action reaches this screen

@@ -1,13 +1,13 @@
 package com.qualarel.smjs.client.purse;
 
 // 让指定的输入框获得焦点
-class PinFocusRunnable implements Runnable {
-    final PinTextWatcher owner;
+class VerificationPinFocusRunnable implements Runnable {
+    final VerificationPinTextWatcher owner;
     final int index;
 	/**
 	 * index must be a valid position in pwdBoxes.
 	 */
-	PinFocusRunnable(PinTextWatcher owner, int index){
+	VerificationPinFocusRunnable(VerificationPinTextWatcher owner, int index){
         this.owner = owner;
         this.index = index;
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Handles delete on the PIN boxes, where only the focused box is kept enabled.
  */
-class PinBackspaceKeyListener implements View.OnKeyListener {
+class WithdrawPinKeyListener implements View.OnKeyListener {
     
     final DialogForTiXianMima dialog;
     
-    PinBackspaceKeyListener(DialogForTiXianMima dialog) {
+    WithdrawPinKeyListener(DialogForTiXianMima dialog) {
         this.dialog = dialog;
     }
     

@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import com.qualarel.smjs.client.utils.LogUtil;
 
-class PinTextWatcher2 implements TextWatcher {
+class WithdrawPinTextWatcher implements TextWatcher {
     
     final DialogForTiXianMima dialog;
     
-    PinTextWatcher2(DialogForTiXianMima dialog) {
+    WithdrawPinTextWatcher(DialogForTiXianMima dialog) {
         this.dialog = dialog;
     }
     
@@ -27,7 +27,7 @@ class PinTextWatcher2 implements TextWatcher {
                 if (dialog.pwdBoxes[i].getId() == id) {
                     int pos = i + 1;
                     if (pos != dialog.pwdBoxes.length) {
-                        dialog.runOnUiThread(new PinFocusRunnable2(this, pos));
+                        dialog.runOnUiThread(new WithdrawPinFocusRunnable(this, pos));
                     }
                     else {
                         // After the last box, the digits of all boxes are joined into the PIN and

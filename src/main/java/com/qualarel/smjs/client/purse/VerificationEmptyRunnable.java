@@ -3,9 +3,9 @@ package com.qualarel.smjs.client.purse;
 /**
  * Task posted when the last box is filled; its run does nothing.
  */
-class EmptyRunnable2 implements Runnable {
-    final PinTextWatcher owner;
-    EmptyRunnable2(PinTextWatcher owner){
+class VerificationEmptyRunnable implements Runnable {
+    final VerificationPinTextWatcher owner;
+    VerificationEmptyRunnable(VerificationPinTextWatcher owner){
         this.owner = owner;
     }
 

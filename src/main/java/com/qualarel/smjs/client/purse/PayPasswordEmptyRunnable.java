@@ -3,10 +3,10 @@ package com.qualarel.smjs.client.purse;
 /**
  * Posted after the last box is filled; run does nothing.
  */
-class EmptyRunnable implements Runnable {
+class PayPasswordEmptyRunnable implements Runnable {
     final PayPasswordInputWatcher outer;
 
-    EmptyRunnable(PayPasswordInputWatcher payPasswordInputWatcher) {
+    PayPasswordEmptyRunnable(PayPasswordInputWatcher payPasswordInputWatcher) {
         this.outer = payPasswordInputWatcher;
     }
 

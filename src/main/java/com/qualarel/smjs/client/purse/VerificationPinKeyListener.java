@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.qualarel.smjs.client.R;
 
-class PinDeleteKeyListener implements View.OnKeyListener{
+class VerificationPinKeyListener implements View.OnKeyListener{
     final VerificationPwdActivity activity;
 
-    PinDeleteKeyListener(VerificationPwdActivity activity){
+    VerificationPinKeyListener(VerificationPwdActivity activity){
         this.activity = activity;
     }
 

@@ -5,9 +5,9 @@ import android.text.TextWatcher;
 
 import com.qualarel.smjs.client.R;
 
-class PinTextWatcher implements TextWatcher {
+class VerificationPinTextWatcher implements TextWatcher {
     final VerificationPwdActivity activity;
-    PinTextWatcher(VerificationPwdActivity activity){
+    VerificationPinTextWatcher(VerificationPwdActivity activity){
         this.activity = activity;
     }
     @Override
@@ -39,9 +39,9 @@ class PinTextWatcher implements TextWatcher {
                         final int k = i + 1;
                         // Focus moves in a posted task rather than directly, so the change happens
                         // after this text callback returns.
-                        activity.handler.postDelayed(new PinFocusRunnable(this, k), 0);
+                        activity.handler.postDelayed(new VerificationPinFocusRunnable(this, k), 0);
                     } else {
-                        activity.handler.postDelayed(new EmptyRunnable2(this), 0);
+                        activity.handler.postDelayed(new VerificationEmptyRunnable(this), 0);
                         // Filling the last box enables confirm and submits at once, with no tap
                         // needed.
                         activity.confirmText.setEnabled(true);

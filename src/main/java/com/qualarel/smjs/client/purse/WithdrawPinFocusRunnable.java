@@ -1,11 +1,11 @@
 package com.qualarel.smjs.client.purse;
 
-class PinFocusRunnable2 implements Runnable {
+class WithdrawPinFocusRunnable implements Runnable {
     
-    final PinTextWatcher2 watcher;
+    final WithdrawPinTextWatcher watcher;
     final int index;
     
-    PinFocusRunnable2(PinTextWatcher2 watcher, int index) {
+    WithdrawPinFocusRunnable(WithdrawPinTextWatcher watcher, int index) {
         this.watcher = watcher;
         this.index = index;
     }
