@@ -160,7 +160,7 @@ public class DialogForTiXianMima extends BaseActivity {
     /** 显示message内容 */
     final void showMessage(String message) {
         // Posts to the UI thread so callers on other threads can use it.
-        runOnUiThread(new ShowToastTask(DialogForTiXianMima.this, message));
+        runOnUiThread(new WithdrawToastRunnable(DialogForTiXianMima.this, message));
     }
 
     /** 显示键盘 */

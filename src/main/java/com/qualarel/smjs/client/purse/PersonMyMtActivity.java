@@ -203,9 +203,9 @@ public class PersonMyMtActivity extends BaseActivity {
 
 	private void bindDialogListeners(String mt) {
 		confirmView.setOnClickListener(new ExchangeConfirmClickListener(this));
-		cancelView.setOnClickListener(new ExchangeDialogCloseListener(this));
+		cancelView.setOnClickListener(new ExchangeCancelClickListener(this));
 		readServeView.setOnClickListener(new ExchangeServiceClickListener(this));
-		closeView.setOnClickListener(new ExchangeDialogDismissListener(this));
+		closeView.setOnClickListener(new ExchangeCloseClickListener(this));
 		// The same balance string shown in the dialog goes to the amount watcher.
 		amountEdit.addTextChangedListener(new AmountInputWatcher(this, mt));
 	}

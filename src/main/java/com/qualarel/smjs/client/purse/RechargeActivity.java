@@ -71,8 +71,8 @@ public class RechargeActivity extends BaseActivity {
     @Override
     public void initListeners() {
         viewPager.setOnPageChangeListener(new RechargePageChangeListener(this));
-        tabDika.setOnClickListener(new RechargeFirstTabClickListener(this));
-        tabYouhui.setOnClickListener(new RechargeSecondTabClickListener(this));
+        tabDika.setOnClickListener(new RechargeDikaTabClickListener(this));
+        tabYouhui.setOnClickListener(new RechargeCouponTabClickListener(this));
     }
 
     /**

@@ -244,7 +244,7 @@ public class SetPayPasswordActivity extends BaseActivity {
 
     public void showTip(String message, LoadingToast.LoadStatus mode) {
         // Posted to the UI thread so request callbacks can call this.
-        runOnUiThread(new ShowToastRunnable(this, message, mode));
+        runOnUiThread(new PayPasswordToastRunnable(this, message, mode));
     }
 
 

@@ -143,7 +143,7 @@ public class SetSecurityActivity extends BaseActivity {
         params.put("password", PasswordEncoder.encode(password));
         params.put("answer", answer);
         params.put("qid", qid);
-        purseApi.setPaymentPassword(params).enqueue(new SetPayPasswordCallback2(this, this, true, qid));
+        purseApi.setPaymentPassword(params).enqueue(new SaveSecurityAnswerCallback(this, this, true, qid));
     }
 
     /**

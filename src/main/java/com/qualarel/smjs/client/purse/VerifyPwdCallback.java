@@ -82,7 +82,7 @@ class VerifyPwdCallback extends BaseCallback<SmjsHttpBean> {
             activity.showResult(t.getNow(), LoadingToast.LoadStatus.LOAD_FAILURE);
         } else {
             ConfirmRemindDialog dialog = new ConfirmRemindDialog(activity, t.getNow(),
-                    "取消", "忘记密码", new ForgotPwdDialogListener(this));
+                    "取消", "忘记密码", new VerificationForgotDialogListener(this));
             dialog.show();
         }
     }

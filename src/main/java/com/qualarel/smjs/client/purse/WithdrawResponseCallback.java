@@ -49,7 +49,7 @@ class WithdrawResponseCallback extends BaseCallback<SmjsHttpBean> {
         else if ("2".equals(result.getStatus())) {
             // Shown on WithdrawActivity.instance, since this dialog finishes on the next line.
             new ConfirmRemindDialog(WithdrawActivity.instance, result.getNow(), "取消", "忘记密码",
-                    new ForgotPasswordDialogListener(this)).show();
+                    new WithdrawForgotDialogListener(this)).show();
             dialog.finish();
         }
         else if ("3".equals(result.getStatus())) {

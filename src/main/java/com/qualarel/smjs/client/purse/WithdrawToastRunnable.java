@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Shows the message as a toast with the dialog activity as context. Toast must run on a looper
  * thread.
  */
-class ShowToastTask implements Runnable {
+class WithdrawToastRunnable implements Runnable {
 
-    ShowToastTask(DialogForTiXianMima dialog, String message) {
+    WithdrawToastRunnable(DialogForTiXianMima dialog, String message) {
         this.dialog = dialog;
         this.message = message;
     }

@@ -6,12 +6,12 @@ import com.qualarel.smjs.client.views.LoadingToast;
  * Runnable form of a toast so it can be run on the UI thread; passes 1 where the inline calls pass
  * 0.
  */
-class ShowToastRunnable implements Runnable {
+class PayPasswordToastRunnable implements Runnable {
     final SetPayPasswordActivity activity;
     final String message;
     final LoadingToast.LoadStatus style;
 
-    ShowToastRunnable(SetPayPasswordActivity setPayPasswordActivity, String str, LoadingToast.LoadStatus loadStatus) {
+    PayPasswordToastRunnable(SetPayPasswordActivity setPayPasswordActivity, String str, LoadingToast.LoadStatus loadStatus) {
         this.activity = setPayPasswordActivity;
         this.message = str;
         this.style = loadStatus;

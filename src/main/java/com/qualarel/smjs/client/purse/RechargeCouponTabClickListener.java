@@ -6,11 +6,11 @@ import android.view.View;
  * 第二个Tab点击监听器
  * 点击后切换到对应的ViewPager页面
  */
-class RechargeSecondTabClickListener implements View.OnClickListener {
+class RechargeCouponTabClickListener implements View.OnClickListener {
 
     private final RechargeActivity activity;
 
-    RechargeSecondTabClickListener(RechargeActivity activity) {
+    RechargeCouponTabClickListener(RechargeActivity activity) {
         this.activity = activity;
     }
 

@@ -4,12 +4,12 @@ import android.content.Intent;
 
 import com.qualarel.smjs.client.views.ConfirmRemindDialog;
 
-class ForgotPwdDialogListener implements ConfirmRemindDialog.RemindListener{
+class VerificationForgotDialogListener implements ConfirmRemindDialog.RemindListener{
     final VerifyPwdCallback owner;
     /**
      * Dialog shown after a failed password check.
      */
-    ForgotPwdDialogListener(VerifyPwdCallback owner){
+    VerificationForgotDialogListener(VerifyPwdCallback owner){
         this.owner = owner;
     }
 

@@ -16,11 +16,11 @@ import org.json.JSONObject;
  * Callback for setting the payment password; the password is kept so it can be saved into the
  * login info on success.
  */
-class SetPayPasswordCallback2 extends BaseCallback<SmjsHttpBean> {
+class SaveSecurityAnswerCallback extends BaseCallback<SmjsHttpBean> {
 	final SetSecurityActivity activity;
 	final String password;
 
-	SetPayPasswordCallback2(SetSecurityActivity activity, Context context,
+	SaveSecurityAnswerCallback(SetSecurityActivity activity, Context context,
 							boolean showProgress, String password) {
 		super(context, showProgress);
 		this.activity = activity;

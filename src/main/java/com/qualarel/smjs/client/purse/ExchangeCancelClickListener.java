@@ -5,18 +5,17 @@ import android.view.View;
 /**
  * 兑换对话框关闭点击监听器
  */
-class ExchangeDialogDismissListener implements View.OnClickListener {
+class ExchangeCancelClickListener implements View.OnClickListener {
 
     private final PersonMyMtActivity activity;
 
-    ExchangeDialogDismissListener(PersonMyMtActivity activity) {
+    ExchangeCancelClickListener(PersonMyMtActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // This has the same effect as ExchangeDialogCloseListener: it dismisses the dialog and
-        // sends nothing.
+        // This only dismisses the dialog. No exchange request is sent from here.
         activity.dialog.dismiss();
     }
 }

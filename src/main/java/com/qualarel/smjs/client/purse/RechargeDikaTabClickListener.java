@@ -6,11 +6,11 @@ import android.view.View;
  * 第一个Tab点击监听器
  * 点击后切换到对应的ViewPager页面
  */
-class RechargeFirstTabClickListener implements View.OnClickListener {
+class RechargeDikaTabClickListener implements View.OnClickListener {
 
     private final RechargeActivity activity;
 
-    RechargeFirstTabClickListener(RechargeActivity activity) {
+    RechargeDikaTabClickListener(RechargeActivity activity) {
         this.activity = activity;
     }
 

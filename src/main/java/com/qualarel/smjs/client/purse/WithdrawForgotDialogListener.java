@@ -7,11 +7,11 @@ import com.qualarel.smjs.client.views.ConfirmRemindDialog;
 /**
  * Sure on the status 2 reminder opens SetSecurityActivity in setup mode; cancel does nothing.
  */
-class ForgotPasswordDialogListener implements ConfirmRemindDialog.RemindListener {
+class WithdrawForgotDialogListener implements ConfirmRemindDialog.RemindListener {
     
     final WithdrawResponseCallback owner;
     
-    ForgotPasswordDialogListener(WithdrawResponseCallback owner) {
+    WithdrawForgotDialogListener(WithdrawResponseCallback owner) {
         this.owner = owner;
     }
     

@@ -5,17 +5,18 @@ import android.view.View;
 /**
  * 兑换对话框关闭点击监听器
  */
-class ExchangeDialogCloseListener implements View.OnClickListener {
+class ExchangeCloseClickListener implements View.OnClickListener {
 
     private final PersonMyMtActivity activity;
 
-    ExchangeDialogCloseListener(PersonMyMtActivity activity) {
+    ExchangeCloseClickListener(PersonMyMtActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // This only dismisses the dialog. No exchange request is sent from here.
+        // This has the same effect as ExchangeCancelClickListener: it dismisses the dialog and
+        // sends nothing.
         activity.dialog.dismiss();
     }
 }
