@@ -41,7 +41,7 @@ public class BankDetailActivity extends BaseActivity {
         super.onResume();
         if (reload) {
             // The refresh task runs one second after resume rather than immediately.
-            new Handler().postDelayed(new BankDetailRefreshTask(this), 1000);
+            new Handler().postDelayed(new UnbindCardTask(this), 1000);
             reload = false;
         }
     }
@@ -86,7 +86,7 @@ public class BankDetailActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        setDefaultView.setOnClickListener(new BankDetailClickListener(this));
+        setDefaultView.setOnClickListener(new SetDefaultCardClickListener(this));
         cancelBindView.setOnClickListener(new UnbindCardClickListener(this));
     }
 
@@ -107,6 +107,6 @@ public class BankDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("id", ClientApplication.getInstance().getLoginInfo().getId());
         params.put("cid", cid);
-        api.deleteCard(params).enqueue(new BankInfoCallback(this, this, true));
+        api.deleteCard(params).enqueue(new UnbindCardCallback(this, this, true));
     }
 }

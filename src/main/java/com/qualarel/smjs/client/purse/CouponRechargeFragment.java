@@ -105,7 +105,7 @@ public class CouponRechargeFragment extends LoadingFragment {
         // On failure, the server message goes in the title slot and the fixed tip string goes in
         // the body.
         RemindOneDialog failDialog = new RemindOneDialog(activity3, couponInfo ,getString(R.string.personal_my_dcard_youhui_falTip),
-                getString(R.string.personal_my_dcard_youhui_confirm), new BankCallbackHolder(this));
+                getString(R.string.personal_my_dcard_youhui_confirm), new CouponFailDialogListener(this));
         failDialog.show();
     }
 

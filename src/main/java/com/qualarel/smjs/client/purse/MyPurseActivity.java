@@ -36,7 +36,7 @@ public class MyPurseActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_mypurse);
         CommonTitleBar.addTitleWithIcon(this, "我的钱包",
                 new MyPurseFinishListener(this), R.drawable.selector_common_password,
-                new MyPurseRetryListener(this));
+                new MyPurseMenuClickListener(this));
         purseLayout = (LinearLayout) findViewById(R.id.purse_layout);
         lingqianLayout = (LinearLayout) findViewById(R.id.lingqian_layout);
         dikaLayout = (LinearLayout) findViewById(R.id.dika_layout);

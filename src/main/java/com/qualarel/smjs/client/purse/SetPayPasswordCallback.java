@@ -27,7 +27,7 @@ class SetPayPasswordCallback extends BaseCallback<SmjsHttpBean> {
         activity.showTip("重设支付密码成功", LoadingToast.LoadStatus.LOAD_NOIMG);
 
         // The notice is sent from the UI thread after the success tip.
-        activity.runOnUiThread(new ShowSuccessRunnable(this));
+        activity.runOnUiThread(new NotifySecurityFinishRunnable(this));
     }
 
     @Override

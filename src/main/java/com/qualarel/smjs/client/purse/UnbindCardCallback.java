@@ -11,10 +11,10 @@ import com.qualarel.smjs.client.views.LoadingToast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BankInfoCallback extends BaseCallback<SmjsHttpBean> {
+class UnbindCardCallback extends BaseCallback<SmjsHttpBean> {
     final BankDetailActivity activity;
 
-    BankInfoCallback(BankDetailActivity activity, Context context, boolean showProgress) {
+    UnbindCardCallback(BankDetailActivity activity, Context context, boolean showProgress) {
         super(context, showProgress);
         this.activity = activity;
     }

@@ -4,8 +4,8 @@ package com.qualarel.smjs.client.purse;
  * Unbinds the activity's cardId. The field is read when run() executes, not when the task is
  * built.
  */
-class BankDetailRefreshTask implements Runnable {
-    BankDetailRefreshTask(BankDetailActivity activity) {
+class UnbindCardTask implements Runnable {
+    UnbindCardTask(BankDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Shows the purse menu. This relies on showPurseMenu() assigning purseMenu, otherwise show() hits
  * null.
  */
-class MyPurseRetryListener implements View.OnClickListener {
+class MyPurseMenuClickListener implements View.OnClickListener {
     final MyPurseActivity activity;
 
-    MyPurseRetryListener(MyPurseActivity activity) {
+    MyPurseMenuClickListener(MyPurseActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * @par 类描述：银行卡详情点击事件处理
  */
-class BankDetailClickListener implements View.OnClickListener {
+class SetDefaultCardClickListener implements View.OnClickListener {
     final BankDetailActivity activity;
 
-    BankDetailClickListener(BankDetailActivity bankDetailActivity) {
+    SetDefaultCardClickListener(BankDetailActivity bankDetailActivity) {
         this.activity = bankDetailActivity;
     }
 

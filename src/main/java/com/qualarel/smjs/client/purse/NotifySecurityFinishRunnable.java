@@ -3,10 +3,10 @@ package com.qualarel.smjs.client.purse;
 /**
  * Calls notifyFinishToSecurity on the UI thread after a successful reset.
  */
-class ShowSuccessRunnable implements Runnable {
+class NotifySecurityFinishRunnable implements Runnable {
     final SetPayPasswordCallback owner;
 
-    ShowSuccessRunnable(SetPayPasswordCallback setPayPasswordCallback) {
+    NotifySecurityFinishRunnable(SetPayPasswordCallback setPayPasswordCallback) {
         this.owner = setPayPasswordCallback;
     }
 

@@ -6,10 +6,10 @@ import com.qualarel.smjs.client.views.RemindOneDialog;
  * Reminder dialog listener bound to the coupon recharge fragment passed in; confirming does
  * nothing.
  */
-class BankCallbackHolder implements RemindOneDialog.RemindOneListener {
+class CouponFailDialogListener implements RemindOneDialog.RemindOneListener {
     final CouponRechargeFragment onCallback;
 
-    BankCallbackHolder(CouponRechargeFragment couponRechargeFragment) {
+    CouponFailDialogListener(CouponRechargeFragment couponRechargeFragment) {
         this.onCallback = couponRechargeFragment;
     }
 
