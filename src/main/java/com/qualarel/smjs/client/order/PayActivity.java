@@ -308,7 +308,7 @@ public class PayActivity extends BaseActivity {
 
     final void openSecuritySettings() {
         Intent intent = new Intent(this, SetSecurityActivity.class);
-        intent.putExtra("from", SetSecurityActivity.MODE_SETUP);
+        intent.putExtra("from", SetSecurityActivity.MODE_FORGOT);
         startActivity(intent);
     }
 

@@ -27,7 +27,7 @@ class SetPasswordDialogListener implements ConfirmRemindDialog.RemindListener {
 	@Override
 	public void onSure() {
 		Intent intent = new Intent(parent.activity, SetPayPasswordActivity.class);
-		intent.putExtra("from", SetPayPasswordActivity.MODE_RESET);
+		intent.putExtra("from", SetPayPasswordActivity.MODE_FIRST_SET);
 		parent.activity.startActivity(intent);
 	}
 }

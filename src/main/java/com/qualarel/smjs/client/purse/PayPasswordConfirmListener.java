@@ -31,12 +31,12 @@ class PayPasswordConfirmListener implements View.OnClickListener {
             LoadingToast.show(activity, "输入有误", 0, LoadingToast.LoadStatus.LOAD_NOIMG);
         } else if (activity.firstInput.equals(activity.confirmedInput)) {
 
-            // Reset mode passes the matched password to the security screen and first resets this
+            // First-set mode passes the matched password to the security screen and first resets this
             // screen to the first entry, so coming back shows an empty form.
-            if (activity.fromMode == SetPayPasswordActivity.MODE_RESET) {
+            if (activity.fromMode == SetPayPasswordActivity.MODE_FIRST_SET) {
 
                 Intent intent = new Intent(activity, SetSecurityActivity.class);
-                intent.putExtra("from", SetSecurityActivity.MODE_RESET_PASSWORD);
+                intent.putExtra("from", SetSecurityActivity.MODE_FIRST_SET);
                 intent.putExtra("pwd", activity.confirmedInput);
 
                 activity.step = SetPayPasswordActivity.STEP_INPUT;
@@ -51,9 +51,9 @@ class PayPasswordConfirmListener implements View.OnClickListener {
                 activity.startActivity(intent);
             }
 
-            // Verify mode submits the password with the qid and answer extras this activity was
+            // Forgot mode submits the password with the qid and answer extras this activity was
             // started with.
-            if (activity.fromMode == SetPayPasswordActivity.MODE_VERIFY) {
+            if (activity.fromMode == SetPayPasswordActivity.MODE_FORGOT) {
                 String qid = activity.getIntent().getStringExtra("qid");
                 String answer = activity.getIntent().getStringExtra("answer");
                 activity.submitSecurityAnswer(activity.confirmedInput, qid, answer);

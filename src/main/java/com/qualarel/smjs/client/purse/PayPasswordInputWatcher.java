@@ -73,12 +73,12 @@ class PayPasswordInputWatcher implements TextWatcher {
 
                             // The button label depends on mode; modify mode keeps its existing
                             // text.
-                            if (activity.fromMode == SetPayPasswordActivity.MODE_VERIFY) {
+                            if (activity.fromMode == SetPayPasswordActivity.MODE_FORGOT) {
 
                                 activity.sureButton.setText("完成");
                             }
 
-                            if (activity.fromMode == SetPayPasswordActivity.MODE_RESET) {
+                            if (activity.fromMode == SetPayPasswordActivity.MODE_FIRST_SET) {
 
                                 activity.sureButton.setText("下一步");
                             }
@@ -103,12 +103,12 @@ class PayPasswordInputWatcher implements TextWatcher {
                                 LoadingToast.show(activity, "输入有误", 0, LoadingToast.LoadStatus.LOAD_NOIMG);
                             } else if (activity.firstInput.equals(activity.confirmedInput)) {
 
-                                // Reset mode clears this screen back to the first entry before
+                                // First-set mode clears this screen back to the first entry before
                                 // opening the security screen with the password.
-                                if (activity.fromMode == SetPayPasswordActivity.MODE_RESET) {
+                                if (activity.fromMode == SetPayPasswordActivity.MODE_FIRST_SET) {
 
                                     Intent intent = new Intent(activity, SetSecurityActivity.class);
-                                    intent.putExtra("from", SetSecurityActivity.MODE_RESET_PASSWORD);
+                                    intent.putExtra("from", SetSecurityActivity.MODE_FIRST_SET);
                                     intent.putExtra("pwd", activity.confirmedInput);
 
                                     activity.step = SetPayPasswordActivity.STEP_INPUT;
@@ -123,7 +123,7 @@ class PayPasswordInputWatcher implements TextWatcher {
                                     activity.startActivity(intent);
                                 }
 
-                                if (activity.fromMode == SetPayPasswordActivity.MODE_VERIFY) {
+                                if (activity.fromMode == SetPayPasswordActivity.MODE_FORGOT) {
                                     String qid = activity.getIntent().getStringExtra("qid");
                                     String answer = activity.getIntent().getStringExtra("answer");
                                     activity.submitSecurityAnswer(activity.confirmedInput, qid, answer);

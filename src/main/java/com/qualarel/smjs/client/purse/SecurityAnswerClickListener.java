@@ -16,9 +16,9 @@ class SecurityAnswerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Reset mode needs the pay password carried over from the password screen; without it
+        // First-set mode needs the pay password carried over from the password screen; without it
         // nothing is saved and only a debug line is logged.
-        if (activity.fromMode == SetSecurityActivity.MODE_RESET_PASSWORD) {
+        if (activity.fromMode == SetSecurityActivity.MODE_FIRST_SET) {
 
             if (activity.payPassword == null || "".equals(activity.payPassword)) {
 
@@ -29,8 +29,8 @@ class SecurityAnswerClickListener implements View.OnClickListener {
             }
         }
 
-        // Setup mode verifies the answer against the chosen question instead of saving it.
-        if (activity.fromMode == SetSecurityActivity.MODE_SETUP) {
+        // Forgot mode verifies the answer against the chosen question instead of saving it.
+        if (activity.fromMode == SetSecurityActivity.MODE_FORGOT) {
             activity.verifyAnswer(activity.questionId, activity.answerEdit.getText().toString().trim());
         }
     }

@@ -17,8 +17,8 @@ class SecurityDropdownClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 显示下拉窗口
-        if (activity.fromMode == SetSecurityActivity.MODE_RESET_PASSWORD) {
-            // The popup only toggles in reset-password mode. A tap opens it below the divider and
+        if (activity.fromMode == SetSecurityActivity.MODE_FIRST_SET) {
+            // The popup only toggles in first-set mode. A tap opens it below the divider and
             // hides the keyboard if it is closed, and dismisses it if it is open.
             if (activity.problemPopup != null && !activity.problemPopup.isShowing()) {
                 activity.problemPopup.showAsDropDown(activity.divider, 0, 0);

@@ -60,8 +60,8 @@ public class SetPayPasswordActivity extends BaseActivity {
     private PurseApi purseApi;
     String firstInput = "";
     String confirmedInput = "";
-    public static int MODE_RESET = 3;
-    public static int MODE_VERIFY = 4;
+    public static int MODE_FIRST_SET = 3;
+    public static int MODE_FORGOT = 4;
     public static int MODE_MODIFY = 5;
 
     /**

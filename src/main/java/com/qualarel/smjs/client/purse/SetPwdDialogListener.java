@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.qualarel.smjs.client.views.ConfirmRemindDialog;
 
 /**
- * "Set now" opens SetPayPasswordActivity with MODE_RESET in the "from" extra. Cancel does nothing
+ * "Set now" opens SetPayPasswordActivity with MODE_FIRST_SET in the "from" extra. Cancel does nothing
  * here.
  */
 class SetPwdDialogListener implements ConfirmRemindDialog.RemindListener {
@@ -18,7 +18,7 @@ class SetPwdDialogListener implements ConfirmRemindDialog.RemindListener {
     @Override
     public void onSure() {
         Intent intent = new Intent(parent.activity, SetPayPasswordActivity.class);
-        intent.putExtra("from", SetPayPasswordActivity.MODE_RESET);
+        intent.putExtra("from", SetPayPasswordActivity.MODE_FIRST_SET);
         parent.activity.startActivity(intent);
     }
 

@@ -40,11 +40,11 @@ public class SetSecurityActivity extends BaseActivity {
     EditText answerEdit;
     int fromMode = -1;
     /**
-     * MODE_SETUP reads the existing question from the login info. MODE_RESET_PASSWORD takes the
+     * MODE_FORGOT reads the existing question from the login info. MODE_FIRST_SET takes the
      * pay password from the "pwd" extra and lets the user pick a question.
      */
-    public static int MODE_SETUP = 1;
-    public static int MODE_RESET_PASSWORD = 2;
+    public static int MODE_FORGOT = 1;
+    public static int MODE_FIRST_SET = 2;
     /**
      * qid is 1-based into QUESTIONS. The default "2" is QUESTIONS[1].
      */
@@ -93,13 +93,13 @@ public class SetSecurityActivity extends BaseActivity {
     public void initData() {
         purseApi = ApiFactory.create(PurseApi.class);
         fromMode = getIntent().getIntExtra("from", -1);
-        if (fromMode == MODE_RESET_PASSWORD) {
+        if (fromMode == MODE_FIRST_SET) {
             payPassword = getIntent().getStringExtra("pwd");
             // Only this mode creates the question popup.
             problemPopup = new SecurityProblemPopup(this);
             tipView.setVisibility(View.VISIBLE);
         }
-        if (fromMode == MODE_SETUP) {
+        if (fromMode == MODE_FORGOT) {
             LogUtil.debug(tag, "登入信息qid=" + ClientApplication.getInstance().getLoginInfo().getQid());
             questionId = ClientApplication.getInstance().getLoginInfo().getQid();
             if (null != questionId && !"".equals(questionId)) {

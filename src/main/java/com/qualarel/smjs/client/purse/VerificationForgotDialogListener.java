@@ -17,8 +17,8 @@ class VerificationForgotDialogListener implements ConfirmRemindDialog.RemindList
     public void onSure() {
         Intent intent = new Intent(owner.activity,
                 SetSecurityActivity.class);
-        // Forgot password restarts from the security-question screen in setup mode.
-        intent.putExtra("from", SetSecurityActivity.MODE_SETUP);
+        // Forgot password restarts from the security-question screen in forgot mode.
+        intent.putExtra("from", SetSecurityActivity.MODE_FORGOT);
         owner.activity.startActivity(intent);
     }
 

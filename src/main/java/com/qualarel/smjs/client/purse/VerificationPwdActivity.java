@@ -33,10 +33,10 @@ public class VerificationPwdActivity extends BaseActivity {
     private static String TAG = "VerificationPwdActivity";
     public static String FINISH_ACTION = "finish";
     /**
-     * Values for the "from" extra. Any value other than FROM_SET_PASSWORD, including the default
+     * Values for the "from" extra. Any value other than FROM_MODIFY_PASSWORD, including the default
      * 0, retitles the screen for verification.
      */
-    public static int FROM_SET_PASSWORD = 1, FROM_VERIFY = 2, FROM_CHANGE = 3, FROM_RESET = 4;
+    public static int FROM_MODIFY_PASSWORD = 1, FROM_BIND_CARD = 2, FROM_CARD_LIST = 3, FROM_UNBIND_CARD = 4;
     EditText pwdBoxes[] = new EditText[6];
     TextView confirmText;
     private PurseApi payPasswordApi;
@@ -85,7 +85,7 @@ public class VerificationPwdActivity extends BaseActivity {
         payPasswordApi = ApiFactory.create(PurseApi.class);
         // A missing "from" extra gives 0, which takes the verification-title branch below.
         fromMode = getIntent().getIntExtra("from", 0);
-        if (fromMode != FROM_SET_PASSWORD) {
+        if (fromMode != FROM_MODIFY_PASSWORD) {
             // The title bar's text, to which CommonTitleBar gives id 5.
             ((TextView) findViewById(5)).setText("验证支付密码");
         }

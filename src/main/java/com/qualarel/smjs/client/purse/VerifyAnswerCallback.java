@@ -35,12 +35,12 @@ class VerifyAnswerCallback extends BaseCallback<SmjsHttpBean> {
             JsonWrapper json = new JsonWrapper(jsonRoot);
             activity.showTip("验证密保成功", LoadingToast.LoadStatus.LOAD_NOIMG);
 
-            // The next screen gets the question id, the trimmed answer and MODE_VERIFY, in that
+            // The next screen gets the question id, the trimmed answer and MODE_FORGOT, in that
             // order of extras.
             Intent toNextIntent = new Intent(activity, SetPayPasswordActivity.class);
             toNextIntent.putExtra("qid", questionId);
             toNextIntent.putExtra("answer", activity.answerEdit.getText().toString().trim());
-            toNextIntent.putExtra("from", SetPayPasswordActivity.MODE_VERIFY);
+            toNextIntent.putExtra("from", SetPayPasswordActivity.MODE_FORGOT);
             activity.startActivity(toNextIntent);
         } catch (JSONException e) {
             e.printStackTrace();

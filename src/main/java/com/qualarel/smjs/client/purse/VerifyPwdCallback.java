@@ -35,16 +35,16 @@ class VerifyPwdCallback extends BaseCallback<SmjsHttpBean> {
 
             // Each fromMode opens a different next step. Modes are tested separately, so a mode
             // matching none of them only shows the tip and clears the boxes.
-            if (activity.fromMode == VerificationPwdActivity.FROM_SET_PASSWORD) {
+            if (activity.fromMode == VerificationPwdActivity.FROM_MODIFY_PASSWORD) {
                 Intent intent = new Intent(activity, SetPayPasswordActivity.class);
                 intent.putExtra("oldPwd", password);
                 intent.putExtra("from", SetPayPasswordActivity.MODE_MODIFY);
                 activity.startActivity(intent);
             }
 
-            // FROM_VERIFY and FROM_CHANGE both open binding and differ only in the "from" extra,
+            // FROM_BIND_CARD and FROM_CARD_LIST both open binding and differ only in the "from" extra,
             // "nofromlist" versus "fromlist".
-            if (activity.fromMode == VerificationPwdActivity.FROM_VERIFY) {
+            if (activity.fromMode == VerificationPwdActivity.FROM_BIND_CARD) {
                 //向下个界面传递参数
                 Intent intent = new Intent(activity, BindCardActivity.class);
                 intent.putExtra("isBind", true);
@@ -52,15 +52,15 @@ class VerifyPwdCallback extends BaseCallback<SmjsHttpBean> {
                 activity.startActivity(intent);
             }
 
-            if (activity.fromMode == VerificationPwdActivity.FROM_CHANGE) {
+            if (activity.fromMode == VerificationPwdActivity.FROM_CARD_LIST) {
                 Intent intent = new Intent(activity, BindCardActivity.class);
                 intent.putExtra("isBind", true);
                 intent.putExtra("from", "fromlist");
                 activity.startActivity(intent);
             }
 
-            if (activity.fromMode == VerificationPwdActivity.FROM_RESET) {
-                // Reset mode sets the detail screen's reload flag and closes this screen instead
+            if (activity.fromMode == VerificationPwdActivity.FROM_UNBIND_CARD) {
+                // Unbind mode sets the detail screen's reload flag and closes this screen instead
                 // of opening another one.
                 BankDetailActivity.reload = true;
                 activity.finish();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.qualarel.smjs.client.views.ConfirmRemindDialog;
 
 /**
- * "Bind now" first verifies the payment password by opening VerificationPwdActivity in FROM_VERIFY
+ * "Bind now" first verifies the payment password by opening VerificationPwdActivity in FROM_BIND_CARD
  * mode. Cancel does nothing here.
  */
 class VerifyPwdDialogListener implements ConfirmRemindDialog.RemindListener {
@@ -18,7 +18,7 @@ class VerifyPwdDialogListener implements ConfirmRemindDialog.RemindListener {
     @Override
     public void onSure() {
         Intent intent = new Intent(parent.activity, VerificationPwdActivity.class);
-        intent.putExtra("from", VerificationPwdActivity.FROM_VERIFY);
+        intent.putExtra("from", VerificationPwdActivity.FROM_BIND_CARD);
         parent.activity.startActivity(intent);
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.qualarel.smjs.client.views.ConfirmRemindDialog;
 
 /**
- * Sure on the status 2 reminder opens SetSecurityActivity in setup mode; cancel does nothing.
+ * Sure on the status 2 reminder opens SetSecurityActivity in forgot mode; cancel does nothing.
  */
 class WithdrawForgotDialogListener implements ConfirmRemindDialog.RemindListener {
     
@@ -18,7 +18,7 @@ class WithdrawForgotDialogListener implements ConfirmRemindDialog.RemindListener
     @Override
     public void onSure() {
         Intent intent = new Intent(owner.dialog, SetSecurityActivity.class);
-        intent.putExtra("from", SetSecurityActivity.MODE_SETUP);
+        intent.putExtra("from", SetSecurityActivity.MODE_FORGOT);
         owner.dialog.startActivity(intent);
     }
     

@@ -26,7 +26,7 @@ class WithdrawPasswordDialogListener implements ConfirmRemindDialog.RemindListen
     @Override
     public void onCancel() {
         Intent intent = new Intent(owner.dialog, SetSecurityActivity.class);
-        intent.putExtra("from", SetSecurityActivity.MODE_SETUP);
+        intent.putExtra("from", SetSecurityActivity.MODE_FORGOT);
         owner.dialog.startActivity(intent);
     }
 

@@ -23,7 +23,7 @@ class BindBankCardListener implements BottomPopupBase.ItemClickListener {
         // Without a payment password only a hint is shown and no screen opens.
         if (popup.userInfo.getPaymentPwd()) {
             Intent bindBankIntent = new Intent(popup.context3, VerificationPwdActivity.class);
-            bindBankIntent.putExtra("from", VerificationPwdActivity.FROM_VERIFY);
+            bindBankIntent.putExtra("from", VerificationPwdActivity.FROM_BIND_CARD);
             popup.context3.startActivity(bindBankIntent);
         } else {
             ToastUtil.show(popup.context3, "请先设置支付密码", Toast.LENGTH_SHORT);

@@ -22,7 +22,7 @@ class ForgetPayPasswordListener implements BottomPopupBase.ItemClickListener {
         // Same guard as the modify action: no password means only a hint and no new screen.
         if (popup.userInfo.getPaymentPwd()) {
             Intent intent = new Intent(popup.context3, SetSecurityActivity.class);
-            intent.putExtra("from", SetSecurityActivity.MODE_SETUP);
+            intent.putExtra("from", SetSecurityActivity.MODE_FORGOT);
             popup.context3.startActivity(intent);
         } else {
             ToastUtil.show(popup.context3, "请先设置支付密码", Toast.LENGTH_SHORT);

@@ -23,7 +23,7 @@ class ModifyPayPasswordListener implements BottomPopupBase.ItemClickListener {
         // hint is shown.
         if (popup.userInfo.getPaymentPwd()) {
             Intent intent = new Intent(popup.context3, VerificationPwdActivity.class);
-            intent.putExtra("from", VerificationPwdActivity.FROM_SET_PASSWORD);
+            intent.putExtra("from", VerificationPwdActivity.FROM_MODIFY_PASSWORD);
             popup.context3.startActivity(intent);
         } else {
             ToastUtil.show(popup.context3, "请先设置支付密码", Toast.LENGTH_SHORT);

@@ -25,7 +25,7 @@ class SetPayPasswordListener implements BottomPopupBase.ItemClickListener {
             ToastUtil.show(popup.context3, "您已设置支付密码，无须重复设置", Toast.LENGTH_SHORT);
         } else {
             Intent comeIntentFromWallet = new Intent(popup.context3, SetPayPasswordActivity.class);
-            comeIntentFromWallet.putExtra("from", SetPayPasswordActivity.MODE_RESET);
+            comeIntentFromWallet.putExtra("from", SetPayPasswordActivity.MODE_FIRST_SET);
             popup.context3.startActivity(comeIntentFromWallet);
         }
         // The popup closes on both paths, whether a screen opened or only a toast was shown.
