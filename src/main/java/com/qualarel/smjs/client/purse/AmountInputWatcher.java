@@ -31,10 +31,10 @@ class AmountInputWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // firstPage guards against re-entry. The setText calls below fire this method again, and
+        // amountWatcherIdle guards against re-entry. The setText calls below fire this method again, and
         // the cleared flag turns that nested call into a no-op.
-        if (activity.firstPage) {
-            activity.firstPage = false;
+        if (activity.amountWatcherIdle) {
+            activity.amountWatcherIdle = false;
             String inputText = activity.amountEdit.getText().toString().trim();
 
             final int inputLength = inputText.length();
@@ -83,7 +83,7 @@ class AmountInputWatcher implements TextWatcher {
 
             // 将光标移到文本末尾
             activity.amountEdit.setSelection(inputText.length());
-            activity.firstPage = true;
+            activity.amountWatcherIdle = true;
         }
     }
 }

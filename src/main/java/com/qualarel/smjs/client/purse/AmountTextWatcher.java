@@ -26,9 +26,9 @@ class AmountTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // The flag blocks re-entry: setText below fires this watcher again, and the nested call
         // must return without reformatting.
-        if (activity.initialized) {
+        if (activity.amountWatcherIdle) {
             //运行标记值
-            activity.initialized = false;
+            activity.amountWatcherIdle = false;
             // 字符串截取控制输入格式
             String amountStr = activity.moneyEdit.getText().toString().trim();
             int amountLength = amountStr.length();
@@ -74,7 +74,7 @@ class AmountTextWatcher implements TextWatcher {
             activity.moneyEdit.setSelection(amountStr.length());
 
             //运行标记值
-            activity.initialized = true;
+            activity.amountWatcherIdle = true;
         }
     }
 }

@@ -22,10 +22,10 @@ import java.util.Map;
 public class BankDetailActivity extends BaseActivity {
 
     /**
-     * Set by other screens to ask this one to refresh on its next resume. It is cleared after use
+     * Set by other screens to ask this one to unbind its card on its next resume. It is cleared after use
      * and on destroy so it does not carry over to a later instance.
      */
-    public static boolean reload = false;
+    public static boolean unbindPending = false;
     private TextView name;
     private TextView bankNum;
     private TextView bankName;
@@ -39,17 +39,17 @@ public class BankDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (reload) {
-            // The refresh task runs one second after resume rather than immediately.
+        if (unbindPending) {
+            // The unbind task runs one second after resume rather than immediately.
             new Handler().postDelayed(new UnbindCardTask(this), 1000);
-            reload = false;
+            unbindPending = false;
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        reload = false;
+        unbindPending = false;
     }
 
     @Override

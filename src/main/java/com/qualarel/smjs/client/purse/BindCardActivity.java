@@ -170,7 +170,7 @@ public class BindCardActivity extends BaseActivity {
         /**
          * 是否无需重新设置;即是改变的内容是由本观察器产生的的标记
          */
-        private boolean updating = true;
+        private boolean idle = true;
 
         public InputLimitWatcher(EditText editText, int maxLength, int filterType) {
             this.editText = editText;
@@ -193,8 +193,8 @@ public class BindCardActivity extends BaseActivity {
             LogUtil.debug("BindCardActivity", "onTextChanged is run");
             // setText inside this method fires onTextChanged again. The flag is cleared before the
             // rewrite and set afterwards, so the nested call does nothing.
-            if (updating) {
-                updating = false;
+            if (idle) {
+                idle = false;
                 String content = ChatEditText.removeInvalidChars(editText
                         .getText().toString());
                 /* 类型过滤 */
@@ -236,7 +236,7 @@ public class BindCardActivity extends BaseActivity {
 
                 }
 
-                updating = true;
+                idle = true;
             }
 
         }

@@ -16,8 +16,8 @@ class CouponConfirmListener implements RemindOneDialog.RemindOneListener {
     @Override
     public void onSure() {
         // Finishing closes the whole recharge activity, including the card top-up tab.
-        if(couponFragment.activity3 != null){//退出当前页面
-            couponFragment.activity3.finish();
+        if(couponFragment.rechargeActivity != null){//退出当前页面
+            couponFragment.rechargeActivity.finish();
         }
     }
 }

@@ -7,10 +7,10 @@ import com.qualarel.smjs.client.views.RemindOneDialog;
  * nothing.
  */
 class CouponFailDialogListener implements RemindOneDialog.RemindOneListener {
-    final CouponRechargeFragment onCallback;
+    final CouponRechargeFragment fragment;
 
     CouponFailDialogListener(CouponRechargeFragment couponRechargeFragment) {
-        this.onCallback = couponRechargeFragment;
+        this.fragment = couponRechargeFragment;
     }
 
     @Override

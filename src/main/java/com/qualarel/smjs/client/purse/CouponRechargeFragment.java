@@ -25,7 +25,7 @@ import java.util.Map;
 public class CouponRechargeFragment extends LoadingFragment {
 
     // 当前Activity上下文
-    RechargeActivity activity3;
+    RechargeActivity rechargeActivity;
     // 优惠码输入框
     EditText couponInput;
     // 提交按钮
@@ -64,7 +64,7 @@ public class CouponRechargeFragment extends LoadingFragment {
     public void initView() {
         // context is set in onAttach. If the host is anything other than RechargeActivity, the
         // cast throws here.
-        activity3 = (RechargeActivity) context;
+        rechargeActivity = (RechargeActivity) context;
         purseApi = ApiFactory.create(PurseApi.class);
     }
     @Override
@@ -72,7 +72,7 @@ public class CouponRechargeFragment extends LoadingFragment {
         super.onResume();
         // The balance is refreshed from the activity's cache on every resume, so a balance loaded
         // by the other tab shows here too.
-        balanceText.setText(activity3.getRechargeMoney());
+        balanceText.setText(rechargeActivity.getRechargeMoney());
     }
     @Override
     public void initData() {
@@ -88,14 +88,14 @@ public class CouponRechargeFragment extends LoadingFragment {
         params.put("code", couponCode);
         params.put("user_id", ClientApplication.getInstance().getLoginInfo().getId());
         params.put("type", "2");
-        purseApi.diCodeExchange(params).enqueue(new CouponRedeemCallback(this, activity3, true));
+        purseApi.diCodeExchange(params).enqueue(new CouponRedeemCallback(this, rechargeActivity, true));
     }
 
     //显示兑换成功确认框
     public void showConfirmDialog(){
         // The redeem callback must set couponAmount and couponInfo before either dialog is built.
         // The amount is shown with a "¥" prefix.
-        RemindOneDialog confirmDialog = new RemindOneDialog(activity3, "¥" + couponAmount, couponInfo,
+        RemindOneDialog confirmDialog = new RemindOneDialog(rechargeActivity, "¥" + couponAmount, couponInfo,
                 getString(R.string.personal_my_dcard_youhui_confirm), new CouponConfirmListener(this));
         confirmDialog.show();
     }
@@ -104,7 +104,7 @@ public class CouponRechargeFragment extends LoadingFragment {
     public void showFailDialog(){
         // On failure, the server message goes in the title slot and the fixed tip string goes in
         // the body.
-        RemindOneDialog failDialog = new RemindOneDialog(activity3, couponInfo ,getString(R.string.personal_my_dcard_youhui_falTip),
+        RemindOneDialog failDialog = new RemindOneDialog(rechargeActivity, couponInfo ,getString(R.string.personal_my_dcard_youhui_falTip),
                 getString(R.string.personal_my_dcard_youhui_confirm), new CouponFailDialogListener(this));
         failDialog.show();
     }

@@ -32,7 +32,7 @@ public class DialogForTiXianMima extends BaseActivity {
      */
     EditText[] pwdBoxes = new EditText[6];
     TextView bankView;
-    private TextView mtView;
+    private TextView amountView;
     private PurseApi purseApi;
     int selectedPosition;
     /**
@@ -55,9 +55,9 @@ public class DialogForTiXianMima extends BaseActivity {
         purseApi = ApiFactory.create(PurseApi.class);
         // initListeners dereferences closeIcon and bankView, so these lookups must run before it.
         closeIcon = (ImageView) findViewById(R.id.close);
-        mtView = (TextView) findViewById(R.id.mt);
+        amountView = (TextView) findViewById(R.id.mt);
         amount = getIntent().getStringExtra("yuan");
-        mtView.setText(amount + "元");
+        amountView.setText(amount + "元");
         loadBankCards();
     }
 

@@ -1,11 +1,11 @@
 package com.qualarel.smjs.client.purse;
 
 class FocusNextRunnable implements Runnable {
-    final PayPasswordInputWatcher outer;
+    final PayPasswordInputWatcher watcher;
     final int index;
 
     FocusNextRunnable(PayPasswordInputWatcher payPasswordInputWatcher, int i) {
-        this.outer = payPasswordInputWatcher;
+        this.watcher = payPasswordInputWatcher;
         this.index = i;
     }
 
@@ -15,11 +15,11 @@ class FocusNextRunnable implements Runnable {
      */
     @Override
     public void run() {
-        outer.activity.passwordBoxes[index].setEnabled(true);
-        outer.activity.passwordBoxes[index].requestFocus();
-        outer.activity.showKeyboard(outer.activity.passwordBoxes[index]);
+        watcher.activity.passwordBoxes[index].setEnabled(true);
+        watcher.activity.passwordBoxes[index].requestFocus();
+        watcher.activity.showKeyboard(watcher.activity.passwordBoxes[index]);
         if (index >= 1) {
-            outer.activity.passwordBoxes[index - 1].setEnabled(false);
+            watcher.activity.passwordBoxes[index - 1].setEnabled(false);
         }
     }
 }

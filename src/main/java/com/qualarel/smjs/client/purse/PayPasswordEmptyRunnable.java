@@ -4,10 +4,10 @@ package com.qualarel.smjs.client.purse;
  * Posted after the last box is filled; run does nothing.
  */
 class PayPasswordEmptyRunnable implements Runnable {
-    final PayPasswordInputWatcher outer;
+    final PayPasswordInputWatcher watcher;
 
     PayPasswordEmptyRunnable(PayPasswordInputWatcher payPasswordInputWatcher) {
-        this.outer = payPasswordInputWatcher;
+        this.watcher = payPasswordInputWatcher;
     }
 
     @Override

@@ -47,8 +47,8 @@ public class PersonMyChangeActivity extends BaseActivity {
      * Paging cursor sent as "lastid". "0" starts from the first page.
      */
     String lastId = "0";
-    String startDate = "";
-    String endDate = "";
+    String needKnow = "";
+    String balance = "";
 
     @Override
     public void initLayout() {

@@ -35,10 +35,10 @@ class PersonMyChangeCallback extends BaseCallback<SmjsHttpBean> {
             JsonWrapper json = new JsonWrapper(new JSONObject(result.getJsonStr()));
             JSONObject jjson = json.getJSONObject("data");
             JsonWrapper data = new JsonWrapper(jjson);
-            // Kept for WithdrawClickListener, which forwards endDate as "balance" and startDate as
+            // Kept for WithdrawClickListener, which forwards balance as "balance" and needKnow as
             // "needknow".
-            activity.endDate = data.getString("balance");
-            activity.startDate = data.getString("needknow");
+            activity.balance = data.getString("balance");
+            activity.needKnow = data.getString("needknow");
 
 
             // Shown before parsing the record, so a JSONException after this point leaves the

@@ -49,7 +49,7 @@ public class PersonMyMtActivity extends BaseActivity {
 	 * Sent as the "lastid" paging parameter; "0" asks for the first page.
 	 */
 	String lastId = "0";
-	boolean firstPage = true;
+	boolean amountWatcherIdle = true;
 
 	EditText amountEdit;
 	TextView confirmView;

@@ -30,7 +30,7 @@ class RechargeDikaAmountCallback extends BaseCallback<SmjsHttpBean> {
     @Override
     public void onSuccess(SmjsHttpBean response) {
         // The layout is shown before parsing, so it appears even when the body fails to parse.
-        rechargeFragment.rootLayout2.setVisibility(View.VISIBLE);
+        rechargeFragment.dikaLayout.setVisibility(View.VISIBLE);
         try{
             // The list is cleared first so that a retry does not append a second copy.
             rechargeFragment.amountList.clear();
@@ -38,8 +38,8 @@ class RechargeDikaAmountCallback extends BaseCallback<SmjsHttpBean> {
             JsonWrapper obj2 = new JsonWrapper(obj.getJSONObject("data"));
             String money = obj2.getString("recharge");
             rechargeFragment.balanceText.setText(money);
-            rechargeFragment.activity2.setRechargeMoney(money);
-            rechargeFragment.activity2.updateMoneyText(money);
+            rechargeFragment.rechargeActivity.setRechargeMoney(money);
+            rechargeFragment.rechargeActivity.updateMoneyText(money);
 
             String amountStr = obj2.getJSONObject("recharge_amount").toString();
             // The option count is the number of keys. For example, {"1":"50","2":"100"} gives 2
@@ -73,6 +73,6 @@ class RechargeDikaAmountCallback extends BaseCallback<SmjsHttpBean> {
 
     @Override
     public void onOtherStatus(SmjsHttpBean response) {
-        ToastUtil.show(rechargeFragment.activity2, response.getNow(), Toast.LENGTH_SHORT);
+        ToastUtil.show(rechargeFragment.rechargeActivity, response.getNow(), Toast.LENGTH_SHORT);
     }
 }

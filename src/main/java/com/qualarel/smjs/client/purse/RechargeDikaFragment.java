@@ -43,7 +43,7 @@ public class RechargeDikaFragment extends LoadingFragment implements View.OnClic
      * type. It then submits the order and starts the matching payment.
      */
     Context context;
-    RechargeActivity activity2;
+    RechargeActivity rechargeActivity;
 
     TextView balanceText;
     private GridView amountGrid;
@@ -57,7 +57,7 @@ public class RechargeDikaFragment extends LoadingFragment implements View.OnClic
     private LinearLayout zhifubaoLayout;
     private LinearLayout yinlianLayout;
     private Button rechargeButton;
-    LinearLayout rootLayout2;
+    LinearLayout dikaLayout;
     private PurseApi purseApi;
 
     /**
@@ -99,10 +99,10 @@ public class RechargeDikaFragment extends LoadingFragment implements View.OnClic
         zhifubaoLayout = (LinearLayout)view.findViewById(R.id.zhifubao_layout);
         yinlianLayout = (LinearLayout)view.findViewById(R.id.yinlian_layout);
         rechargeButton = (Button) view.findViewById(R.id.dika_recharge_bt);
-        rootLayout2 = (LinearLayout)view.findViewById(R.id.fragment_dika_layout);
+        dikaLayout = (LinearLayout)view.findViewById(R.id.fragment_dika_layout);
         // The layout stays hidden until the amount list request succeeds. The amount callback
         // makes it visible.
-        rootLayout2.setVisibility(View.GONE);
+        dikaLayout.setVisibility(View.GONE);
         return 	view;
     }
     public TextView getBalanceText(){
@@ -112,7 +112,7 @@ public class RechargeDikaFragment extends LoadingFragment implements View.OnClic
     public void initView(){
         // context is set in onAttach. If this fragment is hosted by anything other than
         // RechargeActivity, the cast throws here.
-        activity2 = (RechargeActivity) context;
+        rechargeActivity = (RechargeActivity) context;
         amountList = new ArrayList<>();
         amountAdapter = new CardGridAdapter(amountList, context);
         amountGrid.setAdapter(amountAdapter);
@@ -120,7 +120,7 @@ public class RechargeDikaFragment extends LoadingFragment implements View.OnClic
         // 默认选中支付宝
         payType = "5";
         // The activity's cached balance is shown until the server response replaces it.
-        balanceText.setText(activity2.getRechargeMoney());
+        balanceText.setText(rechargeActivity.getRechargeMoney());
         purseApi = ApiFactory.create(PurseApi.class);
         loadRechargeInfo();
     }
@@ -128,7 +128,7 @@ public class RechargeDikaFragment extends LoadingFragment implements View.OnClic
     public void loadRechargeInfo(){
         Map<String, String> params = new HashMap<>();
         params.put("id", ClientApplication.getInstance().getLoginInfo().getId());
-        purseApi.getMoreInfo(params).enqueue(new RechargeDikaAmountCallback(this, activity2, true));
+        purseApi.getMoreInfo(params).enqueue(new RechargeDikaAmountCallback(this, rechargeActivity, true));
     }
     @Override
     public void initData() {
@@ -195,17 +195,17 @@ public class RechargeDikaFragment extends LoadingFragment implements View.OnClic
         params.put("userid", ClientApplication.getInstance().getLoginInfo().getId());
         params.put("amount", selectedAmount.replace("元", ""));
         params.put("payid", payType);
-        purseApi.dkRecharge(params).enqueue(new RechargeDikaPayCallback(this, activity2, true));
+        purseApi.dkRecharge(params).enqueue(new RechargeDikaPayCallback(this, rechargeActivity, true));
     }
 
     //微信支付
     final void startWeixinPay(final HashMap<String, String> map, final JsonWrapper result, final PayModel weixin) {
         // Both coarse and fine location must be granted. Otherwise request code 10 is raised and
         // the payment waits for the result.
-        int locationPermission = ContextCompat.checkSelfPermission(activity2, Manifest.permission.ACCESS_COARSE_LOCATION);
-        int locationFinePermission = ContextCompat.checkSelfPermission(activity2, Manifest.permission.ACCESS_FINE_LOCATION);
+        int locationPermission = ContextCompat.checkSelfPermission(rechargeActivity, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int locationFinePermission = ContextCompat.checkSelfPermission(rechargeActivity, Manifest.permission.ACCESS_FINE_LOCATION);
         if(locationPermission != PackageManager.PERMISSION_GRANTED || locationFinePermission != PackageManager.PERMISSION_GRANTED){
-            ActivityCompat.requestPermissions(activity2, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
+            ActivityCompat.requestPermissions(rechargeActivity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION}, 10);
         } else {
             payWeixin(map, result, weixin);
@@ -229,11 +229,11 @@ public class RechargeDikaFragment extends LoadingFragment implements View.OnClic
     //银联支付
     final void startUnionPay(final HashMap<String, String> map, final JsonWrapper resultObj, final PayModel PAY_MODEL) {
         //未取得权限，向用户请求
-        int permissionCheck = ContextCompat.checkSelfPermission(activity2, Manifest.permission.READ_PHONE_STATE);
+        int permissionCheck = ContextCompat.checkSelfPermission(rechargeActivity, Manifest.permission.READ_PHONE_STATE);
         // Request code 9 belongs to UnionPay. The payment continues only once the phone state
         // permission is granted.
         if(permissionCheck != PackageManager.PERMISSION_GRANTED){
-            ActivityCompat.requestPermissions(activity2, new String[]{Manifest.permission.READ_PHONE_STATE}, 9);
+            ActivityCompat.requestPermissions(rechargeActivity, new String[]{Manifest.permission.READ_PHONE_STATE}, 9);
         } else {
             payUnionpay(map, resultObj, PAY_MODEL);
         }
@@ -256,7 +256,7 @@ public class RechargeDikaFragment extends LoadingFragment implements View.OnClic
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     payUnionpay(payParams, orderInfo, PayModel.unionpay);
                 } else {
-                    AlertHelper.show(activity2, "启用银联支付需要获取手机状态权限", false);
+                    AlertHelper.show(rechargeActivity, "启用银联支付需要获取手机状态权限", false);
                 }
                 break;
             case 10:
@@ -264,7 +264,7 @@ public class RechargeDikaFragment extends LoadingFragment implements View.OnClic
                 if(grantResults.length>1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED){
                     payWeixin(payParams, orderInfo, PayModel.weixin);
                 } else {
-                    AlertHelper.show(activity2, "启用微信支付需要获取手机定位权限", false);
+                    AlertHelper.show(rechargeActivity, "启用微信支付需要获取手机定位权限", false);
                 }
                 break;
         }

@@ -28,8 +28,8 @@ class RechargeDikaPayResultListener implements PayCallback {
         PersonMyDKActivity.needRefresh = true;
         // On success, PersonMyDKActivity is flagged for refresh and the recharge activity closes.
         // On failure the page stays open and shows the pay SDK's message.
-        if(rechargeFragment.activity2 != null){
-            rechargeFragment.activity2.finish();
+        if(rechargeFragment.rechargeActivity != null){
+            rechargeFragment.rechargeActivity.finish();
         }
     }
 

@@ -13,18 +13,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Callback for setting the payment password; the password is kept so it can be saved into the
+ * Callback for setting the payment password; the question id is kept so it can be saved into the
  * login info on success.
  */
 class SaveSecurityAnswerCallback extends BaseCallback<SmjsHttpBean> {
 	final SetSecurityActivity activity;
-	final String password;
+	final String qid;
 
 	SaveSecurityAnswerCallback(SetSecurityActivity activity, Context context,
-							boolean showProgress, String password) {
+							boolean showProgress, String qid) {
 		super(context, showProgress);
 		this.activity = activity;
-		this.password = password;
+		this.qid = qid;
 	}
 	@Override
 	public void onSuccess(SmjsHttpBean t) {
@@ -35,10 +35,10 @@ class SaveSecurityAnswerCallback extends BaseCallback<SmjsHttpBean> {
 			JsonWrapper json = new JsonWrapper(jsonRoot);
 			activity.showTip("设置支付密码成功", LoadingToast.LoadStatus.LOAD_NOIMG);
 			LoginInfo loginInfo = ClientApplication.getInstance().getLoginInfo();
-			// Marks the payment password as set and stores the password through setQid, then saves
+			// Marks the payment password as set and stores the question id through setQid, then saves
 			// the login info back to the application.
 			loginInfo.setPaymentPwd(true);
-			loginInfo.setQid(password);
+			loginInfo.setQid(qid);
 			ClientApplication.getInstance().setLoginInfo(loginInfo);
             activity.notifyFinishToPayPassword();
 		} catch (JSONException e) {

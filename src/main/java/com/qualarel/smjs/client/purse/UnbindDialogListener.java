@@ -15,7 +15,7 @@ class UnbindDialogListener implements ConfirmRemindDialog.RemindListener {
     @Override
     public void onSure() {
         // Unbinding first requires the payment password. Unbind mode makes that screen set the
-        // detail reload flag and close on success.
+        // detail unbindPending flag and close on success.
         Intent intent = new Intent(owner.activity, VerificationPwdActivity.class);
         intent.putExtra("from", VerificationPwdActivity.FROM_UNBIND_CARD);
         owner.activity.startActivity(intent);

@@ -60,9 +60,9 @@ class VerifyPwdCallback extends BaseCallback<SmjsHttpBean> {
             }
 
             if (activity.fromMode == VerificationPwdActivity.FROM_UNBIND_CARD) {
-                // Unbind mode sets the detail screen's reload flag and closes this screen instead
+                // Unbind mode sets the detail screen's unbindPending flag and closes this screen instead
                 // of opening another one.
-                BankDetailActivity.reload = true;
+                BankDetailActivity.unbindPending = true;
                 activity.finish();
             }
 

@@ -39,7 +39,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 	private String needKnowText;
-	boolean initialized = true;
+	boolean amountWatcherIdle = true;
 	@Override
 	public void initLayout() {
 		setContentView(R.layout.personal_withdraw_base);

@@ -31,11 +31,11 @@ class WithdrawClickListener implements View.OnClickListener {
                 LogUtil.debug("PersonMyChangeActivity", "绑定了银行卡");
                 Intent intent = new Intent();
                 intent.setClass(activity, WithdrawActivity.class);
-                // startDate holds the "needknow" text and endDate the balance.
+                // needKnow and balance hold the reply's "needknow" and "balance".
                 // PersonMyChangeCallback sets both, and they stay unset until that response
                 // arrives.
-                intent.putExtra("needknow", activity.startDate);
-                intent.putExtra("balance", activity.endDate);
+                intent.putExtra("needknow", activity.needKnow);
+                intent.putExtra("balance", activity.balance);
                 activity.startActivity(intent);
             }else{
                 ConfirmRemindDialog remindDialog = new ConfirmRemindDialog(activity, "你还未绑定银行卡，暂不能提现", "取消", "现在绑定", new VerifyPwdDialogListener(this));
