@@ -142,8 +142,8 @@ public class PersonMyChangeActivity extends BaseActivity {
     }
 
     public void showBalance(PurseRecordBean bean) {
-        // Shows the card value with a yuan sign, unformatted.
-        balanceTv.setText("¥" + bean.getCard());
+        // Shows the balance with a yuan sign, unformatted.
+        balanceTv.setText("¥" + bean.getBalance());
     }
 
 

@@ -101,9 +101,9 @@ public class PurseRecordBean {
 			bean.setRecharge(json.getString("recharge"));
 			bean.setUsed(json.getString("used"));
 			
-			bean.setCard(json.getString("balance")); 
+			bean.setBalance(json.getString("balance")); 
 			bean.setFreezeBalance(json.getString("freezebalance"));
-			bean.setBalance(json.getString("card"));
+			bean.setCard(json.getString("card"));
 			bean.setCanExchange(json.getString("can_exchange"));
 		
 			// A null log reaches PurseRecordAdapter as zero rows.
@@ -113,16 +113,16 @@ public class PurseRecordBean {
 		}
 		return bean;
 	}
-	public void setBalance(String card) {
+	public void setCard(String card) {
 		this.card = card;
 	}
 	public void setFreezeBalance(String freezeBalance) {
 		this.freezeBalance = freezeBalance;
 	}
-	public String getCard() {
+	public String getBalance() {
 		return balance;
 	}
-	public void setCard(String balance) {
+	public void setBalance(String balance) {
 		this.balance = balance;
 	}
 }
