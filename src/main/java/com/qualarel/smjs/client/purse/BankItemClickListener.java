@@ -22,9 +22,9 @@ class BankItemClickListener implements AdapterView.OnItemClickListener {
         toBankDetailIntent.putExtra("bank_num", activity.bankCards.get(position).getBankNum());
         toBankDetailIntent.putExtra("name", activity.bankCards.get(position).getName());
         toBankDetailIntent.putExtra("bank_sub_name", activity.bankCards.get(position).getBankSubName());
-        // The "cid" extra comes from getId, which the list callback fills from the response's
+        // The "cid" extra comes from getCid, which the list callback fills from the response's
         // "cid" field.
-        toBankDetailIntent.putExtra("cid", activity.bankCards.get(position).getId());
+        toBankDetailIntent.putExtra("cid", activity.bankCards.get(position).getCid());
 
         toBankDetailIntent.setClass(activity, BankDetailActivity.class);
         activity.startActivity(toBankDetailIntent);

@@ -166,8 +166,8 @@ public class BankListActivity extends BaseActivity {
      * 银行卡实体类
      */
     class BankCard {
-        private String id;
         private String cid;
+        private String bid;
         private String bankName;
         private String bankSubName;
         private String bankNum;
@@ -175,16 +175,16 @@ public class BankListActivity extends BaseActivity {
         private String name;
         private String isDefault;
 
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
+        public String getCid() {
+            return cid;
         }
 
         public void setCid(String cid) {
             this.cid = cid;
+        }
+
+        public void setBid(String bid) {
+            this.bid = bid;
         }
 
         public String getBankNum() {

@@ -45,8 +45,8 @@ class BankListCallback extends BaseCallback<SmjsHttpBean> {
                         JSONObject jsonObject = array.getJSONObject(i);
                         JsonWrapper instance = new JsonWrapper(jsonObject);
                         BankListActivity.BankCard card = activity.new BankCard();
-                        card.setCid(instance.getString("bid"));
-                        card.setId(instance.getString("cid"));
+                        card.setBid(instance.getString("bid"));
+                        card.setCid(instance.getString("cid"));
                         card.setBankIcon(instance.getString("icon"));
                         card.setBankNum(instance.getString("bankaccount"));
                         card.setBankName(instance.getString("bankname"));
