@@ -138,7 +138,7 @@ public class DialogForTiXianMima extends BaseActivity {
         pwdBoxes[0].setTransformationMethod(new DotPasswordTransformationMethod());
         // The keyboard is requested at once and again by a task scheduled 300 ms later.
         showKeyboard(pwdBoxes[0]);
-        focusAfterDelay(pwdBoxes[0],"1");
+        softInputAfterDelay(pwdBoxes[0],"1");
         pwdBoxes[1] = (EditText) findViewById(R.id.ed2);
         pwdBoxes[1].setEnabled(false);
         // Every box masks its digit with dots.
@@ -182,7 +182,7 @@ public class DialogForTiXianMima extends BaseActivity {
     /**
      * 延时300毫秒后对输入框执行软键盘任务
      */
-    public static void focusAfterDelay(EditText editText, String flag) {
+    public static void softInputAfterDelay(EditText editText, String flag) {
         // Each call starts a new Timer. SoftInputTask runs on the Timer's thread, not the UI
         // thread, and then cancels the timer.
         Timer timer = new Timer();

@@ -65,7 +65,7 @@ public class MyPurseActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        showPurseMenu();
+        createPurseMenu();
         loadPurseInfo();
     }
 
@@ -98,7 +98,7 @@ public class MyPurseActivity extends BaseActivity implements View.OnClickListene
                         MyPurseActivity.this, true));
     }
 
-    public void showPurseMenu() {
+    public void createPurseMenu() {
         // Creates a new popup on every call and replaces the previous reference.
         purseMenu = new WalletPopupWindow(this,0, findViewById(R.id.purse_linearlayout));
     }

@@ -3,7 +3,7 @@ package com.qualarel.smjs.client.purse;
 import android.view.View;
 
 /**
- * Shows the purse menu. This relies on showPurseMenu() assigning purseMenu, otherwise show() hits
+ * Shows the purse menu. This relies on createPurseMenu() assigning purseMenu, otherwise show() hits
  * null.
  */
 class MyPurseMenuClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ class MyPurseMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // create the menu on first use
         if (activity.purseMenu == null) {
-            activity.showPurseMenu();
+            activity.createPurseMenu();
         }
         activity.purseMenu.show();
     }

@@ -174,7 +174,7 @@ public class PersonMyMtActivity extends BaseActivity {
 	 * 
 	 * @param mt
 	 */
-	public void showRechargeDialog(String mt) {
+	public void showExchangeDialog(String mt) {
 		dialog = new Dialog(PersonMyMtActivity.this, R.style.incomeDialogStyle);
 		// The window is set up after show(): transparent background, the inflated layout, then
 		// full-width sizing.

@@ -3,7 +3,7 @@ package com.qualarel.smjs.client.purse;
 import android.view.View;
 
 /**
- * Opens the recharge dialog with mtBalance as it stands at click time.
+ * Opens the exchange dialog with mtBalance as it stands at click time.
  */
 class PersonMyMtExchangeListener implements View.OnClickListener {
     final PersonMyMtActivity activity;
@@ -14,6 +14,6 @@ class PersonMyMtExchangeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showRechargeDialog(activity.mtBalance);
+        activity.showExchangeDialog(activity.mtBalance);
     }
 }
