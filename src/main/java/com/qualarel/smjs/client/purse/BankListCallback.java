@@ -43,16 +43,16 @@ class BankListCallback extends BaseCallback<SmjsHttpBean> {
                 try {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jsonObject = array.getJSONObject(i);
-                        JsonWrapper instance = new JsonWrapper(jsonObject);
+                        JsonWrapper item = new JsonWrapper(jsonObject);
                         BankListActivity.BankCard card = activity.new BankCard();
-                        card.setBid(instance.getString("bid"));
-                        card.setCid(instance.getString("cid"));
-                        card.setBankIcon(instance.getString("icon"));
-                        card.setBankNum(instance.getString("bankaccount"));
-                        card.setBankName(instance.getString("bankname"));
-                        card.setName(instance.getString("accountname"));
-                        card.setDefault(instance.getString("isdefault"));
-                        card.setBankSubName(instance.getString("address"));
+                        card.setBid(item.getString("bid"));
+                        card.setCid(item.getString("cid"));
+                        card.setBankIcon(item.getString("icon"));
+                        card.setBankNum(item.getString("bankaccount"));
+                        card.setBankName(item.getString("bankname"));
+                        card.setName(item.getString("accountname"));
+                        card.setDefault(item.getString("isdefault"));
+                        card.setBankSubName(item.getString("address"));
                         activity.bankCards.add(card);
                     }
                 } catch (Exception e) {

@@ -31,8 +31,8 @@ class BindCardResponseCallback extends BaseCallback<SmjsHttpBean> {
         try {
             JSONObject jObject = new JSONObject(data.getJsonStr());
             JsonWrapper json = new JsonWrapper(jObject);
-            String time = json.getString("info");
-            LoadingToast.show(activity, time, 0, LoadingToast.LoadStatus.LOAD_NOIMG);
+            String message = json.getString("info");
+            LoadingToast.show(activity, message, 0, LoadingToast.LoadStatus.LOAD_NOIMG);
                 activity.sureButton.setEnabled(true);
             // Flags BankListActivity to reload its cards after a new card is bound.
             BankListActivity.reload = true;

@@ -28,9 +28,9 @@ class CouponRedeemCallback extends BaseCallback<SmjsHttpBean> {
         // parse.
         PersonMyDKActivity.needRefresh = true;
         try{
-            JsonWrapper obj = new JsonWrapper(new JSONObject(response.getJsonStr()));
-            couponFragment.couponAmount = obj.getString("data");// 获取优惠金额
-            couponFragment.couponInfo = obj.getString("info"); // 获取描述信息
+            JsonWrapper json = new JsonWrapper(new JSONObject(response.getJsonStr()));
+            couponFragment.couponAmount = json.getString("data");// 获取优惠金额
+            couponFragment.couponInfo = json.getString("info"); // 获取描述信息
             couponFragment.showConfirmDialog();
         }catch(JSONException ex){
             ex.printStackTrace();

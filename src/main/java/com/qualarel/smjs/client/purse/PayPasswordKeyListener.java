@@ -13,10 +13,10 @@ class PayPasswordKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
         // Only the delete key-down is handled and consumed; the key-up and other keys return
         // false.
-        if (i == KeyEvent.KEYCODE_DEL && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             for (int j = 0; j < activity.passwordBoxes.length; j++) {
 
                 if (activity.passwordBoxes[j].getId() == view.getId()) {

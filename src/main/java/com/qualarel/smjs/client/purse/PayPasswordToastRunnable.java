@@ -11,10 +11,10 @@ class PayPasswordToastRunnable implements Runnable {
     final String message;
     final LoadingToast.LoadStatus style;
 
-    PayPasswordToastRunnable(SetPayPasswordActivity setPayPasswordActivity, String str, LoadingToast.LoadStatus loadStatus) {
+    PayPasswordToastRunnable(SetPayPasswordActivity setPayPasswordActivity, String message, LoadingToast.LoadStatus style) {
         this.activity = setPayPasswordActivity;
-        this.message = str;
-        this.style = loadStatus;
+        this.message = message;
+        this.style = style;
     }
 
     @Override

@@ -111,17 +111,17 @@ public class PersonMyDKActivity extends BaseActivity {
     }
 
     /**
-     * refresh is handed to PersonMyDKCallback. The request itself sends only the user id and
+     * showProgress is handed to PersonMyDKCallback. The request itself sends only the user id and
      * cursor.
      */
-    public void loadRecords(boolean refresh) {
+    public void loadRecords(boolean showProgress) {
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("id", ClientApplication.getInstance().getLoginInfo()
                 .getId());
         paramsMap.put("lastid", lastId);
         purseApi.recharge(paramsMap).enqueue(
                 new PersonMyDKCallback(PersonMyDKActivity.this, this,
-                        refresh));
+                        showProgress));
     }
 
     /** 更新显示列表 */

@@ -128,15 +128,15 @@ public class PersonMyMtActivity extends BaseActivity {
 	}
 
 	/**
-	 * Requests records of type "1" for the logged-in user from lastId. force is handed on to
+	 * Requests records of type "1" for the logged-in user from lastId. showProgress is handed on to
 	 * PersonMyMtCallback.
 	 */
-	public void loadData(boolean refresh, boolean force) {
+	public void loadData(boolean refresh, boolean showProgress) {
 		Map<String, String> params = new HashMap<>();
 		params.put("id", ClientApplication.getInstance().getLoginInfo().getUserId());
 		params.put("type", "1");
 		params.put("lastid", lastId);
-		purseApi.getMt(params).enqueue(new PersonMyMtCallback(PersonMyMtActivity.this, PersonMyMtActivity.this, force));
+		purseApi.getMt(params).enqueue(new PersonMyMtCallback(PersonMyMtActivity.this, PersonMyMtActivity.this, showProgress));
 	}
 
 	/**
@@ -158,11 +158,11 @@ public class PersonMyMtActivity extends BaseActivity {
 		loading = false;
 	}
 
-	public void showBalance(PurseRecordBean mb) {
-		mtBalance = mb.getMt();
+	public void showBalance(PurseRecordBean record) {
+		mtBalance = record.getMt();
 		mtText.setText(mtBalance + "MT");
 		// Only "0" hides the exchange button; any other value shows it.
-		if (mb.getCanExchange().equals("0")) {// 不可兑换
+		if (record.getCanExchange().equals("0")) {// 不可兑换
 			exchangeView.setVisibility(View.INVISIBLE);
 		} else {// 可兑换
 			exchangeView.setVisibility(View.VISIBLE);
@@ -183,17 +183,17 @@ public class PersonMyMtActivity extends BaseActivity {
 		// Colour 0 is fully transparent, so only the layout's own background is visible.
 		window.setBackgroundDrawable(new ColorDrawable(0));
 		LayoutInflater inflater = getLayoutInflater();
-		View widow = inflater.inflate(R.layout.popupwindow_duihuanyue, null, false);
-		window.setContentView(widow);
+		View dialogView = inflater.inflate(R.layout.popupwindow_duihuanyue, null, false);
+		window.setContentView(dialogView);
 		/* 设置对话框的大小 */
 		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		confirmView = (TextView) widow.findViewById(R.id.queding);
-		cancelView = (TextView) widow.findViewById(R.id.quxiao);
-		amountEdit = (EditText) widow.findViewById(R.id.ed_duihuansl);
-		closeView = (ImageView) widow.findViewById(R.id.close_dialog);
-		readServeView = (TextView) widow.findViewById(R.id.read_serve);
+		confirmView = (TextView) dialogView.findViewById(R.id.queding);
+		cancelView = (TextView) dialogView.findViewById(R.id.quxiao);
+		amountEdit = (EditText) dialogView.findViewById(R.id.ed_duihuansl);
+		closeView = (ImageView) dialogView.findViewById(R.id.close_dialog);
+		readServeView = (TextView) dialogView.findViewById(R.id.read_serve);
 		readServeView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-		remainingMtView = (TextView) widow.findViewById(R.id.shengyumt);
+		remainingMtView = (TextView) dialogView.findViewById(R.id.shengyumt);
 		// With mt "120", both the label and the hint read "120MT".
 		remainingMtView.setText(mt + "MT");
 		amountEdit.setHint("剩余马蹄" + mt + "MT");

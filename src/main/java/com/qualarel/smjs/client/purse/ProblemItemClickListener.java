@@ -10,9 +10,9 @@ class ProblemItemClickListener implements View.OnClickListener {
     final SecurityProblemPopup.ProblemAdapter adapter;
     final int position;
 
-    ProblemItemClickListener(SecurityProblemPopup.ProblemAdapter problemAdapter, int i) {
+    ProblemItemClickListener(SecurityProblemPopup.ProblemAdapter problemAdapter, int position) {
         this.adapter = problemAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -34,22 +34,22 @@ class RechargeDikaAmountCallback extends BaseCallback<SmjsHttpBean> {
         try{
             // The list is cleared first so that a retry does not append a second copy.
             rechargeFragment.amountList.clear();
-            JsonWrapper obj = new JsonWrapper(new JSONObject(response.getJsonStr()));
-            JsonWrapper obj2 = new JsonWrapper(obj.getJSONObject("data"));
-            String money = obj2.getString("recharge");
+            JsonWrapper json = new JsonWrapper(new JSONObject(response.getJsonStr()));
+            JsonWrapper data = new JsonWrapper(json.getJSONObject("data"));
+            String money = data.getString("recharge");
             rechargeFragment.balanceText.setText(money);
             rechargeFragment.rechargeActivity.setRechargeMoney(money);
             rechargeFragment.rechargeActivity.updateMoneyText(money);
 
-            String amountStr = obj2.getJSONObject("recharge_amount").toString();
+            String amountStr = data.getJSONObject("recharge_amount").toString();
             // The option count is the number of keys. For example, {"1":"50","2":"100"} gives 2
             // options, which are read as keys "1" and "2"; {} gives none.
             int amountCount = new JSONObject(amountStr).length();
 
             LogUtil.debug("RechargeDikaFragment", amountStr);
-            JsonWrapper obj3 = new JsonWrapper(new JSONObject(amountStr));
-            for(int xx=1; xx<amountCount+1; xx++){
-                rechargeFragment.amountList.add(obj3.getString("" + xx) + "元");
+            JsonWrapper amounts = new JsonWrapper(new JSONObject(amountStr));
+            for(int index=1; index<amountCount+1; index++){
+                rechargeFragment.amountList.add(amounts.getString("" + index) + "元");
             }
             if(rechargeFragment.amountList.size() > 0){
                 rechargeFragment.amountAdapter.setSelectedPosition(0);

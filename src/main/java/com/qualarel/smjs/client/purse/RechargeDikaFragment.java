@@ -199,7 +199,7 @@ public class RechargeDikaFragment extends LoadingFragment implements View.OnClic
     }
 
     //微信支付
-    final void startWeixinPay(final HashMap<String, String> map, final JsonWrapper result, final PayModel weixin) {
+    final void startWeixinPay(final HashMap<String, String> map, final JsonWrapper result, final PayModel payModel) {
         // Both coarse and fine location must be granted. Otherwise request code 10 is raised and
         // the payment waits for the result.
         int locationPermission = ContextCompat.checkSelfPermission(rechargeActivity, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -208,7 +208,7 @@ public class RechargeDikaFragment extends LoadingFragment implements View.OnClic
             ActivityCompat.requestPermissions(rechargeActivity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION}, 10);
         } else {
-            payWeixin(map, result, weixin);
+            payWeixin(map, result, payModel);
         }
     }
 
@@ -216,18 +216,18 @@ public class RechargeDikaFragment extends LoadingFragment implements View.OnClic
      * The WeChat fields from the order result are copied into the shared map before the hand-off
      * to DiDiPayUtil.
      */
-    public void payWeixin(HashMap<String, String> map, JsonWrapper result, PayModel PAY_MODEL) {
+    public void payWeixin(HashMap<String, String> map, JsonWrapper result, PayModel payModel) {
         map.put("order", result.getString("orderid"));
         map.put("appid", result.getString("appid"));
         map.put("mch_id", result.getString("mch_id"));
         map.put("prepay_id", result.getString("prepay_id"));
         map.put("key", result.getString("key"));
         map.put("amt", "2.0");
-        DiDiPayUtil.payDirectly(context, map, PAY_MODEL, payCallback);
+        DiDiPayUtil.payDirectly(context, map, payModel, payCallback);
     }
 
     //银联支付
-    final void startUnionPay(final HashMap<String, String> map, final JsonWrapper resultObj, final PayModel PAY_MODEL) {
+    final void startUnionPay(final HashMap<String, String> map, final JsonWrapper resultObj, final PayModel payModel) {
         //未取得权限，向用户请求
         int permissionCheck = ContextCompat.checkSelfPermission(rechargeActivity, Manifest.permission.READ_PHONE_STATE);
         // Request code 9 belongs to UnionPay. The payment continues only once the phone state
@@ -235,15 +235,15 @@ public class RechargeDikaFragment extends LoadingFragment implements View.OnClic
         if(permissionCheck != PackageManager.PERMISSION_GRANTED){
             ActivityCompat.requestPermissions(rechargeActivity, new String[]{Manifest.permission.READ_PHONE_STATE}, 9);
         } else {
-            payUnionpay(map, resultObj, PAY_MODEL);
+            payUnionpay(map, resultObj, payModel);
         }
     }
 
-    public void payUnionpay(HashMap<String, String> map, JsonWrapper result, PayModel PAY_MODEL) {
+    public void payUnionpay(HashMap<String, String> map, JsonWrapper result, PayModel payModel) {
         map.put("order", result.getString("orderid"));
         map.put("tn", result.getString("tn"));
         map.put("amt", "2.0");
-        DiDiPayUtil.payDirectly(context, map, PAY_MODEL, payCallback);
+        DiDiPayUtil.payDirectly(context, map, payModel, payCallback);
     }
 
     @Override

@@ -37,38 +37,38 @@ class RechargeDikaPayCallback extends BaseCallback<SmjsHttpBean> {
     @Override
     public void onSuccess(SmjsHttpBean response) {
         try{
-            JsonWrapper obj = new JsonWrapper(new JSONObject(response.getJsonStr()));
-            JsonWrapper obj2 = new JsonWrapper(obj.getJSONObject("data"));
+            JsonWrapper json = new JsonWrapper(new JSONObject(response.getJsonStr()));
+            JsonWrapper data = new JsonWrapper(json.getJSONObject("data"));
             // The order is stored on the fragment, not in a local, so a permission result can
             // resume payment with this same order.
-            rechargeFragment.orderInfo = new JsonWrapper(obj2.getJSONObject("result"));
+            rechargeFragment.orderInfo = new JsonWrapper(data.getJSONObject("result"));
             // 保存支付单号和支付状态
             ClientApplication.getInstance().setPayId("" + rechargeFragment.orderInfo.getString("id"));
             ClientApplication.getInstance().setPayState("1");
             LogUtil.debug("RechargeDikaFragment", "PayState:" + ClientApplication.getInstance().getPayState());
 
-            String payType = obj2.getString("payid");
+            String payType = data.getString("payid");
             LogUtil.debug("RechargeDikaFragment", "payType:" + payType);
 
             // 根据支付方式调起支付
             rechargeFragment.payParams = new HashMap<>();
-            PayModel PAY_MODEL;
+            PayModel payModel;
             // Any payid other than "4" or "6" falls back to Alipay.
             if(payType.equals("4")){
-                PAY_MODEL = PayModel.weixin;
+                payModel = PayModel.weixin;
             } else if(payType.equals("6")){
-                PAY_MODEL = PayModel.unionpay;
+                payModel = PayModel.unionpay;
             } else {
-                PAY_MODEL = PayModel.zhifubaoLite;//支付宝
+                payModel = PayModel.zhifubaoLite;//支付宝
             }
 
-            if(PAY_MODEL == PayModel.weixin){//微信
+            if(payModel == PayModel.weixin){//微信
                 // WeChat and UnionPay may stop here for a permission prompt. Alipay starts at
                 // once.
-                rechargeFragment.startWeixinPay(rechargeFragment.payParams, rechargeFragment.orderInfo, PAY_MODEL);
-            } else if(PAY_MODEL == PayModel.unionpay){//银联
-                rechargeFragment.startUnionPay(rechargeFragment.payParams, rechargeFragment.orderInfo, PAY_MODEL);
-            } else if(PAY_MODEL == PayModel.zhifubaoLite){
+                rechargeFragment.startWeixinPay(rechargeFragment.payParams, rechargeFragment.orderInfo, payModel);
+            } else if(payModel == PayModel.unionpay){//银联
+                rechargeFragment.startUnionPay(rechargeFragment.payParams, rechargeFragment.orderInfo, payModel);
+            } else if(payModel == PayModel.zhifubaoLite){
                 //支付宝
                 rechargeFragment.payParams.put("partner", rechargeFragment.orderInfo.getString("partner"));
                 rechargeFragment.payParams.put("seller_id", rechargeFragment.orderInfo.getString("seller_id"));
@@ -78,7 +78,7 @@ class RechargeDikaPayCallback extends BaseCallback<SmjsHttpBean> {
                 rechargeFragment.payParams.put("body", rechargeFragment.orderInfo.getString("body"));
                 rechargeFragment.payParams.put("amt", rechargeFragment.orderInfo.getString("total_fee"));
                 rechargeFragment.payParams.put("it_b_pay", rechargeFragment.orderInfo.getString("it_b_pay"));
-                DiDiPayUtil.payDirectly(rechargeFragment.context, rechargeFragment.payParams, PAY_MODEL, rechargeFragment.payCallback);
+                DiDiPayUtil.payDirectly(rechargeFragment.context, rechargeFragment.payParams, payModel, rechargeFragment.payCallback);
             }
         }catch (JSONException ex){
             // Parse errors are only logged. The user gets no message and no payment starts.

@@ -77,17 +77,17 @@ public class SecurityProblemPopup extends PopupWindow {
         }
 
         @Override
-        public Object getItem(int i) {
-            return problems[i];
+        public Object getItem(int position) {
+            return problems[position];
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(final int i, View view, ViewGroup viewGroup) {
+        public View getView(final int position, View view, ViewGroup viewGroup) {
 
             ProblemViewHolder holder;
 
@@ -111,7 +111,7 @@ public class SecurityProblemPopup extends PopupWindow {
 
             // A row is highlighted when its 1-based id equals the activity's current question id,
             // e.g. row 0 matches "1".
-            if (("" + (i + 1)).equals(((SetSecurityActivity) context).getQuestionId())) {
+            if (("" + (position + 1)).equals(((SetSecurityActivity) context).getQuestionId())) {
 
                 holder.problemText.setSelected(true);
             } else {
@@ -119,11 +119,11 @@ public class SecurityProblemPopup extends PopupWindow {
                 holder.problemText.setSelected(false);
             }
 
-            holder.problemText.setText(problems[i]);
+            holder.problemText.setText(problems[position]);
 
             // The listener is set again on every bind so a recycled row carries its current
             // position.
-            holder.problemText.setOnClickListener(new ProblemItemClickListener(this, i));
+            holder.problemText.setOnClickListener(new ProblemItemClickListener(this, position));
 
             return view;
         }

@@ -29,17 +29,17 @@ class SecurityTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable w) {
+    public void afterTextChanged(Editable s) {
 
         // Any non-empty text enables the confirm button. Null or empty text disables it and
         // switches it to the invalid background.
-        if (w != null && w.length() > 0) {
+        if (s != null && s.length() > 0) {
                 activity.sureButton.setEnabled(true);
                 activity.sureButton
                         .setBackgroundResource(R.drawable.selector_common_btn_bg_light_yellow_solid);
             // The notice fires only when the length is exactly 20, so it appears once as the text
             // reaches that length rather than on every later edit.
-            if (w.toString().length() == 20) {
+            if (s.toString().length() == 20) {
                 LoadingToast.show(activity, "不能超过20个字",
                         Toast.LENGTH_SHORT, LoadingToast.LoadStatus.LOAD_NOIMG);
             }

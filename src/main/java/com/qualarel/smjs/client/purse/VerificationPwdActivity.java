@@ -103,18 +103,18 @@ public class VerificationPwdActivity extends BaseActivity {
         confirmText.setOnClickListener(new VerifyPwdClickListener(this));
     }
 
-    void showKeyboard(EditText pwdBoxe) {
+    void showKeyboard(EditText box) {
         InputMethodManager inputMethodManager = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.showSoftInput(pwdBoxe, 0);
+        inputMethodManager.showSoftInput(box, 0);
     }
 
     /**
      * Joins each box's trimmed text in array order. Empty boxes add nothing, so boxes holding "1",
      * "2" and four blanks give "12".
      */
-    String joinPassword(EditText[] pwdBoxes2) {
+    String joinPassword(EditText[] boxes) {
         String pwd = "";
-        for(EditText ed : pwdBoxes2) {
+        for(EditText ed : boxes) {
             pwd += ed.getText().toString().trim();
         }
         return pwd;

@@ -86,15 +86,15 @@ public class PurseLogBean {
 	 */
 	public static PurseLogBean parseObject(JSONObject j){
 		JsonWrapper json = new JsonWrapper(j);
-		PurseLogBean b = new PurseLogBean();
+		PurseLogBean bean = new PurseLogBean();
 		
-		b.setId(json.getString("id"));  
-		b.setAddtime(json.getString("addtime"));
-		b.setMt(json.getString("mt"));
-		b.setNote(json.getString("note"));  
-		  b.setType(json.getString("type"));  
-		  b.setAmount(json.getString("amount"));  
-		return b;
+		bean.setId(json.getString("id"));  
+		bean.setAddtime(json.getString("addtime"));
+		bean.setMt(json.getString("mt"));
+		bean.setNote(json.getString("note"));  
+		  bean.setType(json.getString("type"));  
+		  bean.setAmount(json.getString("amount"));  
+		return bean;
 	}
 
 	public String getType() {
