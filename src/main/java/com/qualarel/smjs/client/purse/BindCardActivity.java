@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.qualarel.smjs.client.ClientApplication;
 import com.qualarel.smjs.client.R;
@@ -223,7 +224,7 @@ public class BindCardActivity extends BaseActivity {
                             selectionIndex = content.length();
                         }
                         LoadingToast.show(BindCardActivity.this, "不能超过"
-                                + maxLength + "个字", 0,
+                                + maxLength + "个字", Toast.LENGTH_SHORT,
                                 LoadingToast.LoadStatus.LOAD_NOIMG);
                     }
 

@@ -2,6 +2,7 @@ package com.qualarel.smjs.client.purse;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.qualarel.smjs.client.ClientApplication;
 import com.qualarel.smjs.client.http.api.BaseCallback;
@@ -32,7 +33,7 @@ class BindCardResponseCallback extends BaseCallback<SmjsHttpBean> {
             JSONObject jObject = new JSONObject(data.getJsonStr());
             JsonWrapper json = new JsonWrapper(jObject);
             String message = json.getString("info");
-            LoadingToast.show(activity, message, 0, LoadingToast.LoadStatus.LOAD_NOIMG);
+            LoadingToast.show(activity, message, Toast.LENGTH_SHORT, LoadingToast.LoadStatus.LOAD_NOIMG);
                 activity.sureButton.setEnabled(true);
             // Flags BankListActivity to reload its cards after a new card is bound.
             BankListActivity.reload = true;
@@ -60,7 +61,7 @@ class BindCardResponseCallback extends BaseCallback<SmjsHttpBean> {
     public void onOtherStatus(SmjsHttpBean result) {
         // Re-enabled so the user can correct the input and submit again.
         activity.sureButton.setEnabled(true);
-        LoadingToast.show(activity, result.getNow(), 0, LoadingToast.LoadStatus.LOAD_NOIMG);
+        LoadingToast.show(activity, result.getNow(), Toast.LENGTH_SHORT, LoadingToast.LoadStatus.LOAD_NOIMG);
     }
 
 }

@@ -1,6 +1,7 @@
 package com.qualarel.smjs.client.purse;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.qualarel.smjs.client.utils.LogUtil;
 import com.qualarel.smjs.client.views.LoadingToast;
@@ -39,20 +40,20 @@ class BindCardSubmitListener implements View.OnClickListener {
                         activity.sureButton.setEnabled(false);
                     }
                     else {
-                        LoadingToast.show(activity, "卡号长度须在6～24之间", 0,
+                        LoadingToast.show(activity, "卡号长度须在6～24之间", Toast.LENGTH_SHORT,
                                 LoadingToast.LoadStatus.LOAD_NOIMG);
                     }
                 }
                 else {
-                    LoadingToast.show(activity, "姓名不能为空", 0, LoadingToast.LoadStatus.LOAD_NOIMG);
+                    LoadingToast.show(activity, "姓名不能为空", Toast.LENGTH_SHORT, LoadingToast.LoadStatus.LOAD_NOIMG);
                 }
             }
             else {
-                LoadingToast.show(activity, "银行卡号不能为空", 0, LoadingToast.LoadStatus.LOAD_NOIMG);
+                LoadingToast.show(activity, "银行卡号不能为空", Toast.LENGTH_SHORT, LoadingToast.LoadStatus.LOAD_NOIMG);
             }
         }
         else {
-            LoadingToast.show(activity, "请选择银行", 0, LoadingToast.LoadStatus.LOAD_NOIMG);
+            LoadingToast.show(activity, "请选择银行", Toast.LENGTH_SHORT, LoadingToast.LoadStatus.LOAD_NOIMG);
         }
     }
     

@@ -2,6 +2,7 @@ package com.qualarel.smjs.client.purse;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.qualarel.smjs.client.views.LoadingToast;
 
@@ -26,9 +27,9 @@ class PayPasswordConfirmListener implements View.OnClickListener {
         // Both entries must be non-empty and exactly 6 characters, so "12345" is rejected before
         // comparing.
         if (activity.firstInput == null || "".equals(activity.firstInput) || activity.confirmedInput == null || "".equals(activity.confirmedInput)) {
-            LoadingToast.show(activity, "输入有误", 0, LoadingToast.LoadStatus.LOAD_NOIMG);
+            LoadingToast.show(activity, "输入有误", Toast.LENGTH_SHORT, LoadingToast.LoadStatus.LOAD_NOIMG);
         } else if (!(activity.firstInput.length() == 6 && activity.confirmedInput.length() == 6)) {
-            LoadingToast.show(activity, "输入有误", 0, LoadingToast.LoadStatus.LOAD_NOIMG);
+            LoadingToast.show(activity, "输入有误", Toast.LENGTH_SHORT, LoadingToast.LoadStatus.LOAD_NOIMG);
         } else if (activity.firstInput.equals(activity.confirmedInput)) {
 
             // First-set mode passes the matched password to the security screen and first resets this
@@ -68,7 +69,7 @@ class PayPasswordConfirmListener implements View.OnClickListener {
         } else {
             // On mismatch inputComplete is reset, so the next full entry becomes a new first entry
             // and replaces firstInput.
-            LoadingToast.show(activity, "输入不一致,请重新输入", 0, LoadingToast.LoadStatus.LOAD_NOIMG);
+            LoadingToast.show(activity, "输入不一致,请重新输入", Toast.LENGTH_SHORT, LoadingToast.LoadStatus.LOAD_NOIMG);
 
             activity.clearInput(activity.passwordBoxes);
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.Toast;
 
 import com.qualarel.smjs.client.R;
 import com.qualarel.smjs.client.views.LoadingToast;
@@ -96,11 +97,11 @@ class PayPasswordInputWatcher implements TextWatcher {
                             // Both entries must be non-empty and exactly 6 characters long.
                             if (activity.firstInput == null || "".equals(activity.firstInput) || activity.confirmedInput == null || "".equals(activity.confirmedInput)) {
 
-                                LoadingToast.show(activity, "输入有误", 0, LoadingToast.LoadStatus.LOAD_NOIMG);
+                                LoadingToast.show(activity, "输入有误", Toast.LENGTH_SHORT, LoadingToast.LoadStatus.LOAD_NOIMG);
 
                             } else if (!(activity.firstInput.length() == 6 && activity.confirmedInput.length() == 6)) {
 
-                                LoadingToast.show(activity, "输入有误", 0, LoadingToast.LoadStatus.LOAD_NOIMG);
+                                LoadingToast.show(activity, "输入有误", Toast.LENGTH_SHORT, LoadingToast.LoadStatus.LOAD_NOIMG);
                             } else if (activity.firstInput.equals(activity.confirmedInput)) {
 
                                 // First-set mode clears this screen back to the first entry before
@@ -141,7 +142,7 @@ class PayPasswordInputWatcher implements TextWatcher {
 
                                 // After a mismatch the next full entry is taken as a new first
                                 // entry.
-                                LoadingToast.show(activity, "输入不一致,请重新输入", 0, LoadingToast.LoadStatus.LOAD_NOIMG);
+                                LoadingToast.show(activity, "输入不一致,请重新输入", Toast.LENGTH_SHORT, LoadingToast.LoadStatus.LOAD_NOIMG);
 
                                 activity.clearInput(activity.passwordBoxes);
 

@@ -1,10 +1,12 @@
 package com.qualarel.smjs.client.purse;
 
+import android.widget.Toast;
+
 import com.qualarel.smjs.client.views.LoadingToast;
 
 /**
- * Runnable form of a toast so it can be run on the UI thread; passes 1 where the inline calls pass
- * 0.
+ * Runnable form of a toast so it can be run on the UI thread; it shows the toast long where the inline
+ * calls show it short.
  */
 class PayPasswordToastRunnable implements Runnable {
     final SetPayPasswordActivity activity;
@@ -19,6 +21,6 @@ class PayPasswordToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        LoadingToast.show(activity, message, 1, style);
+        LoadingToast.show(activity, message, Toast.LENGTH_LONG, style);
     }
 }

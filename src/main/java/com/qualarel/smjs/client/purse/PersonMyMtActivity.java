@@ -2,6 +2,7 @@ package com.qualarel.smjs.client.purse;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -181,7 +182,7 @@ public class PersonMyMtActivity extends BaseActivity {
 		dialog.show();
 		Window window = dialog.getWindow();
 		// Colour 0 is fully transparent, so only the layout's own background is visible.
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		LayoutInflater inflater = getLayoutInflater();
 		View dialogView = inflater.inflate(R.layout.popupwindow_duihuanyue, null, false);
 		window.setContentView(dialogView);

@@ -2,6 +2,7 @@ package com.qualarel.smjs.client.purse;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -73,6 +74,6 @@ class SelectorBankLoadCallback extends BaseCallback<SmjsHttpBean> {
      */
     @Override
     public void onOtherStatus(SmjsHttpBean data) {
-        LoadingToast.show(activity, data.getNow(), 0, LoadingToast.LoadStatus.LOAD_NOIMG);
+        LoadingToast.show(activity, data.getNow(), Toast.LENGTH_SHORT, LoadingToast.LoadStatus.LOAD_NOIMG);
     }
 }

@@ -1,5 +1,6 @@
 package com.qualarel.smjs.client.purse;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -20,11 +21,11 @@ final class SoftInputTask extends TimerTask {
 	@Override
 	public void run() {
 		timer.cancel();
-		InputMethodManager inputMm = (InputMethodManager) editText.getContext().getSystemService("input_method");
+		InputMethodManager inputMm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		// "1" shows the soft keyboard, any other flag hides it
 		if (showFlag.equals("1"))
 		{
-			inputMm.showSoftInput(editText, 2);
+			inputMm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
 		}else{
 			// Hiding goes through the view's window token, which exists only while the view is
 			// attached.

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.qualarel.smjs.client.R;
 import com.qualarel.smjs.client.base.BaseActivity;
@@ -77,7 +78,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 				intent.putExtra("yuan", num);
 				startActivity(intent);
 			}else{
-				LoadingToast.show(this,"请输入提现金额", 0,LoadingToast.LoadStatus.LOAD_NOIMG);
+				LoadingToast.show(this,"请输入提现金额", Toast.LENGTH_SHORT,LoadingToast.LoadStatus.LOAD_NOIMG);
 			}
 
 			break;

@@ -1,5 +1,6 @@
 package com.qualarel.smjs.client.purse;
 
+import android.view.Gravity;
 import android.widget.Toast;
 
 /**
@@ -14,8 +15,8 @@ class WithdrawToastRunnable implements Runnable {
     }
 
     public void run() {
-        Toast toast = Toast.makeText(dialog, message, 0);
-        toast.setGravity(17, 0, 0);
+        Toast toast = Toast.makeText(dialog, message, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
