@@ -40,7 +40,7 @@ class BindCardResponseCallback extends BaseCallback<SmjsHttpBean> {
             if (activity.isBind) {
                 // 标记当前用户已绑卡并保存
                 LoginInfo info = ClientApplication.getInstance().getLoginInfo();
-                info.setBinding(Boolean.valueOf(true));
+                info.setBinding(true);
                 ClientApplication.getInstance().setLoginInfo(info);
                 // BankListActivity is started only when this screen was not reached from the list.
                 if (!"fromlist".equals(activity.from)) {

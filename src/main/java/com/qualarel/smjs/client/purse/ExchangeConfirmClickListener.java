@@ -1,6 +1,5 @@
 package com.qualarel.smjs.client.purse;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
@@ -19,7 +18,6 @@ class ExchangeConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent exchangeIntent = new Intent();
         String inputAmount = activity.amountEdit.getText().toString().trim();
         if ("".equals(inputAmount)) {
             ToastUtil.show(activity, "请输入兑换数量", Toast.LENGTH_SHORT);

@@ -81,7 +81,7 @@ public class SetSecurityActivity extends BaseActivity {
         CommonTitleBar.addPlainTitle(this, "设置支付密码");
         sureButton = (TextView) findViewById(R.id.sure_security);
         questionText = (TextView) findViewById(R.id.problem);
-        divider = (View) findViewById(R.id.separate);
+        divider = findViewById(R.id.separate);
         answerEdit = (EditText) findViewById(R.id.answer_ed);
         tipView = (TextView) findViewById(R.id.tip);
         starSecurity = (TextView) findViewById(R.id.star_security);

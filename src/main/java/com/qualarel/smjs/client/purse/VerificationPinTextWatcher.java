@@ -36,10 +36,9 @@ class VerificationPinTextWatcher implements TextWatcher {
                 if (activity.pwdBoxes[i].getId() == id) {
                     // 如果不是最后一个,那么让下一个输入框获得焦点
                     if ((i + 1) != activity.pwdBoxes.length) {
-                        final int k = i + 1;
                         // Focus moves in a posted task rather than directly, so the change happens
                         // after this text callback returns.
-                        activity.handler.postDelayed(new VerificationPinFocusRunnable(this, k), 0);
+                        activity.handler.postDelayed(new VerificationPinFocusRunnable(this, i + 1), 0);
                     } else {
                         activity.handler.postDelayed(new VerificationEmptyRunnable(this), 0);
                         // Filling the last box enables confirm and submits at once, with no tap

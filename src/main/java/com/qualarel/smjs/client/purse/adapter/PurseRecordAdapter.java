@@ -70,7 +70,7 @@ public class PurseRecordAdapter extends BaseAdapter {
             holder.timeText.setText(records.get(position).getAddtime());
             // parseFloat throws NumberFormatException on a null or non-numeric mt. Only values
             // above zero get a "+" and blue; zero and negatives show as received in dark gray.
-            if(Float.valueOf(Float.parseFloat(records.get(position).getMt()))>0){
+            if(Float.parseFloat(records.get(position).getMt())>0){
                 holder.moneyText.setText("+"+records.get(position).getMt()+"MT");
                 holder.moneyText.setTextColor(Color.parseColor("#4a96fd"));
             }else{
@@ -84,7 +84,7 @@ public class PurseRecordAdapter extends BaseAdapter {
         	 holder.timeText.setText(records.get(position).getAddtime());
              // The same sign rule as type 1, applied to amount: "5" shows as "+5元" and "-5" shows
              // as "-5元".
-             if(Float.valueOf(Float.parseFloat(records.get(position).getAmount()))>0){
+             if(Float.parseFloat(records.get(position).getAmount())>0){
                  holder.moneyText.setText("+"+records.get(position).getAmount()+"元");
                  holder.moneyText.setTextColor(Color.parseColor("#4a96fd"));
              }else{
