@@ -38,18 +38,18 @@ class BankCardListCallback extends BaseCallback<SmjsHttpBean> {
             // are kept.
             try {
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject b = array.getJSONObject(i);
+                    JSONObject item = array.getJSONObject(i);
                     bank = new MyBankCard();
-                    bank.setBid(b.getString("bid"));
-                    bank.setCid(b.getString("cid"));
-                    bank.setIcon(b.getString("icon"));
-                    bank.setBankAccount(b.getString("bankaccount"));
-                    bank.setBankName(b.getString("bankname"));
-                    bank.setAccountName(b.getString("accountname"));
-                    bank.setIsDefault(b.getString("isdefault"));
-                    bank.setAddress(b.getString("address"));
+                    bank.setBid(item.getString("bid"));
+                    bank.setCid(item.getString("cid"));
+                    bank.setIcon(item.getString("icon"));
+                    bank.setBankAccount(item.getString("bankaccount"));
+                    bank.setBankName(item.getString("bankname"));
+                    bank.setAccountName(item.getString("accountname"));
+                    bank.setIsDefault(item.getString("isdefault"));
+                    bank.setAddress(item.getString("address"));
                     // 默认卡作为当前选中的卡
-                    if ("1".equals(b.getString("isdefault"))) {
+                    if ("1".equals(item.getString("isdefault"))) {
                         dialog.selectedCard = bank;
                         dialog.selectedPosition = i;
                     }

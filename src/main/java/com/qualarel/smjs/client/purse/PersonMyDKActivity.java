@@ -40,7 +40,7 @@ public class PersonMyDKActivity extends BaseActivity {
     XListView recordList;
     PurseRecordAdapter recordAdapter;
     List<PurseLogBean> records;
-    private TextView discountTv;
+    private TextView needKnowTv;
     boolean loading = false;
     /**
      * Paging cursor sent as "lastid". "0" requests from the start.
@@ -57,7 +57,7 @@ public class PersonMyDKActivity extends BaseActivity {
         ddbTv = (TextView) findViewById(R.id.ddb_tv);
         rechargeLayout = (RelativeLayout) findViewById(R.id.chongzhi);
         emptyLayout = (LinearLayout) findViewById(R.id.ll_purse_no);
-        discountTv = (TextView) findViewById(R.id.youhui);
+        needKnowTv = (TextView) findViewById(R.id.youhui);
         topView = findViewById(R.id.loPSCTop);
         wholeLayout = (LinearLayout) findViewById(R.id.quanju_ll);
         // Loading more by pulling up is disabled, so only pull-to-refresh fetches data.
@@ -148,7 +148,7 @@ public class PersonMyDKActivity extends BaseActivity {
         balance = summary.getRecharge();
         ddbTv.setText("¥" + summary.getRecharge());
         // Shows the notice text from the same reply.
-        discountTv.setText(summary.getNeedKnow());
+        needKnowTv.setText(summary.getNeedKnow());
     }
 
 }

@@ -34,7 +34,7 @@ public class SelectorBankActivity extends BaseActivity {
     private View titleBar;
     ListView listView;
     EditText searchEdit;
-    LinearLayout loadingLayout;
+    LinearLayout contentLayout;
     RelativeLayout emptyLayout;
     private PurseApi bankApi;
     /**
@@ -50,14 +50,14 @@ public class SelectorBankActivity extends BaseActivity {
         listView = (ListView) findViewById(R.id.listView);
         searchEdit = (EditText) findViewById(R.id.search_bank);
         titleBar = findViewById(R.id.loPSCTop);
-        loadingLayout = (LinearLayout) findViewById(R.id.quanju_ll);
+        contentLayout = (LinearLayout) findViewById(R.id.quanju_ll);
         emptyLayout = (RelativeLayout) findViewById(R.id.search_no);
     }
 
     @Override
     public void initData() {
-        // The loading layout is hidden before the request goes out.
-        loadingLayout.setVisibility(View.GONE);
+        // The content layout is hidden before the request goes out.
+        contentLayout.setVisibility(View.GONE);
         bankApi = ApiFactory.create(PurseApi.class);
         loadBankList();
     }

@@ -32,7 +32,7 @@ class SelectorBankLoadCallback extends BaseCallback<SmjsHttpBean> {
             JsonWrapper wrapper = new JsonWrapper(new JSONObject(data.getJsonStr()));
             wrapper.getString("info");
 
-            activity.loadingLayout.setVisibility(View.VISIBLE);
+            activity.contentLayout.setVisibility(View.VISIBLE);
             JSONArray banks = wrapper.getJSONArray("data");
             if (banks != null) {
                 // If any entry fails to parse, the loop stops and the exception is swallowed:

@@ -135,13 +135,13 @@ public class SetPayPasswordActivity extends BaseActivity {
      * Returns the boxes to their starting state: empty, first box focused and enabled, last box
      * disabled, confirm button off.
      */
-    void clearInput(EditText[] boxs) {
-        for (EditText ed : boxs) {
+    void clearInput(EditText[] boxes) {
+        for (EditText ed : boxes) {
             ed.setText("");
         }
-        boxs[0].requestFocus();
-        boxs[0].setEnabled(true);
-        boxs[5].setEnabled(false);
+        boxes[0].requestFocus();
+        boxes[0].setEnabled(true);
+        boxes[5].setEnabled(false);
         sureButton.setEnabled(false);
         sureButton.setBackgroundResource(R.drawable.selector_common_btn_bg_invalid_solid);
     }
@@ -151,9 +151,9 @@ public class SetPayPasswordActivity extends BaseActivity {
     /**
      * Each box is trimmed, so blanks add nothing. Boxes "1","2","","","","" give "12".
      */
-    String joinPassword(EditText[] boxs) {
+    String joinPassword(EditText[] boxes) {
         String password = "";
-        for (EditText ed : boxs) {
+        for (EditText ed : boxes) {
             password += ed.getText().toString().trim();
         }
         return password;

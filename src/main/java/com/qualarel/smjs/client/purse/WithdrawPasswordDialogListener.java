@@ -6,7 +6,7 @@ import com.qualarel.smjs.client.views.ConfirmRemindDialog;
 
 /**
  * For the status 3 reminder, sure reopens the password dialog with the same amount under "yuan",
- * and cancel opens password setup.
+ * and cancel opens the forgot-password screen.
  */
 class WithdrawPasswordDialogListener implements ConfirmRemindDialog.RemindListener {
 

@@ -32,15 +32,15 @@ class WithdrawPinTextWatcher implements TextWatcher {
                     else {
                         // After the last box, the digits of all boxes are joined into the PIN and
                         // submitted for the selected card.
-                        String str = "";
+                        String pin = "";
                         for (int k = 0; k < dialog.pwdBoxes.length; k++) {
-                            str += dialog.pwdBoxes[k].getText().toString();
+                            pin += dialog.pwdBoxes[k].getText().toString();
                         }
                         LogUtil.debug("DialogForTiXianMima", "input is success");
                         // Without loaded cards, the complete PIN is not submitted and the keyboard
                         // stays open.
                         if (dialog.bankCards != null && dialog.bankCards.size() != 0) {
-                            dialog.submitWithdraw(str, dialog.bankCards.get(dialog.selectedPosition)
+                            dialog.submitWithdraw(pin, dialog.bankCards.get(dialog.selectedPosition)
                                     .getCid(), dialog.bankCards.get(dialog.selectedPosition).getBankAccount(),
                                     dialog.bankCards.get(dialog.selectedPosition).getAccountName(), dialog.amount);
                             dialog.hideKeyboard(dialog.pwdBoxes[5]);
