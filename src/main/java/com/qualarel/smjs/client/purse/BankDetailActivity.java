@@ -22,10 +22,10 @@ import java.util.Map;
 public class BankDetailActivity extends BaseActivity {
 
     /**
-     * Set by other screens to ask this one to refresh on its next resume. It is cleared after use
+     * Set by other screens to ask this one to unbind its card on its next resume. It is cleared after use
      * and on destroy so it does not carry over to a later instance.
      */
-    public static boolean reload = false;
+    public static boolean unbindPending = false;
     private TextView name;
     private TextView bankNum;
     private TextView bankName;
@@ -39,17 +39,17 @@ public class BankDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (reload) {
-            // The refresh task runs one second after resume rather than immediately.
-            new Handler().postDelayed(new BankDetailRefreshTask(this), 1000);
-            reload = false;
+        if (unbindPending) {
+            // The unbind task runs one second after resume rather than immediately.
+            new Handler().postDelayed(new UnbindCardTask(this), 1000);
+            unbindPending = false;
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        reload = false;
+        unbindPending = false;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class BankDetailActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        setDefaultView.setOnClickListener(new BankDetailClickListener(this));
+        setDefaultView.setOnClickListener(new SetDefaultCardClickListener(this));
         cancelBindView.setOnClickListener(new UnbindCardClickListener(this));
     }
 
@@ -107,6 +107,6 @@ public class BankDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("id", ClientApplication.getInstance().getLoginInfo().getId());
         params.put("cid", cid);
-        api.deleteCard(params).enqueue(new BankInfoCallback(this, this, true));
+        api.deleteCard(params).enqueue(new UnbindCardCallback(this, this, true));
     }
 }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.qualarel.smjs.client.ClientApplication;
 import com.qualarel.smjs.client.R;
@@ -170,7 +171,7 @@ public class BindCardActivity extends BaseActivity {
         /**
          * 是否无需重新设置;即是改变的内容是由本观察器产生的的标记
          */
-        private boolean updating = true;
+        private boolean idle = true;
 
         public InputLimitWatcher(EditText editText, int maxLength, int filterType) {
             this.editText = editText;
@@ -193,8 +194,8 @@ public class BindCardActivity extends BaseActivity {
             LogUtil.debug("BindCardActivity", "onTextChanged is run");
             // setText inside this method fires onTextChanged again. The flag is cleared before the
             // rewrite and set afterwards, so the nested call does nothing.
-            if (updating) {
-                updating = false;
+            if (idle) {
+                idle = false;
                 String content = ChatEditText.removeInvalidChars(editText
                         .getText().toString());
                 /* 类型过滤 */
@@ -223,7 +224,7 @@ public class BindCardActivity extends BaseActivity {
                             selectionIndex = content.length();
                         }
                         LoadingToast.show(BindCardActivity.this, "不能超过"
-                                + maxLength + "个字", 0,
+                                + maxLength + "个字", Toast.LENGTH_SHORT,
                                 LoadingToast.LoadStatus.LOAD_NOIMG);
                     }
 
@@ -236,7 +237,7 @@ public class BindCardActivity extends BaseActivity {
 
                 }
 
-                updating = true;
+                idle = true;
             }
 
         }

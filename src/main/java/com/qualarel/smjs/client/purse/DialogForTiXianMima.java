@@ -32,7 +32,7 @@ public class DialogForTiXianMima extends BaseActivity {
      */
     EditText[] pwdBoxes = new EditText[6];
     TextView bankView;
-    private TextView mtView;
+    private TextView amountView;
     private PurseApi purseApi;
     int selectedPosition;
     /**
@@ -55,16 +55,16 @@ public class DialogForTiXianMima extends BaseActivity {
         purseApi = ApiFactory.create(PurseApi.class);
         // initListeners dereferences closeIcon and bankView, so these lookups must run before it.
         closeIcon = (ImageView) findViewById(R.id.close);
-        mtView = (TextView) findViewById(R.id.mt);
+        amountView = (TextView) findViewById(R.id.mt);
         amount = getIntent().getStringExtra("yuan");
-        mtView.setText(amount + "元");
+        amountView.setText(amount + "元");
         loadBankCards();
     }
 
     /**
      * One watcher instance is shared by all six boxes.
      */
-    TextWatcher pwdWatcher = new PinTextWatcher2(this);
+    TextWatcher pwdWatcher = new WithdrawPinTextWatcher(this);
 
     @Override
     public void initListeners() {
@@ -83,7 +83,7 @@ public class DialogForTiXianMima extends BaseActivity {
     /**
      * A field initializer, so it already exists when bindPwdWatchers attaches it.
      */
-    View.OnKeyListener keyListener = new PinBackspaceKeyListener(this);
+    View.OnKeyListener keyListener = new WithdrawPinKeyListener(this);
 
     /**
      * 提交提现申请
@@ -138,7 +138,7 @@ public class DialogForTiXianMima extends BaseActivity {
         pwdBoxes[0].setTransformationMethod(new DotPasswordTransformationMethod());
         // The keyboard is requested at once and again by a task scheduled 300 ms later.
         showKeyboard(pwdBoxes[0]);
-        focusAfterDelay(pwdBoxes[0],"1");
+        softInputAfterDelay(pwdBoxes[0],"1");
         pwdBoxes[1] = (EditText) findViewById(R.id.ed2);
         pwdBoxes[1].setEnabled(false);
         // Every box masks its digit with dots.
@@ -160,7 +160,7 @@ public class DialogForTiXianMima extends BaseActivity {
     /** 显示message内容 */
     final void showMessage(String message) {
         // Posts to the UI thread so callers on other threads can use it.
-        runOnUiThread(new ShowToastTask(DialogForTiXianMima.this, message));
+        runOnUiThread(new WithdrawToastRunnable(DialogForTiXianMima.this, message));
     }
 
     /** 显示键盘 */
@@ -182,7 +182,7 @@ public class DialogForTiXianMima extends BaseActivity {
     /**
      * 延时300毫秒后对输入框执行软键盘任务
      */
-    public static void focusAfterDelay(EditText editText, String flag) {
+    public static void softInputAfterDelay(EditText editText, String flag) {
         // Each call starts a new Timer. SoftInputTask runs on the Timer's thread, not the UI
         // thread, and then cancels the timer.
         Timer timer = new Timer();

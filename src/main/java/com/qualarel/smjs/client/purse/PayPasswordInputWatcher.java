@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.Toast;
 
 import com.qualarel.smjs.client.R;
 import com.qualarel.smjs.client.views.LoadingToast;
@@ -20,12 +21,12 @@ class PayPasswordInputWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
@@ -52,7 +53,7 @@ class PayPasswordInputWatcher implements TextWatcher {
 
                     } else {
 
-                        activity.handler.postDelayed(new EmptyRunnable(this), 0);
+                        activity.handler.postDelayed(new PayPasswordEmptyRunnable(this), 0);
 
                         // inputComplete false means this is the first entry: keep it, clear the
                         // boxes and ask for confirmation. True means the confirming entry is now
@@ -73,12 +74,12 @@ class PayPasswordInputWatcher implements TextWatcher {
 
                             // The button label depends on mode; modify mode keeps its existing
                             // text.
-                            if (activity.fromMode == SetPayPasswordActivity.MODE_VERIFY) {
+                            if (activity.fromMode == SetPayPasswordActivity.MODE_FORGOT) {
 
                                 activity.sureButton.setText("完成");
                             }
 
-                            if (activity.fromMode == SetPayPasswordActivity.MODE_RESET) {
+                            if (activity.fromMode == SetPayPasswordActivity.MODE_FIRST_SET) {
 
                                 activity.sureButton.setText("下一步");
                             }
@@ -96,19 +97,19 @@ class PayPasswordInputWatcher implements TextWatcher {
                             // Both entries must be non-empty and exactly 6 characters long.
                             if (activity.firstInput == null || "".equals(activity.firstInput) || activity.confirmedInput == null || "".equals(activity.confirmedInput)) {
 
-                                LoadingToast.show(activity, "输入有误", 0, LoadingToast.LoadStatus.LOAD_NOIMG);
+                                LoadingToast.show(activity, "输入有误", Toast.LENGTH_SHORT, LoadingToast.LoadStatus.LOAD_NOIMG);
 
                             } else if (!(activity.firstInput.length() == 6 && activity.confirmedInput.length() == 6)) {
 
-                                LoadingToast.show(activity, "输入有误", 0, LoadingToast.LoadStatus.LOAD_NOIMG);
+                                LoadingToast.show(activity, "输入有误", Toast.LENGTH_SHORT, LoadingToast.LoadStatus.LOAD_NOIMG);
                             } else if (activity.firstInput.equals(activity.confirmedInput)) {
 
-                                // Reset mode clears this screen back to the first entry before
+                                // First-set mode clears this screen back to the first entry before
                                 // opening the security screen with the password.
-                                if (activity.fromMode == SetPayPasswordActivity.MODE_RESET) {
+                                if (activity.fromMode == SetPayPasswordActivity.MODE_FIRST_SET) {
 
                                     Intent intent = new Intent(activity, SetSecurityActivity.class);
-                                    intent.putExtra("from", SetSecurityActivity.MODE_RESET_PASSWORD);
+                                    intent.putExtra("from", SetSecurityActivity.MODE_FIRST_SET);
                                     intent.putExtra("pwd", activity.confirmedInput);
 
                                     activity.step = SetPayPasswordActivity.STEP_INPUT;
@@ -123,7 +124,7 @@ class PayPasswordInputWatcher implements TextWatcher {
                                     activity.startActivity(intent);
                                 }
 
-                                if (activity.fromMode == SetPayPasswordActivity.MODE_VERIFY) {
+                                if (activity.fromMode == SetPayPasswordActivity.MODE_FORGOT) {
                                     String qid = activity.getIntent().getStringExtra("qid");
                                     String answer = activity.getIntent().getStringExtra("answer");
                                     activity.submitSecurityAnswer(activity.confirmedInput, qid, answer);
@@ -141,7 +142,7 @@ class PayPasswordInputWatcher implements TextWatcher {
 
                                 // After a mismatch the next full entry is taken as a new first
                                 // entry.
-                                LoadingToast.show(activity, "输入不一致,请重新输入", 0, LoadingToast.LoadStatus.LOAD_NOIMG);
+                                LoadingToast.show(activity, "输入不一致,请重新输入", Toast.LENGTH_SHORT, LoadingToast.LoadStatus.LOAD_NOIMG);
 
                                 activity.clearInput(activity.passwordBoxes);
 

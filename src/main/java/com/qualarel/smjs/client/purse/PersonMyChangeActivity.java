@@ -47,8 +47,8 @@ public class PersonMyChangeActivity extends BaseActivity {
      * Paging cursor sent as "lastid". "0" starts from the first page.
      */
     String lastId = "0";
-    String startDate = "";
-    String endDate = "";
+    String needKnow = "";
+    String balance = "";
 
     @Override
     public void initLayout() {
@@ -142,8 +142,8 @@ public class PersonMyChangeActivity extends BaseActivity {
     }
 
     public void showBalance(PurseRecordBean bean) {
-        // Shows the card value with a yuan sign, unformatted.
-        balanceTv.setText("¥" + bean.getCard());
+        // Shows the balance with a yuan sign, unformatted.
+        balanceTv.setText("¥" + bean.getBalance());
     }
 
 

@@ -2,6 +2,7 @@ package com.qualarel.smjs.client.purse;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ public class PersonMyMtActivity extends BaseActivity {
 	 * Sent as the "lastid" paging parameter; "0" asks for the first page.
 	 */
 	String lastId = "0";
-	boolean firstPage = true;
+	boolean amountWatcherIdle = true;
 
 	EditText amountEdit;
 	TextView confirmView;
@@ -128,15 +129,15 @@ public class PersonMyMtActivity extends BaseActivity {
 	}
 
 	/**
-	 * Requests records of type "1" for the logged-in user from lastId. force is handed on to
+	 * Requests records of type "1" for the logged-in user from lastId. showProgress is handed on to
 	 * PersonMyMtCallback.
 	 */
-	public void loadData(boolean refresh, boolean force) {
+	public void loadData(boolean refresh, boolean showProgress) {
 		Map<String, String> params = new HashMap<>();
 		params.put("id", ClientApplication.getInstance().getLoginInfo().getUserId());
 		params.put("type", "1");
 		params.put("lastid", lastId);
-		purseApi.getMt(params).enqueue(new PersonMyMtCallback(PersonMyMtActivity.this, PersonMyMtActivity.this, force));
+		purseApi.getMt(params).enqueue(new PersonMyMtCallback(PersonMyMtActivity.this, PersonMyMtActivity.this, showProgress));
 	}
 
 	/**
@@ -158,11 +159,11 @@ public class PersonMyMtActivity extends BaseActivity {
 		loading = false;
 	}
 
-	public void showBalance(PurseRecordBean mb) {
-		mtBalance = mb.getMt();
+	public void showBalance(PurseRecordBean record) {
+		mtBalance = record.getMt();
 		mtText.setText(mtBalance + "MT");
 		// Only "0" hides the exchange button; any other value shows it.
-		if (mb.getCanExchange().equals("0")) {// 不可兑换
+		if (record.getCanExchange().equals("0")) {// 不可兑换
 			exchangeView.setVisibility(View.INVISIBLE);
 		} else {// 可兑换
 			exchangeView.setVisibility(View.VISIBLE);
@@ -174,26 +175,26 @@ public class PersonMyMtActivity extends BaseActivity {
 	 * 
 	 * @param mt
 	 */
-	public void showRechargeDialog(String mt) {
+	public void showExchangeDialog(String mt) {
 		dialog = new Dialog(PersonMyMtActivity.this, R.style.incomeDialogStyle);
 		// The window is set up after show(): transparent background, the inflated layout, then
 		// full-width sizing.
 		dialog.show();
 		Window window = dialog.getWindow();
 		// Colour 0 is fully transparent, so only the layout's own background is visible.
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		LayoutInflater inflater = getLayoutInflater();
-		View widow = inflater.inflate(R.layout.popupwindow_duihuanyue, null, false);
-		window.setContentView(widow);
+		View dialogView = inflater.inflate(R.layout.popupwindow_duihuanyue, null, false);
+		window.setContentView(dialogView);
 		/* 设置对话框的大小 */
 		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		confirmView = (TextView) widow.findViewById(R.id.queding);
-		cancelView = (TextView) widow.findViewById(R.id.quxiao);
-		amountEdit = (EditText) widow.findViewById(R.id.ed_duihuansl);
-		closeView = (ImageView) widow.findViewById(R.id.close_dialog);
-		readServeView = (TextView) widow.findViewById(R.id.read_serve);
+		confirmView = (TextView) dialogView.findViewById(R.id.queding);
+		cancelView = (TextView) dialogView.findViewById(R.id.quxiao);
+		amountEdit = (EditText) dialogView.findViewById(R.id.ed_duihuansl);
+		closeView = (ImageView) dialogView.findViewById(R.id.close_dialog);
+		readServeView = (TextView) dialogView.findViewById(R.id.read_serve);
 		readServeView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-		remainingMtView = (TextView) widow.findViewById(R.id.shengyumt);
+		remainingMtView = (TextView) dialogView.findViewById(R.id.shengyumt);
 		// With mt "120", both the label and the hint read "120MT".
 		remainingMtView.setText(mt + "MT");
 		amountEdit.setHint("剩余马蹄" + mt + "MT");
@@ -203,9 +204,9 @@ public class PersonMyMtActivity extends BaseActivity {
 
 	private void bindDialogListeners(String mt) {
 		confirmView.setOnClickListener(new ExchangeConfirmClickListener(this));
-		cancelView.setOnClickListener(new ExchangeDialogCloseListener(this));
+		cancelView.setOnClickListener(new ExchangeCancelClickListener(this));
 		readServeView.setOnClickListener(new ExchangeServiceClickListener(this));
-		closeView.setOnClickListener(new ExchangeDialogDismissListener(this));
+		closeView.setOnClickListener(new ExchangeCloseClickListener(this));
 		// The same balance string shown in the dialog goes to the amount watcher.
 		amountEdit.addTextChangedListener(new AmountInputWatcher(this, mt));
 	}

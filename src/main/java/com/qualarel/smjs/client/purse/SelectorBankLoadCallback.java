@@ -2,6 +2,7 @@ package com.qualarel.smjs.client.purse;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -31,7 +32,7 @@ class SelectorBankLoadCallback extends BaseCallback<SmjsHttpBean> {
             JsonWrapper wrapper = new JsonWrapper(new JSONObject(data.getJsonStr()));
             wrapper.getString("info");
 
-            activity.loadingLayout.setVisibility(View.VISIBLE);
+            activity.contentLayout.setVisibility(View.VISIBLE);
             JSONArray banks = wrapper.getJSONArray("data");
             if (banks != null) {
                 // If any entry fails to parse, the loop stops and the exception is swallowed:
@@ -73,6 +74,6 @@ class SelectorBankLoadCallback extends BaseCallback<SmjsHttpBean> {
      */
     @Override
     public void onOtherStatus(SmjsHttpBean data) {
-        LoadingToast.show(activity, data.getNow(), 0, LoadingToast.LoadStatus.LOAD_NOIMG);
+        LoadingToast.show(activity, data.getNow(), Toast.LENGTH_SHORT, LoadingToast.LoadStatus.LOAD_NOIMG);
     }
 }

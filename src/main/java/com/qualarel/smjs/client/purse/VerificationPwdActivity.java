@@ -33,10 +33,10 @@ public class VerificationPwdActivity extends BaseActivity {
     private static String TAG = "VerificationPwdActivity";
     public static String FINISH_ACTION = "finish";
     /**
-     * Values for the "from" extra. Any value other than FROM_SET_PASSWORD, including the default
+     * Values for the "from" extra. Any value other than FROM_MODIFY_PASSWORD, including the default
      * 0, retitles the screen for verification.
      */
-    public static int FROM_SET_PASSWORD = 1, FROM_VERIFY = 2, FROM_CHANGE = 3, FROM_RESET = 4;
+    public static int FROM_MODIFY_PASSWORD = 1, FROM_BIND_CARD = 2, FROM_CARD_LIST = 3, FROM_UNBIND_CARD = 4;
     EditText pwdBoxes[] = new EditText[6];
     TextView confirmText;
     private PurseApi payPasswordApi;
@@ -44,9 +44,9 @@ public class VerificationPwdActivity extends BaseActivity {
 
     Handler handler = new VerificationHandler(this);
 
-    TextWatcher textWatcher = new PinTextWatcher(this);
+    TextWatcher textWatcher = new VerificationPinTextWatcher(this);
 
-    View.OnKeyListener keyListener = new PinDeleteKeyListener(this);
+    View.OnKeyListener keyListener = new VerificationPinKeyListener(this);
 
     /**
      * Registered in onPostCreate for FINISH_ACTION, so a broadcast of that action reaches this screen
@@ -85,7 +85,7 @@ public class VerificationPwdActivity extends BaseActivity {
         payPasswordApi = ApiFactory.create(PurseApi.class);
         // A missing "from" extra gives 0, which takes the verification-title branch below.
         fromMode = getIntent().getIntExtra("from", 0);
-        if (fromMode != FROM_SET_PASSWORD) {
+        if (fromMode != FROM_MODIFY_PASSWORD) {
             // The title bar's text, to which CommonTitleBar gives id 5.
             ((TextView) findViewById(5)).setText("验证支付密码");
         }
@@ -103,18 +103,18 @@ public class VerificationPwdActivity extends BaseActivity {
         confirmText.setOnClickListener(new VerifyPwdClickListener(this));
     }
 
-    void showKeyboard(EditText pwdBoxe) {
+    void showKeyboard(EditText box) {
         InputMethodManager inputMethodManager = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.showSoftInput(pwdBoxe, 0);
+        inputMethodManager.showSoftInput(box, 0);
     }
 
     /**
      * Joins each box's trimmed text in array order. Empty boxes add nothing, so boxes holding "1",
      * "2" and four blanks give "12".
      */
-    String joinPassword(EditText[] pwdBoxes2) {
+    String joinPassword(EditText[] boxes) {
         String pwd = "";
-        for(EditText ed : pwdBoxes2) {
+        for(EditText ed : boxes) {
             pwd += ed.getText().toString().trim();
         }
         return pwd;

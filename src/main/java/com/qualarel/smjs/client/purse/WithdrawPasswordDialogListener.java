@@ -6,7 +6,7 @@ import com.qualarel.smjs.client.views.ConfirmRemindDialog;
 
 /**
  * For the status 3 reminder, sure reopens the password dialog with the same amount under "yuan",
- * and cancel opens password setup.
+ * and cancel opens the forgot-password screen.
  */
 class WithdrawPasswordDialogListener implements ConfirmRemindDialog.RemindListener {
 
@@ -26,7 +26,7 @@ class WithdrawPasswordDialogListener implements ConfirmRemindDialog.RemindListen
     @Override
     public void onCancel() {
         Intent intent = new Intent(owner.dialog, SetSecurityActivity.class);
-        intent.putExtra("from", SetSecurityActivity.MODE_SETUP);
+        intent.putExtra("from", SetSecurityActivity.MODE_FORGOT);
         owner.dialog.startActivity(intent);
     }
 

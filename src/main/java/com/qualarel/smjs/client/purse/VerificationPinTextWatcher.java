@@ -5,9 +5,9 @@ import android.text.TextWatcher;
 
 import com.qualarel.smjs.client.R;
 
-class PinTextWatcher implements TextWatcher {
+class VerificationPinTextWatcher implements TextWatcher {
     final VerificationPwdActivity activity;
-    PinTextWatcher(VerificationPwdActivity activity){
+    VerificationPinTextWatcher(VerificationPwdActivity activity){
         this.activity = activity;
     }
     @Override
@@ -36,12 +36,11 @@ class PinTextWatcher implements TextWatcher {
                 if (activity.pwdBoxes[i].getId() == id) {
                     // 如果不是最后一个,那么让下一个输入框获得焦点
                     if ((i + 1) != activity.pwdBoxes.length) {
-                        final int k = i + 1;
                         // Focus moves in a posted task rather than directly, so the change happens
                         // after this text callback returns.
-                        activity.handler.postDelayed(new PinFocusRunnable(this, k), 0);
+                        activity.handler.postDelayed(new VerificationPinFocusRunnable(this, i + 1), 0);
                     } else {
-                        activity.handler.postDelayed(new EmptyRunnable2(this), 0);
+                        activity.handler.postDelayed(new VerificationEmptyRunnable(this), 0);
                         // Filling the last box enables confirm and submits at once, with no tap
                         // needed.
                         activity.confirmText.setEnabled(true);

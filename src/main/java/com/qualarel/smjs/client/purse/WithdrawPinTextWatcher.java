@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import com.qualarel.smjs.client.utils.LogUtil;
 
-class PinTextWatcher2 implements TextWatcher {
+class WithdrawPinTextWatcher implements TextWatcher {
     
     final DialogForTiXianMima dialog;
     
-    PinTextWatcher2(DialogForTiXianMima dialog) {
+    WithdrawPinTextWatcher(DialogForTiXianMima dialog) {
         this.dialog = dialog;
     }
     
@@ -27,20 +27,20 @@ class PinTextWatcher2 implements TextWatcher {
                 if (dialog.pwdBoxes[i].getId() == id) {
                     int pos = i + 1;
                     if (pos != dialog.pwdBoxes.length) {
-                        dialog.runOnUiThread(new PinFocusRunnable2(this, pos));
+                        dialog.runOnUiThread(new WithdrawPinFocusRunnable(this, pos));
                     }
                     else {
                         // After the last box, the digits of all boxes are joined into the PIN and
                         // submitted for the selected card.
-                        String str = "";
+                        String pin = "";
                         for (int k = 0; k < dialog.pwdBoxes.length; k++) {
-                            str += dialog.pwdBoxes[k].getText().toString();
+                            pin += dialog.pwdBoxes[k].getText().toString();
                         }
                         LogUtil.debug("DialogForTiXianMima", "input is success");
                         // Without loaded cards, the complete PIN is not submitted and the keyboard
                         // stays open.
                         if (dialog.bankCards != null && dialog.bankCards.size() != 0) {
-                            dialog.submitWithdraw(str, dialog.bankCards.get(dialog.selectedPosition)
+                            dialog.submitWithdraw(pin, dialog.bankCards.get(dialog.selectedPosition)
                                     .getCid(), dialog.bankCards.get(dialog.selectedPosition).getBankAccount(),
                                     dialog.bankCards.get(dialog.selectedPosition).getAccountName(), dialog.amount);
                             dialog.hideKeyboard(dialog.pwdBoxes[5]);

@@ -6,11 +6,11 @@ import com.qualarel.smjs.client.views.RemindOneDialog;
  * Reminder dialog listener bound to the coupon recharge fragment passed in; confirming does
  * nothing.
  */
-class BankCallbackHolder implements RemindOneDialog.RemindOneListener {
-    final CouponRechargeFragment onCallback;
+class CouponFailDialogListener implements RemindOneDialog.RemindOneListener {
+    final CouponRechargeFragment fragment;
 
-    BankCallbackHolder(CouponRechargeFragment couponRechargeFragment) {
-        this.onCallback = couponRechargeFragment;
+    CouponFailDialogListener(CouponRechargeFragment couponRechargeFragment) {
+        this.fragment = couponRechargeFragment;
     }
 
     @Override

@@ -4,12 +4,12 @@ import android.content.Intent;
 
 import com.qualarel.smjs.client.views.ConfirmRemindDialog;
 
-class ForgotPwdDialogListener implements ConfirmRemindDialog.RemindListener{
+class VerificationForgotDialogListener implements ConfirmRemindDialog.RemindListener{
     final VerifyPwdCallback owner;
     /**
      * Dialog shown after a failed password check.
      */
-    ForgotPwdDialogListener(VerifyPwdCallback owner){
+    VerificationForgotDialogListener(VerifyPwdCallback owner){
         this.owner = owner;
     }
 
@@ -17,8 +17,8 @@ class ForgotPwdDialogListener implements ConfirmRemindDialog.RemindListener{
     public void onSure() {
         Intent intent = new Intent(owner.activity,
                 SetSecurityActivity.class);
-        // Forgot password restarts from the security-question screen in setup mode.
-        intent.putExtra("from", SetSecurityActivity.MODE_SETUP);
+        // Forgot password restarts from the security-question screen in forgot mode.
+        intent.putExtra("from", SetSecurityActivity.MODE_FORGOT);
         owner.activity.startActivity(intent);
     }
 

@@ -5,20 +5,20 @@ import android.content.Intent;
 import com.qualarel.smjs.client.views.ConfirmRemindDialog;
 
 /**
- * Sure on the status 2 reminder opens SetSecurityActivity in setup mode; cancel does nothing.
+ * Sure on the status 2 reminder opens SetSecurityActivity in forgot mode; cancel does nothing.
  */
-class ForgotPasswordDialogListener implements ConfirmRemindDialog.RemindListener {
+class WithdrawForgotDialogListener implements ConfirmRemindDialog.RemindListener {
     
     final WithdrawResponseCallback owner;
     
-    ForgotPasswordDialogListener(WithdrawResponseCallback owner) {
+    WithdrawForgotDialogListener(WithdrawResponseCallback owner) {
         this.owner = owner;
     }
     
     @Override
     public void onSure() {
         Intent intent = new Intent(owner.dialog, SetSecurityActivity.class);
-        intent.putExtra("from", SetSecurityActivity.MODE_SETUP);
+        intent.putExtra("from", SetSecurityActivity.MODE_FORGOT);
         owner.dialog.startActivity(intent);
     }
     

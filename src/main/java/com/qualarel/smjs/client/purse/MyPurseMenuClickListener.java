@@ -3,13 +3,13 @@ package com.qualarel.smjs.client.purse;
 import android.view.View;
 
 /**
- * Shows the purse menu. This relies on showPurseMenu() assigning purseMenu, otherwise show() hits
+ * Shows the purse menu. This relies on createPurseMenu() assigning purseMenu, otherwise show() hits
  * null.
  */
-class MyPurseRetryListener implements View.OnClickListener {
+class MyPurseMenuClickListener implements View.OnClickListener {
     final MyPurseActivity activity;
 
-    MyPurseRetryListener(MyPurseActivity activity) {
+    MyPurseMenuClickListener(MyPurseActivity activity) {
         this.activity = activity;
     }
 
@@ -17,7 +17,7 @@ class MyPurseRetryListener implements View.OnClickListener {
     public void onClick(View v) {
         // create the menu on first use
         if (activity.purseMenu == null) {
-            activity.showPurseMenu();
+            activity.createPurseMenu();
         }
         activity.purseMenu.show();
     }
