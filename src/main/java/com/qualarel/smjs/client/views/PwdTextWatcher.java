@@ -36,8 +36,7 @@ class PwdTextWatcher implements TextWatcher {
             dialog.pwdFields[(i + 1)].setEnabled(true);
             dialog.pwdFields[(i + 1)].requestFocus();
             dialog.showKeyboard(dialog.pwdFields[(i + 1)]);
-            if (i + 1 >= 1)
-              dialog.pwdFields[(i + 1 - 1)].setEnabled(false);
+            dialog.pwdFields[i].setEnabled(false);
           }
           else {
             // Example: fields holding 1,2,3,4,5,6 give "123456".
