@@ -12,12 +12,10 @@ import com.qualarel.smjs.client.utils.LogUtil;
  * user.
  */
 public class WalletPopupWindow extends BottomMenuPopup {
-    Context context;
     LoginInfo userInfo;
 
     public WalletPopupWindow(Context context, int screenHeight, View parent) {
         super(context, screenHeight, parent);
-        this.context = context;
         userInfo = ClientApplication.getInstance().getLoginInfo();
         // With no logged-in user the menu gets no items at all, not even the cancel entry.
         if (userInfo != null) {
